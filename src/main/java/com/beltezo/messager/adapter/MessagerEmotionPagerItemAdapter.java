@@ -1,0 +1,26 @@
+package com.beltezo.messager.adapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.cau;
+
+public class MessagerEmotionPagerItemAdapter extends cau {
+    private final List<Object> mItems = new ArrayList<>();
+
+    public MessagerEmotionPagerItemAdapter() {
+        setItems(mItems);
+    }
+
+    /**
+     * Refills the same list instance given to setItems; a null argument throws.
+     */
+    public void replaceAll(List<?> items) {
+        mItems.clear();
+        mItems.addAll(items);
+    }
+
+    public void add(Object item) {
+        mItems.add(item);
+    }
+}

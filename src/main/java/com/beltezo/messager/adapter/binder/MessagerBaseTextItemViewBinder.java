@@ -1,0 +1,20 @@
+package com.beltezo.messager.adapter.binder;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.beltezo.messager.adapter.listener.MessagerTextItemClickListener;
+import com.beltezo.messager.model.MessagerText;
+
+import unnamed.cas;
+
+/**
+ * Holds the text click listener for subclasses; it stays null until setTextItemClickListener is
+ * called.
+ */
+public abstract class MessagerBaseTextItemViewBinder<T extends MessagerText, VH extends RecyclerView.v> extends cas<T, VH> {
+    protected MessagerTextItemClickListener mTextItemClickListener;
+
+    public void setTextItemClickListener(MessagerTextItemClickListener textItemClickListener) {
+        this.mTextItemClickListener = textItemClickListener;
+    }
+}

@@ -1,0 +1,44 @@
+package com.beltezo.messager.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.beltezo.messager.stub.MessagerBaseStubFragment;
+
+import unnamed.btf;
+import unnamed.btg;
+
+public abstract class MessagerBaseFragment extends MessagerBaseStubFragment {
+
+  private btf mCompositeDisposable = new btf();
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    // A layout id of 0 falls back to the superclass view. Passing false for attach leaves
+    // attaching the view to the fragment manager.
+    int layoutId = getLayoutResource();
+    return layoutId != 0 ? inflater.inflate(layoutId, container, false)
+        : super.onCreateView(inflater, container, savedInstanceState);
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    // Both calls run on every destroy, so added disposables are held until then.
+    mCompositeDisposable.a();
+    mCompositeDisposable.c();
+  }
+
+  public abstract int getLayoutResource();
+
+  /**
+   * Null is ignored, so callers can pass a possibly absent value directly.
+   */
+  protected void addDisposable(btg disposable) {
+    if (disposable != null) {
+      mCompositeDisposable.a(disposable);
+    }
+  }
+}

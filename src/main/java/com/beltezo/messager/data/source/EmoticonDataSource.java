@@ -1,0 +1,15 @@
+package com.beltezo.messager.data.source;
+
+import com.beltezo.messager.emoticon.FaceList;
+
+import java.util.List;
+
+import unnamed.bst;
+
+public interface EmoticonDataSource {
+
+  /**
+   * forceRefresh is passed through unchanged; its effect depends on the implementation.
+   */
+  bst<List<FaceList>> getEmotions(int type, int translations, boolean forceRefresh);
+}

@@ -1,0 +1,17 @@
+package com.fenritra.basecalculator.roompurchase
+
+import android.view.View
+
+import unnamed.ActionTracker
+import unnamed.AlertDialog2
+
+/**
+ * Logs the "got it" click, then dismisses the dialog it was given.
+ */
+internal class GotItListener(private val dialog: AlertDialog2) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        ActionTracker.trackClick("购房交易费计算器页_购房类型说明_知道")
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenritra.housingloan.ui.bill
+
+import java.util.concurrent.Callable
+import unnamed.RemindCardAccountVo
+import unnamed.TransactionTemplateService
+
+/**
+ * Runs on a background thread for BillFragment and returns the service's templateViews as they
+ * are.
+ */
+object BillTemplateLoader : Callable<ArrayList<RemindCardAccountVo>> {
+
+    override fun call(): ArrayList<RemindCardAccountVo> {
+        return loadTemplates();
+    }
+
+    private fun loadTemplates(): ArrayList<RemindCardAccountVo> {
+        val manager = TransactionTemplateService.getInstance()
+        return manager.templateViews
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public class AccountManager {
+    /**
+     * The instance is built eagerly, so the null check below only runs if the field is cleared.
+     */
+    private static AccountManager instance = new AccountManager();
+    private AccountDao repository;
+
+    private AccountManager() {
+        repository = AccountDao.getInstance();
+    }
+
+    public synchronized static AccountManager getInstance() {
+        if (instance == null) {
+            instance = new AccountManager();
+        }
+        return instance;
+    }
+
+    public BankCard getAccount(long accountId) {
+        return repository.findById(accountId);
+    }
+
+}

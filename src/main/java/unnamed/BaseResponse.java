@@ -1,0 +1,33 @@
+package unnamed;
+
+public class BaseResponse {
+    @bcp(a = "succeed")
+    private boolean success;
+    @bcp(a = "code")
+    private int code;
+    @bcp(a = "msg")
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    /**
+     * True whenever success was never set, since a boolean field starts false.
+     */
+    public boolean isFailed() {
+        return !success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ContactPicker {
+
+    void pickContacts(JsCallback jsCallback);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.app.Activity;
+
+public interface DataImporter {
+
+    void knDataImport(JsCallback callback, Activity activity, String supportedFunction, boolean showClose, String disableFunction);
+}

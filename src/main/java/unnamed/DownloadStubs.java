@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class DownloadStubs {
+
+    public static class Placeholder {
+
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * HTTP calls returning responses, strings or bitmaps. Failures surface as HttpException, and
+ * requestAsString also declares IOException.
+ */
+public interface HttpApi {
+    ccs getResponse(String url) throws HttpException;
+
+    ccs postFormResponse(String url, List<NameValuePair> params, Header... headers)
+            throws HttpException;
+
+    ccs requestWithHeaders(String url, ccm body, Map<String, String> headers)
+            throws HttpException;
+
+    String downloadFile(String url, File file)
+            throws HttpException;
+
+    String postForm(String url, List<NameValuePair> params)
+            throws HttpException;
+
+    String postFormWithOptions(String url, List<NameValuePair> params, Header... headers)
+            throws HttpException;
+
+    String requestAsString(String url, ccm body)
+            throws IOException, HttpException;
+
+    Bitmap getBitmap(String url)
+            throws HttpException;
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.fenritra.base.application.BaseApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HostnameVerifier;
+
+/**
+ * Every HttpApi call forwards to delegate, so init must run first. Before that, delegate is null
+ * and calls throw NullPointerException.
+ */
+public class HttpClientProvider implements HttpApi {
+    private static final ProxyHostnameVerifier hostnameVerifier =
+            ProxyHostnameVerifier.getInstance();
+
+    /**
+     * volatile so a delegate set by init on one thread is seen by callers on others.
+     */
+    private static volatile HttpApi delegate = null;
+    private static HttpClientProvider instance = new HttpClientProvider();
+
+
+    /**
+     * Calling init again replaces the delegate with a newly configured one.
+     */
+    public static void init(final List<cck> interceptors) {
+        boolean proxyEnabled = ProxyHostnameVerifier.settings.isProxyEnabled();
+        // When the setting is on, the client gets Proxy.NO_PROXY; otherwise null.
+        final Proxy proxy = proxyEnabled ? Proxy.NO_PROXY : null;
+        hostnameVerifier.setProxyEnabled(proxyEnabled);
+        delegate = OkHttpManager.getInstance(new HttpConfig() {
+            @Override
+            public boolean isLogEnabled() {
+                return AppConfig.getAppProvider().isDebug();
+            }
+
+
+            @Override
+            public File getCacheDirectory() {
+                // Example: a cache dir "/c" and application id "x" give "/c/x".
+                return new File(BaseApplication.getContext().getCacheDir().getAbsolutePath() + File.separator
+                        + AppConfig.getAppProvider().getApplicationId());
+            }
+
+            @Override
+            public boolean isStethoEnabled() {
+                // Stetho is on for debug builds and for feature or instrumented channels.
+                return isLogEnabled() || ChannelUtils.isFeatureChannel() || ChannelUtils.isInstrumentedChannel();
+            }
+
+            @Override
+            public List<cck> getInterceptors() {
+                // Returns the list passed to init, not a copy.
+                return interceptors;
+            }
+
+            @Override
+            public HostnameVerifier getHostnameVerifier() {
+                return hostnameVerifier;
+            }
+
+            @Override
+            public Proxy getProxy() {
+                return proxy;
+            }
+        });
+    }
+
+    public static HttpClientProvider getInstance() {
+        return instance;
+    }
+
+    private HttpClientProvider() {
+
+    }
+
+    @Override
+    public String postFormWithOptions(final String url, final List<NameValuePair> params, Header... headers) throws HttpRequestException {
+        return delegate.postFormWithOptions(url, params, headers);
+    }
+
+    @Override
+    public String postForm(String url, List<NameValuePair> params) throws HttpRequestException {
+        return delegate.postForm(url, params);
+    }
+
+    @Override
+    public ccs postFormResponse(String url, List<NameValuePair> params, Header... headers) throws HttpRequestException {
+        return delegate.postFormResponse(url, params, headers);
+    }
+
+    @Override
+    public Bitmap getBitmap(final String url) throws HttpRequestException {
+        return delegate.getBitmap(url);
+    }
+
+    @Override
+    public ccs requestWithHeaders(String url, ccm form, Map<String, String> headers) throws HttpRequestException {
+        return delegate.requestWithHeaders(url, form, headers);
+    }
+
+    @Override
+    public String downloadFile(String url, File dest) throws HttpRequestException {
+        return delegate.downloadFile(url, dest);
+    }
+
+    @Override
+    public String requestAsString(String apiUrl, ccm requestBody) throws IOException, HttpRequestException {
+        return delegate.requestAsString(apiUrl, requestBody);
+    }
+
+    @Override
+    public ccs getResponse(final String url) throws HttpRequestException {
+        return delegate.getResponse(url);
+    }
+
+
+
+}

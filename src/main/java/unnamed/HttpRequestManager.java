@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Map;
+
+public class HttpRequestManager {
+    private HttpRequest httpRequest;
+
+    private HttpRequestManager() {
+        httpRequest = new OkHttpRequest();
+    }
+
+    private static class SingletonHolder {
+        private static HttpRequestManager instance = new HttpRequestManager();
+    }
+
+    public static HttpRequestManager getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    public ccs get(String url, Map<String, String> params, Map<String, String> headers, String cookie) throws HttpRequestException {
+        if(StringUtils.isNotBlank(cookie))
+            httpRequest.setCookie(url, cookie);
+        return httpRequest.get(url, params, headers);
+    }
+
+    public ccs post(String url, Map<String, String> formParams, String cookie) throws HttpRequestException {
+        if(StringUtils.isNotBlank(cookie))
+            httpRequest.setCookie(url, cookie);
+        return httpRequest.post(url, formParams);
+    }
+
+    public ccs postJson(String url, String jsonContent, Map<String, String> headers, String cookie) throws HttpRequestException {
+        if(StringUtils.isNotBlank(cookie))
+            httpRequest.setCookie(url, cookie);
+        return httpRequest.postJson(url, jsonContent, headers);
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty deprecated type with no members to call.
+ */
+@Deprecated
+public class LegacyStub {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface LogListener {
+    void onAnr(String trace);
+
+    void onCrash(Throwable error);
+}

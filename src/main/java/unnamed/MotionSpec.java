@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MotionSpec {
+
+    private final ie<String, am> timings = new ie<>();
+
+    public boolean hasTiming(String propertyName) {
+        return this.timings.get(propertyName) != null;
+    }
+
+    public am getTiming(String propertyName) {
+        if (!this.hasTiming(propertyName)) {
+            throw new IllegalArgumentException();
+        } else {
+            return this.timings.get(propertyName);
+        }
+    }
+
+    public void putTiming(String propertyName, am timing) {
+        this.timings.put(propertyName, timing);
+    }
+
+    public long getTotalDuration() {
+        long duration = 0L;
+
+        for(int i = 0; i < this.timings.size(); ++i) {
+            am timing = this.timings.c(i);
+            duration = Math.max(duration, timing.a() + timing.b());
+        }
+
+        return duration;
+    }
+
+    public static MotionSpec fromTypedArray(Context context, TypedArray typedArray, int index) {
+        if (typedArray.hasValue(index)) {
+            int id = typedArray.getResourceId(index, 0);
+            if (id != 0) {
+                return fromResource(context, id);
+            }
+        }
+
+        return null;
+    }
+
+    public static MotionSpec fromResource(Context context, int id) {
+        try {
+            Animator animator = AnimatorInflater.loadAnimator(context, id);
+            if (animator instanceof AnimatorSet) {
+                return fromAnimators(((AnimatorSet)animator).getChildAnimations());
+            }
+
+            if (animator != null) {
+                List<Animator> animators = new ArrayList<>();
+                animators.add(animator);
+                return fromAnimators(animators);
+            }
+        } catch (Exception e) {
+            Log.w("MotionSpec", "Can't load animation resource ID #0x" + Integer.toHexString(id), e);
+        }
+
+        return null;
+    }
+
+    private static MotionSpec fromAnimators(List<Animator> animators) {
+        MotionSpec spec = new MotionSpec();
+
+        for(int i = 0; i < animators.size(); ++i) {
+            addAnimator(spec, animators.get(i));
+        }
+
+        return spec;
+    }
+
+    private static void addAnimator(MotionSpec spec, Animator animator) {
+        if (!(animator instanceof ObjectAnimator)) {
+            throw new IllegalArgumentException("Animator must be an ObjectAnimator: " + animator);
+        } else {
+            ObjectAnimator objectAnimator = (ObjectAnimator)animator;
+            spec.putTiming(objectAnimator.getPropertyName(), am.a(objectAnimator));
+        }
+    }
+
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        } else if (o != null && this.getClass() == o.getClass()) {
+            MotionSpec spec = (MotionSpec)o;
+            return this.timings.equals(spec.timings);
+        } else {
+            return false;
+        }
+    }
+
+    public int hashCode() {
+        return this.timings.hashCode();
+    }
+
+    public String toString() {
+        return "\n" + this.getClass().getName() + '{' + Integer.toHexString(System.identityHashCode(this)) + " timings: " + this.timings + "}\n";
+    }
+}

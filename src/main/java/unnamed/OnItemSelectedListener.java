@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.fenritra.base.widget.wheelview.WheelView;
+
+/**
+ * Notified when the wheel item at index is selected.
+ */
+public interface OnItemSelectedListener {
+
+	void onItemSelected(WheelView wheelView, int index);
+}

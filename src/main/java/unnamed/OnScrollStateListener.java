@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.fenritra.base.widget.wheelview.WheelView;
+
+/**
+ * Notified when a wheel's scrolling starts and when it finishes.
+ */
+public interface OnScrollStateListener {
+
+	void onScrollingStarted(WheelView wheelView);
+
+	void onScrollingFinished(WheelView wheelView);
+}

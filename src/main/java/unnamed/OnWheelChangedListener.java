@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.fenritra.basecalculator.widget.wheelview.WheelView;
+
+public interface OnWheelChangedListener {
+    /**
+     * Receives the wheel with its previous and new value.
+     */
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.fenritra.basecalculator.widget.wheelview.WheelView;
+
+public interface OnWheelItemSelectedListener {
+    /**
+     * Receives the wheel and the index of the selected item.
+     */
+    void onItemSelected(WheelView wheel, int index);
+}

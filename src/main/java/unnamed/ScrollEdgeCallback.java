@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Lets a container ask whether its content sits at an edge.
+ */
+public interface ScrollEdgeCallback {
+
+	boolean isAtTop();
+
+	boolean isAtBottom();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.zenlanix.sharelib.core.param.BaseShareContent;
+
+public interface ShareHandler {
+
+    void share(BaseShareContent shareContent, ShareCallback callback) throws ShareException;
+
+    /**
+     * ShareClient calls this after each success, error or cancel, and before creating the next
+     * handler.
+     */
+    void release();
+
+    String getPlatformName();
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.JsBridgeFactory.JsCallback;
+import unnamed.JsBridgeFactory.JsResponse;
+
+/**
+ * WebView白名单
+ */
+public class WebUrlWhitelist {
+
+    private static final WebUrlWhitelist INSTANCE = new WebUrlWhitelist();
+    private ccn okHttpClient;
+    private static boolean sandboxMode = false;
+    private Map<String, List<String>> hostApiMap;
+    private static List<String> trustedHosts = new ArrayList<>();
+
+    private WebUrlWhitelist() {
+        this.hostApiMap = new HashMap<>();
+        this.okHttpClient = (new ccn.a()).a(30L, TimeUnit.SECONDS).b(30L, TimeUnit.SECONDS).a();
+    }
+
+    /**
+     * 获取WebView白名单的单例
+     */
+    public static WebUrlWhitelist getInstance() {
+        return INSTANCE;
+    }
+
+    public ccn getOkHttpClient() {
+        return this.okHttpClient;
+    }
+
+    public ccq buildAuthRequest(String corp_id, String timestamp, String nonce_str, String signature, String urlString) {
+        JSONObject data = new JSONObject();
+
+        try {
+            data.put("corp_id", corp_id);
+            data.put("timestamp", timestamp);
+            data.put("nonce_str", nonce_str);
+            data.put("signature", signature);
+            // 只提交链接的host
+            data.put("url", extractHost(urlString));
+        } catch (JSONException e) {
+        }
+
+        ccq.a build = new ccq.a();
+        ccr body = ccr.a(ccl.a("application/json; charset=utf-8"), data.toString());
+        String url = sandboxMode ? "http://verification.vendor-test.example/v1/client_api_auth/auth_apis" : "https://verification.vendor-prod.example/v1/client_api_auth/auth_apis";
+        return build.a(url).a(body).a();
+    }
+
+    /**
+     * 注册允许接口的Host和API接口
+     * @param host
+     * @param apiList
+     */
+    public void registerHostApis(String host, List<String> apiList) {
+        if (!TextUtils.isEmpty(host)) {
+            String url = extractHost(host);
+            this.hostApiMap.put(url, apiList);
+        }
+    }
+
+    public boolean isAuthorized(JsCall jsCall) {
+        boolean isAuth = false;
+        if (jsCall == null) {
+            return isAuth;
+        } else {
+            try {
+                JsCallback call = (JsCallback) jsCall;
+                WebView webView = call.getWebView();
+                String url = webView.getUrl();
+                String methodName = call.getMethodName();
+                String host = extractHost(url);
+                if (trustedHosts.contains(host)) {
+                    return true;
+                }
+
+                List<String> apilist = this.hostApiMap.get(host);
+                if (apilist != null && apilist.contains(methodName)) {
+                    return true;
+                }
+
+                isAuth = false;
+                JsResponse respond = new JsResponse(isAuth, 65284, "方法未授权", "");
+                call.respond(respond);
+            } catch (Exception e) {
+            }
+
+            return false;
+        }
+    }
+
+    private static String extractHost(String url) {
+        try {
+            if (!TextUtils.isEmpty(url)) {
+                URL u = new URL(url);
+                return u.getHost();
+            }
+        } catch (Exception e) {
+        }
+
+        return url;
+    }
+
+    static {
+        // 默认信任的H5页面host
+        trustedHosts.add(extractHost("https://credit.appone.example/creditcard/creditcard2/"));
+        trustedHosts.add(extractHost("https://marketres.apptwo.example/public-vue/loan/index.html"));
+        trustedHosts.add(extractHost("https://m.appthree.example/account-del/index.html"));
+        trustedHosts.add(extractHost("https://u.appone.example/h5/"));
+        trustedHosts.add(extractHost("https://marketres.apptwo.example"));
+        trustedHosts.add(extractHost("https://bbs.vendor.example/h5/tallyGame/gain.html"));
+        trustedHosts.add(extractHost("https://mall.vendor.example"));
+    }
+}
