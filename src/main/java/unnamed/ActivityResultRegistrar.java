@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Observable;
+
 public class ActivityResultRegistrar {
     public static void registerWebHandler(){
         new ArrayList<>();

@@ -2,16 +2,20 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 简单的异步任务工具类。
  *
  */
 public class AsyncRunner {
 
-    public static <T> bst<T> subscribeOnBackground(Callable<T> callable) {
-        return bst.c(callable)
-                .b(bxf.b())
-                .a(btd.a());
+    public static <T> Observable<T> subscribeOnBackground(Callable<T> callable) {
+        return Observable.fromCallable(callable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -33,7 +37,7 @@ public class AsyncRunner {
                 // Returns a wrapper rather than null, so the callable's result is never null.
                 return ValueWrapper.of(null);
             }
-        }).c(new ErrorLoggingObserver<Object>());
+        }).subscribe(new ErrorLoggingObserver<Object>());
     }
 
     /**

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class BaseResponse {
-    @bcp(a = "succeed")
+    @SerializedName("succeed")
     private boolean success;
-    @bcp(a = "code")
+    @SerializedName("code")
     private int code;
-    @bcp(a = "msg")
+    @SerializedName("msg")
     private String msg;
 
     public String getMsg() {

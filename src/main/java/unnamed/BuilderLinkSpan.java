@@ -7,37 +7,39 @@ import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.klinker.android.link_builder.Link;
+
 /**
  * Link span whose colours come from config, with theme values used when config gives 0.
  */
 public class BuilderLinkSpan extends PressableSpan {
-    private final bgo config;
+    private final Link config;
     private int linkColor;
     private int highlightColor;
 
-    public BuilderLinkSpan(Context context, bgo config) {
+    public BuilderLinkSpan(Context context, Link config) {
         this.config = config;
         // A config colour of 0 means unset and falls back to the theme's LinkBuilder value.
-        if (config.e() == 0) {
+        if (config.textColor == 0) {
             linkColor = resolveColor(context, ResourceIds3.LinkBuilderStyleable.LinkBuilder_defaultLinkColor);
         } else {
-            linkColor = config.e();
+            linkColor = config.textColor;
         }
-        if (config.f() == 0) {
+        if (config.textColorOfHighlightedLink == 0) {
             highlightColor = resolveColor(context, ResourceIds3.LinkBuilderStyleable.LinkBuilder_defaultTextColorOfHighlightedLink);
             // The theme gave no highlighted colour, so the highlight uses the link colour.
-            if (highlightColor == bgo.a) {
+            if (highlightColor == Link.Companion.getDEFAULT_COLOR()) {
                 // 保持和链接颜色一致
                 highlightColor = linkColor;
             }
         } else {
-            highlightColor = config.f();
+            highlightColor = config.textColorOfHighlightedLink;
         }
     }
 
     /**
      * Reads attrResId as an index into LinkBuilder from the style that linkBuilderStyle points to.
-     * Returns bgo.a when the attribute is absent.
+     * Returns Link.Companion.getDEFAULT_COLOR() when the attribute is absent.
      */
     private int resolveColor(Context context, int attrResId) {
         // 从主题中获取值
@@ -45,7 +47,7 @@ public class BuilderLinkSpan extends PressableSpan {
                 ResourceIds3.LinkBuilderAttr.linkBuilderStyle,
                 ResourceIds3.LinkBuilderStyleable.LinkBuilder);
 
-        int color = array.getColor(attrResId, bgo.a);
+        int color = array.getColor(attrResId, Link.Companion.getDEFAULT_COLOR());
 
         // 回收 TypedArray，以便能被再次使用
         array.recycle();
@@ -55,17 +57,17 @@ public class BuilderLinkSpan extends PressableSpan {
 
     @Override
     public void onClick(View view) {
-        if (config.k() != null) {
+        if (config.clickListener != null) {
             // The callback runs before super, which schedules the pressed reset.
-            config.k().onClick(config.a());
+            config.clickListener.onClick(config.text);
         }
         super.onClick(view);
     }
 
     @Override
     public void onLongClick2(View view) {
-        if (config.l() != null) {
-            config.l().onLongClick(config.a());
+        if (config.longClickListener != null) {
+            config.longClickListener.onLongClick(config.text);
         }
         super.onLongClick2(view);
     }
@@ -91,14 +93,14 @@ public class BuilderLinkSpan extends PressableSpan {
     @Override
     public void updateDrawState(TextPaint drawState) {
         super.updateDrawState(drawState);
-        drawState.setUnderlineText(config.h());
-        drawState.setFakeBoldText(config.i());
+        drawState.setUnderlineText(config.underlined);
+        drawState.setFakeBoldText(config.bold);
         // 文字颜色
         drawState.setColor(pressed ? highlightColor : linkColor);
         // 背景颜色
-        drawState.bgColor = (pressed ? withAlpha(linkColor, config.g()) : 0);
-        if (config.j() != null) {
-            drawState.setTypeface(config.j());
+        drawState.bgColor = (pressed ? withAlpha(linkColor, config.highlightAlpha) : 0);
+        if (config.typeface != null) {
+            drawState.setTypeface(config.typeface);
         }
     }
 

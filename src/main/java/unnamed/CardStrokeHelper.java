@@ -67,6 +67,6 @@ public class CardStrokeHelper {
         int j = this.cardView.getContentPaddingTop() + this.strokeWidth;
         int k = this.cardView.getContentPaddingRight() + this.strokeWidth;
         int m = this.cardView.getContentPaddingBottom() + this.strokeWidth;
-        this.cardView.a(i, j, k, m);
+        this.cardView.setContentPadding(i, j, k, m);
     }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+
 /**
  * uploadFile and sendText both answer with SessionResponse. Only the success flag, msg and session
  * ticket are read from their replies.
@@ -8,19 +16,19 @@ public interface ChatApi {
     /**
      * FileUploadRequest.toMultipartPart builds the part passed here.
      */
-    @cin
-    @ciq(a = "customerws/ws/customer/v1/upload")
-    bst<SessionResponse> uploadFile(@civ(a = "hostIdentifier") String hostIdentifier,
-                                    @civ(a = "userId") String userId,
-                                    @civ(a = "type") String type,
-                                    @cis ccm.b part);
+    @Multipart
+    @POST("customerws/ws/customer/v1/upload")
+    Observable<SessionResponse> uploadFile(@Query("hostIdentifier") String hostIdentifier,
+                                    @Query("userId") String userId,
+                                    @Query("type") String type,
+                                    @Part MultipartBody.Part part);
 
-    @ciq(a = "customerws/ws/customer/v1/session")
-    bst<SessionResponse> createSession(@cic SessionRequest request);
+    @POST("customerws/ws/customer/v1/session")
+    Observable<SessionResponse> createSession(@Body SessionRequest request);
 
-    @ciq(a = "customerws/ws/customer/v1/getMsg")
-    bst<MessagesResponse> fetchMessages(@cic SendMessageRequest request);
+    @POST("customerws/ws/customer/v1/getMsg")
+    Observable<MessagesResponse> fetchMessages(@Body SendMessageRequest request);
 
-    @ciq(a = "customerws/ws/customer/v1/text")
-    bst<SessionResponse> sendText(@cic TextMessageRequest request);
+    @POST("customerws/ws/customer/v1/text")
+    Observable<SessionResponse> sendText(@Body TextMessageRequest request);
 }

@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.design.circularreveal.CircularRevealWidget;
+import android.support.design.widget.MathUtils;
 import android.view.View;
 
 /**
@@ -30,7 +32,7 @@ public class CircularRevealHelper
     private final Path revealPath;
     private final View view;
     private final RevealDelegate delegate;
-    private CircularRevealView.RevealInfo revealInfo;
+    private CircularRevealWidget.RevealInfo revealInfo;
     private boolean buildingCache;
     private boolean cacheReady;
     private Drawable overlay;
@@ -97,7 +99,7 @@ public class CircularRevealHelper
      * The caller's object is copied, reusing the stored instance when one exists. Null clears the
      * reveal, so content draws whole.
      */
-    public void setRevealInfo(CircularRevealView.RevealInfo info)
+    public void setRevealInfo(CircularRevealWidget.RevealInfo info)
     {
         if (info == null)
         {
@@ -106,13 +108,13 @@ public class CircularRevealHelper
         else
         {
             if (revealInfo == null) {
-                revealInfo = new CircularRevealView.RevealInfo(info);
+                revealInfo = new CircularRevealWidget.RevealInfo(info);
             } else {
                 revealInfo.set(info);
             }
             
             // a radius reaching the furthest corner is stored as the full-reveal marker
-            if (RevealMath.isAtLeast(info.radius, computeMaxRadius(info), 1.0E-4F)) {
+            if (MathUtils.geq(info.radius, computeMaxRadius(info), 1.0E-4F)) {
                 revealInfo.radius = Float.MAX_VALUE;
             }
         }
@@ -123,13 +125,13 @@ public class CircularRevealHelper
      * Returns a copy in which the full-reveal marker becomes the real radius for the current view
      * size.
      */
-    public CircularRevealView.RevealInfo getRevealInfo()
+    public CircularRevealWidget.RevealInfo getRevealInfo()
     {
         if (revealInfo == null) {
             return null;
         } else {
-            CircularRevealView.RevealInfo result = new CircularRevealView.RevealInfo(revealInfo);
-            if (result.isFullRadius()) {
+            CircularRevealWidget.RevealInfo result = new CircularRevealWidget.RevealInfo(revealInfo);
+            if (result.isInvalid()) {
                 result.radius = computeMaxRadius(result);
             }
             return result;
@@ -174,9 +176,9 @@ public class CircularRevealHelper
     /**
      * For example, a center at (0, 0) in a 300 by 400 view gives 500.
      */
-    private float computeMaxRadius(CircularRevealView.RevealInfo revealInfo)
+    private float computeMaxRadius(CircularRevealWidget.RevealInfo revealInfo)
     {
-        return RevealMath.distanceToFurthestCorner(revealInfo.centerX, revealInfo.centerY, 0.0F, 0.0F, view.getWidth(), view.getHeight());
+        return MathUtils.distanceToFurthestCorner(revealInfo.centerX, revealInfo.centerY, 0.0F, 0.0F, view.getWidth(), view.getHeight());
     }
     
     public void draw(Canvas canvas)
@@ -248,7 +250,7 @@ public class CircularRevealHelper
     private boolean isDrawReady()
     {
         // No info or a full radius counts as fully shown, so draw takes the plain path.
-        boolean unrevealed = revealInfo == null || revealInfo.isFullRadius();
+        boolean unrevealed = revealInfo == null || revealInfo.isInvalid();
         if (STRATEGY == 0) {
             return (!unrevealed) && (cacheReady);
         } else {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.fenritra.base.web.retrofit.model.CmccPhoneInfo
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,6 +14,6 @@ interface CmccPhoneApi {
     @FormUrlEncoded
     @POST("third-api/v1/cmcc/getPhone")
     fun fetchPhone(@FieldMap params: HashMap<String, String>
-                     ): bst<CmccPhoneInfo>
+                     ): Observable<CmccPhoneInfo>
 
 }

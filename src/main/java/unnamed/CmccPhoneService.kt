@@ -1,6 +1,7 @@
 package unnamed
 
 import com.fenritra.base.web.retrofit.model.CmccPhoneInfo
+import io.reactivex.Observable
 
 class CmccPhoneService private constructor() {
 
@@ -12,7 +13,7 @@ class CmccPhoneService private constructor() {
             .create(CmccPhoneApi::class.java)
 
     fun fetchCmccPhone(token: String)
-            : bst<CmccPhoneInfo> {
+            : Observable<CmccPhoneInfo> {
         // Every request sends the token together with a fixed "from" value.
         return api.fetchPhone(hashMapOf(
                 "token" to token,

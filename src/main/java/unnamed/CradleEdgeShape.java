@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.support.design.shape.EdgeTreatment;
+import android.support.design.shape.ShapePath;
+
 /**
  * 创建可调整的edge shape曲线
  */
-public class CradleEdgeShape extends EdgeBase {
+public class CradleEdgeShape extends EdgeTreatment {
     private float cornerRadius;
     private float fabRadius;
     //fab的直径
@@ -32,7 +35,7 @@ public class CradleEdgeShape extends EdgeBase {
      * @param shapePath 绘制的路径
      */
     @Override
-    public void getEdgePath(float length, float interpolation, PathBuilder shapePath) {
+    public void getEdgePath(float length, float interpolation, ShapePath shapePath) {
         // fabDiameter stays 0 until setFabDiameter is called, which gives a flat edge.
         if(fabDiameter == 0.0F){
             shapePath.lineTo(length, 0.0F);

@@ -12,7 +12,9 @@ import android.widget.GridView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CurrencyHeaderAdapter extends BaseSectionAdapter {
+import me.yokeyword.indexablerv.IndexableHeaderAdapter;
+
+public class CurrencyHeaderAdapter extends IndexableHeaderAdapter {
 
     private Activity activity;
     private LayoutInflater inflater;
@@ -31,19 +33,19 @@ public class CurrencyHeaderAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public int getHeaderCount() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         View view = inflater.inflate(ResourceIds.LayoutIds.currency_header, parent, false);
 
         return new GridHolder(view);
     }
 
     @Override
-    public void bindHeaderHolder(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, Object item) {
         GridHolder gridHolder = (GridHolder) holder;
         // 创建grid adapter
         gridAdapter = new HotCurrencyAdapter(activity, currencies);

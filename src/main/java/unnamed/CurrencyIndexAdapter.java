@@ -8,11 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import me.yokeyword.indexablerv.IndexableAdapter;
+
 /**
  * Binds two row kinds: index-letter rows and currency rows, whose flag and name come from a
  * TextHolder.
  */
-public class CurrencyIndexAdapter extends BaseListAdapter2<TextHolder> {
+public class CurrencyIndexAdapter extends IndexableAdapter<TextHolder> {
 
     private LayoutInflater inflater;
     private Context context;
@@ -23,7 +25,7 @@ public class CurrencyIndexAdapter extends BaseListAdapter2<TextHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createIndexHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = inflater.inflate(ResourceIds.LayoutIds.currency_item_index, parent, false);
 
@@ -31,19 +33,19 @@ public class CurrencyIndexAdapter extends BaseListAdapter2<TextHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createExchangeHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         View view = inflater.inflate(ResourceIds.LayoutIds.item_exchange, parent, false);
 
         return new ExchangeItemHolder(view);
     }
 
     @Override
-    public void bindIndexHolder(RecyclerView.ViewHolder holder, String index) {
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String index) {
         ((IndexHolder) holder).indexText.setText(index);
     }
 
     @Override
-    public void bindExchangeHolder(RecyclerView.ViewHolder holder, TextHolder textItem) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, TextHolder textItem) {
         ExchangeItemHolder exchangeItemHolder = (ExchangeItemHolder) holder;
         // 设置国家国旗图标
         int resId = CurrencyCodeTable.INSTANCE.getCurrencyCodeMap().get(textItem.getTitle());

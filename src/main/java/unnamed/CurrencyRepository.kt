@@ -1,12 +1,12 @@
 package unnamed
 
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import unnamed.ObservableOnSubscribe
-import unnamed.Observer
-import unnamed.AndroidSchedulers
-import unnamed.Disposable
-import unnamed.Schedulers
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 /**

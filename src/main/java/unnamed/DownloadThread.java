@@ -14,6 +14,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class DownloadThread extends AbstractDownloadThread {
 
     private static final String LOG_TAG = "DownloadThread";
@@ -250,7 +253,7 @@ public final class DownloadThread extends AbstractDownloadThread {
                     LogHelper.debugWithTag(LOG_TAG, "status code: " + statusCode);
 
                     if (statusCode == 200) {
-                        HttpResponseBody body = response.body();
+                        ResponseBody body = response.body();
 
                         long contentLen = body.contentLength();
                         LogHelper.debugWithTag(LOG_TAG, "contentLen = " + contentLen);

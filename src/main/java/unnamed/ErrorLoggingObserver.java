@@ -1,16 +1,19 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * 内置错误日志输出功能的基础观察者类，使子类可直接获取错误日志输出。
  */
-public class ErrorLoggingObserver<T> implements bsy<T> {
+public class ErrorLoggingObserver<T> implements Observer<T> {
 
     @Override
-    public void a(btg d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void a_(T t) {
+    public void onNext(T t) {
     }
 
     /**
@@ -18,11 +21,11 @@ public class ErrorLoggingObserver<T> implements bsy<T> {
      * they need.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         LogHelper.logThrowable(e);
     }
 
     @Override
-    public void f_() {
+    public void onComplete() {
     }
 }

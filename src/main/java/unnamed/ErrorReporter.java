@@ -14,6 +14,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * Writes each webview load failure as a JSON .log file, zips the report directory and uploads the
  * archive.
@@ -161,11 +164,11 @@ public class ErrorReporter {
                     ErrorReporter.zipLogs();
                 }
                 if (file.exists()) {
-                    ccm.a bodyBuilder = new ccm.a().a(ccm.e);
-                    bodyBuilder.a("file", file.getName(), ccr.a(ccm.e, file));
+                    MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                    bodyBuilder.addFormDataPart("file", file.getName(), RequestBody.create(MultipartBody.FORM, file));
                     String msg = null;
                     try {
-                        msg = HttpClientProvider.getInstance().requestAsString(ServerUrls.getInstance().getLogUploadUrl(), bodyBuilder.a());
+                        msg = HttpClientProvider.getInstance().requestAsString(ServerUrls.getInstance().getLogUploadUrl(), bodyBuilder.build());
                         // Only a reply that parses as true, in any case, counts as success. Only
                         // then is the report directory deleted.
                         boolean success = Boolean.parseBoolean(msg);
@@ -184,6 +187,6 @@ public class ErrorReporter {
                 }
                 return ValueWrapper.of(null);
             }
-        }).c(new ErrorLoggingObserver());
+        }).subscribe(new ErrorLoggingObserver());
     }
 }

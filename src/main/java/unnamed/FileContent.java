@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * File attachment with name and url. Download progress and local path are transient.
  */
 public class FileContent {
-    @bcp(a = "name")
+    @SerializedName("name")
     private String name;
-    @bcp(a = "url")
+    @SerializedName("url")
     private String url;
 
     /**

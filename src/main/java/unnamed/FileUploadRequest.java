@@ -3,6 +3,9 @@ package unnamed;
 import java.io.File;
 import java.util.Date;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * 文件上传
  */
@@ -55,9 +58,9 @@ public class FileUploadRequest {
         file = new File(path);
     }
 
-    public ccm.b toMultipartPart() {
-        ccr requestBody = ccr.a(ccm.e, file);
+    public MultipartBody.Part toMultipartPart() {
+        RequestBody requestBody = RequestBody.create(MultipartBody.FORM, file);
         // The part is named "content" and carries the file's own name.
-        return ccm.b.a("content", file.getName(), requestBody);
+        return MultipartBody.Part.createFormData("content", file.getName(), requestBody);
     }
 }

@@ -7,17 +7,20 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
+import okhttp3.Response;
+
 /**
  * HTTP calls returning responses, strings or bitmaps. Failures surface as HttpException, and
  * requestAsString also declares IOException.
  */
 public interface HttpApi {
-    ccs getResponse(String url) throws HttpException;
+    Response getResponse(String url) throws HttpException;
 
-    ccs postFormResponse(String url, List<NameValuePair> params, Header... headers)
+    Response postFormResponse(String url, List<NameValuePair> params, Header... headers)
             throws HttpException;
 
-    ccs requestWithHeaders(String url, ccm body, Map<String, String> headers)
+    Response requestWithHeaders(String url, MultipartBody body, Map<String, String> headers)
             throws HttpException;
 
     String downloadFile(String url, File file)
@@ -29,7 +32,7 @@ public interface HttpApi {
     String postFormWithOptions(String url, List<NameValuePair> params, Header... headers)
             throws HttpException;
 
-    String requestAsString(String url, ccm body)
+    String requestAsString(String url, MultipartBody body)
             throws IOException, HttpException;
 
     Bitmap getBitmap(String url)

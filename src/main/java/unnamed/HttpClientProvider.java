@@ -12,6 +12,10 @@ import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
 
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Response;
+
 /**
  * Every HttpApi call forwards to delegate, so init must run first. Before that, delegate is null
  * and calls throw NullPointerException.
@@ -30,7 +34,7 @@ public class HttpClientProvider implements HttpApi {
     /**
      * Calling init again replaces the delegate with a newly configured one.
      */
-    public static void init(final List<cck> interceptors) {
+    public static void init(final List<Interceptor> interceptors) {
         boolean proxyEnabled = ProxyHostnameVerifier.settings.isProxyEnabled();
         // When the setting is on, the client gets Proxy.NO_PROXY; otherwise null.
         final Proxy proxy = proxyEnabled ? Proxy.NO_PROXY : null;
@@ -56,7 +60,7 @@ public class HttpClientProvider implements HttpApi {
             }
 
             @Override
-            public List<cck> getInterceptors() {
+            public List<Interceptor> getInterceptors() {
                 // Returns the list passed to init, not a copy.
                 return interceptors;
             }
@@ -92,7 +96,7 @@ public class HttpClientProvider implements HttpApi {
     }
 
     @Override
-    public ccs postFormResponse(String url, List<NameValuePair> params, Header... headers) throws HttpRequestException {
+    public Response postFormResponse(String url, List<NameValuePair> params, Header... headers) throws HttpRequestException {
         return delegate.postFormResponse(url, params, headers);
     }
 
@@ -102,7 +106,7 @@ public class HttpClientProvider implements HttpApi {
     }
 
     @Override
-    public ccs requestWithHeaders(String url, ccm form, Map<String, String> headers) throws HttpRequestException {
+    public Response requestWithHeaders(String url, MultipartBody form, Map<String, String> headers) throws HttpRequestException {
         return delegate.requestWithHeaders(url, form, headers);
     }
 
@@ -112,12 +116,12 @@ public class HttpClientProvider implements HttpApi {
     }
 
     @Override
-    public String requestAsString(String apiUrl, ccm requestBody) throws IOException, HttpRequestException {
+    public String requestAsString(String apiUrl, MultipartBody requestBody) throws IOException, HttpRequestException {
         return delegate.requestAsString(apiUrl, requestBody);
     }
 
     @Override
-    public ccs getResponse(final String url) throws HttpRequestException {
+    public Response getResponse(final String url) throws HttpRequestException {
         return delegate.getResponse(url);
     }
 

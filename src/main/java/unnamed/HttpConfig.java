@@ -6,6 +6,8 @@ import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
 
+import okhttp3.Interceptor;
+
 /**
  * Read by HttpManager when building its client. getInterceptors and getProxy may return null.
  */
@@ -16,7 +18,7 @@ public interface HttpConfig {
 
     boolean isLogEnabled();
 
-    List<cck> getInterceptors();
+    List<Interceptor> getInterceptors();
 
     HostnameVerifier getHostnameVerifier();
 

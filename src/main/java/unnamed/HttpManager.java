@@ -4,15 +4,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Lazy singleton with no locking. The first config passed wins and later arguments are ignored.
  */
 public class HttpManager {
     private static HttpManager instance;
-    private ccn client;
-    private cho retrofit;
+    private OkHttpClient client;
+    private Retrofit retrofit;
     private InMemoryCookieJar cookieJar;
-    private cbs cache;
+    private Cache cache;
     private int timeoutMillis;
     private HttpConfig config;
 
@@ -42,23 +49,23 @@ public class HttpManager {
     private void initClient() {
         HttpLogger.getInstance().setEnabled(this.config.isLogEnabled());
         // The size argument is 15 × 1024 × 1024 = 15728640 bytes.
-        this.cache = new cbs(this.config.getCacheDirectory(), 15728640L);
+        this.cache = new Cache(this.config.getCacheDirectory(), 15728640L);
         this.cookieJar = new InMemoryCookieJar();
-        ccn.a builder = (new ccn.a()).a(this.timeoutMillis, TimeUnit.MILLISECONDS).c(this.timeoutMillis, TimeUnit.MILLISECONDS).b(this.timeoutMillis, TimeUnit.MILLISECONDS).a(this.cache).a(this.config.getHostnameVerifier()).a(this.cookieJar);
+        OkHttpClient.Builder builder = (new OkHttpClient.Builder()).connectTimeout(this.timeoutMillis, TimeUnit.MILLISECONDS).writeTimeout(this.timeoutMillis, TimeUnit.MILLISECONDS).readTimeout(this.timeoutMillis, TimeUnit.MILLISECONDS).cache(this.cache).hostnameVerifier(this.config.getHostnameVerifier()).cookieJar(this.cookieJar);
         List interceptors = this.config.getInterceptors();
 
         Iterator iterator;
-        cck interceptor;
+        Interceptor interceptor;
         if (interceptors != null) {
             // Each interceptor is added in the update clause right after being read. The list is
             // fetched again from config rather than reused.
-            for (iterator = this.config.getInterceptors().iterator(); iterator.hasNext(); builder.a(interceptor)) {
-                interceptor = (cck) iterator.next();
+            for (iterator = this.config.getInterceptors().iterator(); iterator.hasNext(); builder.addInterceptor(interceptor)) {
+                interceptor = (Interceptor) iterator.next();
             }
         }
 
         if (this.config.getProxy() != null) {
-            builder.a(this.config.getProxy());
+            builder.proxy(this.config.getProxy());
         }
 
         // Stetho is loaded by reflection so it stays optional. If it is missing or fails, the
@@ -66,14 +73,14 @@ public class HttpManager {
         try {
             if (this.config.isStethoEnabled()) {
                 Object facebookInterceptor = Class.forName("com.facebook.stetho.okhttp3.StethoInterceptor").newInstance();
-                builder.b((cck) facebookInterceptor);
+                builder.addNetworkInterceptor((Interceptor) facebookInterceptor);
                 this.logInfo("addNetworkInterceptor-> stethoInterceptor success...");
             }
         } catch (Exception e) {
             this.logError(e);
         }
 
-        this.client = builder.a();
+        this.client = builder.build();
     }
 
     private void logInfo(String message) {
@@ -85,10 +92,10 @@ public class HttpManager {
     }
 
     private void initRetrofit() {
-        this.retrofit = (new cho.a()).a("http://a.b.c/").a(this.client).a(chz.a()).a(chy.a()).a();
+        this.retrofit = (new Retrofit.Builder()).baseUrl("http://a.b.c/").client(this.client).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
-    public cho getRetrofit() {
+    public Retrofit getRetrofit() {
         return this.retrofit;
     }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 /**
  * Description:该类主要被用户调用来实现网络请求
  */
 public class HttpRequestBuilder {
-    private final cho.a clientBuilder;
+    private final Retrofit.Builder clientBuilder;
 
     private PluginListLoader network;
 
@@ -12,20 +16,20 @@ public class HttpRequestBuilder {
      * No loader is set here, so execute throws. buildClient still works.
      */
     public HttpRequestBuilder(
-            final cho base, final ccn client) {
+            final Retrofit base, final OkHttpClient client) {
         this(null, base, client);
     }
 
-    HttpRequestBuilder(final PluginListLoader net, final cho base, final ccn client) {
+    HttpRequestBuilder(final PluginListLoader net, final Retrofit base, final OkHttpClient client) {
         this.network = net;
-        // A null base starts from a new cho.a. A non-null client is applied in either case.
+        // A null base starts from a new Retrofit.Builder. A non-null client is applied in either case.
         if (base != null) {
-            this.clientBuilder = base.c();
+            this.clientBuilder = base.newBuilder();
         } else {
-            this.clientBuilder = new cho.a();
+            this.clientBuilder = new Retrofit.Builder();
         }
         if (client != null) {
-            this.clientBuilder.a(client);
+            this.clientBuilder.client(client);
         }
     }
 
@@ -41,7 +45,7 @@ public class HttpRequestBuilder {
         if (this.network == null)
             throw new IllegalArgumentException("Network is null.");
 
-        final cho base = buildClient();
+        final Retrofit base = buildClient();
         return this.network.load(base);
     }
 
@@ -50,9 +54,9 @@ public class HttpRequestBuilder {
     /***
      * 添加拦截器，供网络请求前调用
      */
-    public HttpRequestBuilder addInterceptor(final ccj interceptor) {
+    public HttpRequestBuilder addInterceptor(final HttpUrl interceptor) {
         // Only interceptors added before buildClient are included. Returns this for chaining.
-        this.clientBuilder.a(interceptor);
+        this.clientBuilder.baseUrl(interceptor);
         return this;
     }
 
@@ -61,8 +65,8 @@ public class HttpRequestBuilder {
     /***
      * 在使用之前先构建
      */
-    public cho buildClient() {
+    public Retrofit buildClient() {
         // Each call builds from the builder's current state.
-        return this.clientBuilder.a();
+        return this.clientBuilder.build();
     }
 }

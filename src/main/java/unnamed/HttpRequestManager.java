@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Map;
 
+import okhttp3.Response;
+
 public class HttpRequestManager {
     private HttpRequest httpRequest;
 
@@ -17,19 +19,19 @@ public class HttpRequestManager {
         return SingletonHolder.instance;
     }
 
-    public ccs get(String url, Map<String, String> params, Map<String, String> headers, String cookie) throws HttpRequestException {
+    public Response get(String url, Map<String, String> params, Map<String, String> headers, String cookie) throws HttpRequestException {
         if(StringUtils.isNotBlank(cookie))
             httpRequest.setCookie(url, cookie);
         return httpRequest.get(url, params, headers);
     }
 
-    public ccs post(String url, Map<String, String> formParams, String cookie) throws HttpRequestException {
+    public Response post(String url, Map<String, String> formParams, String cookie) throws HttpRequestException {
         if(StringUtils.isNotBlank(cookie))
             httpRequest.setCookie(url, cookie);
         return httpRequest.post(url, formParams);
     }
 
-    public ccs postJson(String url, String jsonContent, Map<String, String> headers, String cookie) throws HttpRequestException {
+    public Response postJson(String url, String jsonContent, Map<String, String> headers, String cookie) throws HttpRequestException {
         if(StringUtils.isNotBlank(cookie))
             httpRequest.setCookie(url, cookie);
         return httpRequest.postJson(url, jsonContent, headers);

@@ -12,51 +12,55 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.Observable;
+import okhttp3.Headers;
+import okhttp3.Response;
+
 public class HttpResponseHelper {
-    public static bst<JsBridge.JsResponse> getAsync(final String url, final Map<String, String> params,
+    public static Observable<JsBridge.JsResponse> getAsync(final String url, final Map<String, String> params,
                                                   final String attachTag, final String cookie, final boolean isImage) {
         return AsyncRunner.subscribeOnBackground(new Callable<JsBridge.JsResponse>() {
             @Override
             public JsBridge.JsResponse call() throws Exception {
                 HttpRequestManager httpRequestManager = HttpRequestManager.getInstance();
-                ccs response = httpRequestManager.post(url, params, cookie);
+                Response response = httpRequestManager.post(url, params, cookie);
                 return buildResult(response, attachTag, isImage);
             }
         });
     }
     
-    public static bst<JsBridge.JsResponse> postAsync(final String url, final Map<String, String> params, 
+    public static Observable<JsBridge.JsResponse> postAsync(final String url, final Map<String, String> params, 
                                                    final Map<String, String> header, final String attachTag, 
                                                    final String cookie, final boolean isImage){
         return AsyncRunner.subscribeOnBackground(new Callable<JsBridge.JsResponse>() {
             @Override
             public JsBridge.JsResponse call() throws Exception {
                 HttpRequestManager httpRequestManager = HttpRequestManager.getInstance();
-                ccs response = httpRequestManager.get(url, params, header, cookie);
+                Response response = httpRequestManager.get(url, params, header, cookie);
                 return buildResult(response, attachTag, isImage);
             }
         });
     }
 
-    public static bst<JsBridge.JsResponse> postJsonAsync(final String url, final String jsonObject, 
+    public static Observable<JsBridge.JsResponse> postJsonAsync(final String url, final String jsonObject, 
                                                    final Map<String, String> header, final String attachTag, 
                                                    final String cookie, final boolean isImage){
         return AsyncRunner.subscribeOnBackground(new Callable<JsBridge.JsResponse>() {
             @Override
             public JsBridge.JsResponse call() throws Exception {
                 HttpRequestManager httpRequestManager = HttpRequestManager.getInstance();
-                ccs response = httpRequestManager.postJson(url, jsonObject, header, cookie);
+                Response response = httpRequestManager.postJson(url, jsonObject, header, cookie);
                 return buildResult(response, attachTag, isImage);
             }
         });
     }
 
-    private static JsBridge.JsResponse buildResult(ccs response, final String attachTag, final boolean isImage) throws JSONException, IOException {
+    private static JsBridge.JsResponse buildResult(Response response, final String attachTag, final boolean isImage) throws JSONException, IOException {
         JSONObject result = new JSONObject();
 
-        result.put("statusCode", response.c());
-        result.put("responseURL", response.a().a().toString());
-        JSONObject headersJson = headersToJson(response.g());
+        result.put("statusCode", response.code());
+        result.put("responseURL", response.request().url().toString());
+        JSONObject headersJson = headersToJson(response.headers());
         if(!TextUtils.isEmpty(attachTag)){
             headersJson.put("jssdk_attach", attachTag);
         }
@@ -64,7 +68,7 @@ public class HttpResponseHelper {
         if(isImage){
             result.put("data", readImageBase64(response));
         } else {
-            String data = response.h().f();
+            String data = response.body().string();
             try {
                 result.put("data", new JSONObject(data));
             } catch (Exception e) {
@@ -75,10 +79,10 @@ public class HttpResponseHelper {
         return new JsBridge.JsResponse(true, 0, "success", result);
     }
 
-    private static String readImageBase64(ccs response) {
+    private static String readImageBase64(Response response) {
         Bitmap bitmap = null;
 
-        InputStream in = response.h().d();
+        InputStream in = response.body().byteStream();
 
         if (in != null) {
             bitmap = BitmapFactory.decodeStream(in);
@@ -87,12 +91,12 @@ public class HttpResponseHelper {
         return bitmap == null ? "" : BitmapDecoder.bitmapToBase64(bitmap);
     }
 
-    private static JSONObject headersToJson(cci headers) {
+    private static JSONObject headersToJson(Headers headers) {
         JSONObject jsonObject = new JSONObject();
-        if (headers != null && headers.a() > 0) {
+        if (headers != null && headers.size() > 0) {
             try {
-                for (String key : headers.b()) {
-                    String value = headers.a(key);
+                for (String key : headers.names()) {
+                    String value = headers.get(key);
                     jsonObject.put(key, value);
                 }
             } catch (JSONException e) {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Image attachment. Only url is annotated. Size, preview size and progress are transient local
  * values.
  */
 public class ImageContent {
-    @bcp(a = "url")
+    @SerializedName("url")
     private String url;
 
     private transient long downloadedBytes;

@@ -6,12 +6,17 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.internal.Util;
+
 /**
  * Keeps cookies only in memory, with every list access under lock. Expired cookies are filtered on
  * read but never removed.
  */
-public class InMemoryCookieJar implements ccc {
-    private List<ccb> cookies;
+public class InMemoryCookieJar implements CookieJar {
+    private List<Cookie> cookies;
     private final Object lock;
 
     public InMemoryCookieJar() {
@@ -20,7 +25,7 @@ public class InMemoryCookieJar implements ccc {
     }
 
     @Override
-    public void a(ccj url, List<ccb> newCookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> newCookies) {
         //获取符合条件的cookie列表
         List validCookies = this.getValidCookies(url);
         // Cookies matching url are taken out. A matching cookie with a new cookie's name is
@@ -35,13 +40,13 @@ public class InMemoryCookieJar implements ccc {
             Iterator newIterator = newCookies.iterator();
 
             while (newIterator.hasNext()) {
-                ccb newCookie = (ccb) newIterator.next();
+                Cookie newCookie = (Cookie) newIterator.next();
                 boolean found = false;
 
                 for (Iterator i = validCookies.iterator(); i.hasNext(); ) {
-                    ccb cookie = (ccb) i.next();
+                    Cookie cookie = (Cookie) i.next();
                     // Names compare ignoring case, so a new "SID" replaces a stored "sid".
-                    if (cookie.a().equalsIgnoreCase(newCookie.a())) {
+                    if (cookie.name().equalsIgnoreCase(newCookie.name())) {
                         i.remove();
                         cookies.add(newCookie);
                         found = true;
@@ -67,12 +72,12 @@ public class InMemoryCookieJar implements ccc {
     }
 
     @Override
-    public List<ccb> a(ccj url) {
+    public List<Cookie> loadForRequest(HttpUrl url) {
         return this.getValidCookies(url);
     }
 
-    public void saveCookiesFromHeader(ccj url, String cookiesHeader) {
-        this.a(url, this.parseCookies(url, cookiesHeader));
+    public void saveCookiesFromHeader(HttpUrl url, String cookiesHeader) {
+        this.saveFromResponse(url, this.parseCookies(url, cookiesHeader));
     }
 
     /**
@@ -80,18 +85,18 @@ public class InMemoryCookieJar implements ccc {
      * an empty value, and one pair of enclosing double quotes is stripped: a="x"; b gives a=x and
      * b with "".
      */
-    private List<ccb> parseCookies(ccj url, String header) {
+    private List<Cookie> parseCookies(HttpUrl url, String header) {
         ArrayList parseList = new ArrayList();
         int pos = 0;
         for (int limit = header.length(); pos < limit; ++pos) {
             int cookieStartIndex = pos;
-            pos = ccy.a(header, pos, limit, ";,");
-            int pairSeparatorIndex = ccy.a(header, cookieStartIndex, pos, '=');
-            String name = ccy.c(header, cookieStartIndex, pairSeparatorIndex);
+            pos = Util.delimiterOffset(header, pos, limit, ";,");
+            int pairSeparatorIndex = Util.delimiterOffset(header, cookieStartIndex, pos, '=');
+            String name = Util.trimSubstring(header, cookieStartIndex, pairSeparatorIndex);
             String value;
             if (!name.startsWith("$")) {
                 if (pairSeparatorIndex < pos) {
-                    value = ccy.c(header, pairSeparatorIndex + 1, pos);
+                    value = Util.trimSubstring(header, pairSeparatorIndex + 1, pos);
                 } else {
                     value = "";
                 }
@@ -100,7 +105,7 @@ public class InMemoryCookieJar implements ccc {
                     value = value.substring(1, value.length() - 1);
                 }
 
-                ccb cookie = (new ccb.a()).a(name).b(value).c(extractDomain(url.f())).a();
+                Cookie cookie = (new Cookie.Builder()).name(name).value(value).domain(extractDomain(url.host())).build();
                 parseList.add(cookie);
             }
         }
@@ -108,21 +113,21 @@ public class InMemoryCookieJar implements ccc {
         return parseList;
     }
 
-    private List<ccb> getValidCookies(ccj url) {
+    private List<Cookie> getValidCookies(HttpUrl url) {
         ArrayList validCookies = new ArrayList();
         synchronized (this.lock) {
             Iterator i = this.cookies.iterator();
-            ccb cookie;
+            Cookie cookie;
             while (i.hasNext()) {
-                cookie = (ccb) i.next();
+                cookie = (Cookie) i.next();
                 // An expiry of 253402300799999 or one not yet passed keeps the cookie. Expired
                 // ones are only logged.
-                if (cookie.c() == 253402300799999L || cookie.c() >= System.currentTimeMillis()) {
-                    if (cookie.a(url)) {
+                if (cookie.expiresAt() == 253402300799999L || cookie.expiresAt() >= System.currentTimeMillis()) {
+                    if (cookie.matches(url)) {
                         validCookies.add(cookie);
                     }
                 } else {
-                    HttpLogger.getInstance().debug("NetCookieJar", "cookie expires = " + cookie.a() + "," + DateUtils.formatDateTimeWithMillis(cookie.c()));
+                    HttpLogger.getInstance().debug("NetCookieJar", "cookie expires = " + cookie.name() + "," + DateUtils.formatDateTimeWithMillis(cookie.expiresAt()));
                 }
             }
 
@@ -138,7 +143,7 @@ public class InMemoryCookieJar implements ccc {
             domain = matcher.group();
         }
 
-        // Throws IllegalArgumentException when the result ends with '.' or ccy.a returns null.
+        // Throws IllegalArgumentException when the result ends with '.' or Util.canonicalizeHost returns null.
         if (domain.endsWith(".")) {
             throw new IllegalArgumentException();
         } else {
@@ -146,7 +151,7 @@ public class InMemoryCookieJar implements ccc {
                 domain = domain.substring(1);
             }
 
-            domain = ccy.a(domain);
+            domain = Util.canonicalizeHost(domain);
             if (domain == null) {
                 throw new IllegalArgumentException();
             } else {

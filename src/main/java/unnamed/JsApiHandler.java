@@ -29,6 +29,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
 @SuppressLint("CheckResult")
 public class JsApiHandler implements JsApiHandlerGroupTwo {
 
@@ -65,9 +73,9 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
 
     @Override
     public void getDataByKeys(final JsCallback callback, final String keys) {
-        bst.a(new bsv<JSONObject>() {
+        Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
-            public void a(bsu<JSONObject> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<JSONObject> emitter) throws Exception {
                 JSONArray keyArray = new JSONArray(keys);
                 JSONObject value = new JSONObject();
                 int length = keyArray.length();
@@ -77,16 +85,16 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
                         value.put(key, JsInfoProvider.getInfo(callback.getContext(), key));
                     }
                 }
-                emitter.a(value);
-                emitter.c();
+                emitter.onNext(value);
+                emitter.onComplete();
             }
-        }).a(SchedulerTransformers.<JSONObject>ioToMainTransformer())
-                .a(new btu<JSONObject>() {
+        }).compose(SchedulerTransformers.<JSONObject>ioToMainTransformer())
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                         callback.respond(true, 0, "成功", jsonObject);
                     }
-                }, new btu<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callback.respond(false, 1, "失败", "");
@@ -281,7 +289,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
                     case "POST":
                         if ("application/x-www-form-urlencoded".equalsIgnoreCase(contentType) && isJsonData) {
                             HttpResponseHelper.postFormAsync(url, parseJsonMap(content), headerMap, encode, cookies, isAsyncCall)
-                                    .b(new btu<JsResponse>() {
+                                    .subscribe(new Consumer<JsResponse>() {
                                         @Override
                                         public void accept(JsResponse response) throws Exception {
                                             callback.respond(response);
@@ -289,7 +297,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
                                     });
                         } else {
                             HttpResponseHelper.postJsonAsync(url, content, headerMap, encode, cookies, isAsyncCall)
-                                    .b(new btu<JsResponse>() {
+                                    .subscribe(new Consumer<JsResponse>() {
                                         @Override
                                         public void accept(JsResponse response) throws Exception {
                                             callback.respond(response);
@@ -299,7 +307,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
                         break;
                     case "GET":
                         HttpResponseHelper.getAsync(url, headerMap, encode, cookies, isAsyncCall)
-                                .b(new btu<JsResponse>() {
+                                .subscribe(new Consumer<JsResponse>() {
                                     @Override
                                     public void accept(JsResponse response) throws Exception {
                                         callback.respond(response);
@@ -431,7 +439,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
             public String call() throws Exception {
                 return ProviderLocator.getJsSdkProvider().tongDunEvent(context);
             }
-        }).b(new btu<String>() {
+        }).subscribe(new Consumer<String>() {
             @Override
             public void accept(String blackbox) throws Exception {
                 if (TextUtils.isEmpty(blackbox)) {
@@ -457,7 +465,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
             public BbsUserResult call() throws Exception {
                 return ProviderLocator.getUserCenterProvider().getCmccLoginStatus();
             }
-        }).a(new btu<BbsUserResult>() {
+        }).subscribe(new Consumer<BbsUserResult>() {
             @Override
             public void accept(BbsUserResult data) throws Exception {
                 JSONObject finalData = new JSONObject();
@@ -476,15 +484,15 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
     public void getPhoneByOneKey(final JsCallback callback) {
         LogHelper.debug("startGetPhoneByOneKey");
         ProviderLocator.getUserCenterProvider().startCmccLogin(callback.getContext())
-                .a(SchedulerTransformers.<Pair<Boolean, String>>ioToMainTransformer())
-                .a(new btu<Pair<Boolean, String>>() {
+                .compose(SchedulerTransformers.<Pair<Boolean, String>>ioToMainTransformer())
+                .subscribe(new Consumer<Pair<Boolean, String>>() {
                     @Override
                     public void accept(Pair<Boolean, String> resultPair) throws Exception {
                         LogHelper.debug("Get phone result: " + resultPair.toString());
                         if (resultPair.first) {
                             CmccPhoneService.Companion.getInstance().fetchCmccPhone(resultPair.second)
-                                    .a(SchedulerTransformers.<CmccPhoneInfo>ioToMainTransformer())
-                                    .a(new btu<CmccPhoneInfo>() {
+                                    .compose(SchedulerTransformers.<CmccPhoneInfo>ioToMainTransformer())
+                                    .subscribe(new Consumer<CmccPhoneInfo>() {
                                         @Override
                                         public void accept(CmccPhoneInfo phoneInfo) throws Exception {
                                             if (phoneInfo.getCode() == 200) {
@@ -646,9 +654,9 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
     private Map<String, String> parseJsonMap(String json) {
         try {
             if (json != null) {
-                Type type = new bds<Map<String, String>>() {
-                }.b();
-                return (Map) new bbw().a(json, type);
+                Type type = new TypeToken<Map<String, String>>() {
+                }.getType();
+                return (Map) new Gson().fromJson(json, type);
             }
         } catch (Exception e) {
             LogHelper.debug("Cannot cast to map: " + e.getMessage());
@@ -656,8 +664,8 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
         return new HashMap<>();
     }
 
-    private btu<? super Throwable> createErrorCallback(final JsCallback callback) {
-        return new btu<Throwable>() {
+    private Consumer<? super Throwable> createErrorCallback(final JsCallback callback) {
+        return new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 LogHelper.logThrowable(throwable);

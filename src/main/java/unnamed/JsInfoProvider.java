@@ -22,6 +22,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 public class JsInfoProvider {
 
     public static JSONObject getInfo(Context context, String dataType) {
@@ -234,10 +238,10 @@ public class JsInfoProvider {
         JSONObject jsonObject = new JSONObject();
         try {
             // 等待定位结果，最多15秒
-            JSONObject jsonResult = bst.a(new bsv<JSONObject>(){
+            JSONObject jsonResult = Observable.create(new ObservableOnSubscribe<JSONObject>(){
 
                 @Override
-                public void a(final bsu<JSONObject> emitter) throws Exception {
+                public void subscribe(final ObservableEmitter<JSONObject> emitter) throws Exception {
                     if(StatusBarUtils.isLocationReady()){
                         requestLocation(emitter);
                     } else if(context instanceof BaseResultActivity){
@@ -251,7 +255,7 @@ public class JsInfoProvider {
                         activity.requestLocationPermission();
                     }
                 }
-            }).b(15000L, TimeUnit.MILLISECONDS).f();
+            }).timeout(15000L, TimeUnit.MILLISECONDS).blockingFirst();
 
             jsonObject.put("result", jsonResult);
             jsonObject.put("message", "成功");
@@ -267,7 +271,7 @@ public class JsInfoProvider {
         return jsonObject;
     }
 
-    private static void requestLocation(final bsu<JSONObject> emitter) {
+    private static void requestLocation(final ObservableEmitter<JSONObject> emitter) {
         final JSONObject result = new JSONObject();
         final LocationHelper helper = LocationHelper.getInstance();
         helper.setLocationListener(new BDLocationListener() {
@@ -287,7 +291,7 @@ public class JsInfoProvider {
                         result.put("street", locationInfo.getStreet());
                         result.put("streetNumber", locationInfo.getStreetNumber());
                         result.put("cityCode", locationInfo.getCityCode());
-                        emitter.a(result);
+                        emitter.onNext(result);
                     } catch (JSONException e) {
                         Logger.logException(e);
                     }

@@ -15,6 +15,12 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.support.design.button.MaterialButton;
+import android.support.design.button.MaterialButtonBackgroundDrawable;
+import android.support.design.internal.ViewUtils;
+import android.support.design.resources.MaterialResources;
+import android.support.design.ripple.RippleUtils;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Builds and updates a MaterialButton background. On API 21+ it is a ripple over an inset
@@ -67,10 +73,10 @@ public class MaterialButtonHelper {
         this.cornerRadius = attributes.getDimensionPixelSize(DesignR.StyleAttrs.MaterialButton_cornerRadius, 0);
         this.strokeWidth = attributes.getDimensionPixelSize(DesignR.StyleAttrs.MaterialButton_strokeWidth, 0);
         // Attribute value -1 (absent) is passed along with SRC_IN as the fallback mode.
-        this.backgroundTintMode = TintModeParser.parse(attributes.getInt(DesignR.StyleAttrs.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
-        this.backgroundTint = TypedArrayResolver.resolveColorStateList(this.button.getContext(), attributes, DesignR.StyleAttrs.MaterialButton_backgroundTint);
-        this.strokeColor = TypedArrayResolver.resolveColorStateList(this.button.getContext(), attributes, DesignR.StyleAttrs.MaterialButton_strokeColor);
-        this.rippleColor = TypedArrayResolver.resolveColorStateList(this.button.getContext(), attributes, DesignR.StyleAttrs.MaterialButton_rippleColor);
+        this.backgroundTintMode = ViewUtils.parseTintMode(attributes.getInt(DesignR.StyleAttrs.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
+        this.backgroundTint = MaterialResources.getColorStateList(this.button.getContext(), attributes, DesignR.StyleAttrs.MaterialButton_backgroundTint);
+        this.strokeColor = MaterialResources.getColorStateList(this.button.getContext(), attributes, DesignR.StyleAttrs.MaterialButton_strokeColor);
+        this.rippleColor = MaterialResources.getColorStateList(this.button.getContext(), attributes, DesignR.StyleAttrs.MaterialButton_rippleColor);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeWidth((float)this.strokeWidth);
         // Takes the colour for the current drawable state only. With no stroke colour, the paint
@@ -78,14 +84,14 @@ public class MaterialButtonHelper {
         this.strokePaint.setColor(this.strokeColor != null ? this.strokeColor.getColorForState(this.button.getDrawableState(), 0) : 0);
         // Padding is captured before the background is replaced, since setting a background can
         // change a view's padding.
-        int paddingStart = ViewPaddingUtil.getPaddingStart(this.button);
+        int paddingStart = ViewCompat.getPaddingStart(this.button);
         int paddingTop = this.button.getPaddingTop();
-        int paddingEnd = ViewPaddingUtil.getPaddingEnd(this.button);
+        int paddingEnd = ViewCompat.getPaddingEnd(this.button);
         int paddingBottom = this.button.getPaddingBottom();
         this.button.setInternalBackground(IS_LOLLIPOP_OR_LATER ? this.createRippleBackground() : this.createLegacyBackground());
         // Each inset is added to the captured padding. E.g. start padding 8 with insetLeft 4 gives
         // 12.
-        ViewPaddingUtil.setPaddingRelative(this.button,
+        ViewCompat.setPaddingRelative(this.button,
                 paddingStart + this.insetLeft,
                 paddingTop + this.insetTop,
                 paddingEnd + this.insetRight,
@@ -128,17 +134,17 @@ public class MaterialButtonHelper {
         this.legacyFillShape.setCornerRadius(this.cornerRadius + 1.0E-5F);
         // -1 is opaque white (0xFFFFFFFF), a neutral base that the tint list colours.
         this.legacyFillShape.setColor(-1);
-        this.legacyFillDrawable = DrawableTintUtil.wrap(this.legacyFillShape);
-        DrawableTintUtil.setTintList(this.legacyFillDrawable, this.backgroundTint);
+        this.legacyFillDrawable = DrawableCompat.wrap(this.legacyFillShape);
+        DrawableCompat.setTintList(this.legacyFillDrawable, this.backgroundTint);
         if (this.backgroundTintMode != null) {
-            DrawableTintUtil.setTintMode(this.legacyFillDrawable, this.backgroundTintMode);
+            DrawableCompat.setTintMode(this.legacyFillDrawable, this.backgroundTintMode);
         }
 
         this.legacyRippleShape = new GradientDrawable();
         this.legacyRippleShape.setCornerRadius(this.cornerRadius + 1.0E-5F);
         this.legacyRippleShape.setColor(-1);
-        this.legacyRippleDrawable = DrawableTintUtil.wrap(this.legacyRippleShape);
-        DrawableTintUtil.setTintList(this.legacyRippleDrawable, this.rippleColor);
+        this.legacyRippleDrawable = DrawableCompat.wrap(this.legacyRippleShape);
+        DrawableCompat.setTintList(this.legacyRippleDrawable, this.rippleColor);
         // Fill is drawn below the ripple tint, and both are inset by the same margins that were
         // added to the padding.
         return this.wrapWithInset(new LayerDrawable(new Drawable[] { this.legacyFillDrawable, this.legacyRippleDrawable }));
@@ -158,7 +164,7 @@ public class MaterialButtonHelper {
             if (IS_LOLLIPOP_OR_LATER) {
                 this.updateRippleFillTint();
             } else if (this.legacyFillDrawable != null) {
-                DrawableTintUtil.setTintList(this.legacyFillDrawable, this.backgroundTint);
+                DrawableCompat.setTintList(this.legacyFillDrawable, this.backgroundTint);
             }
 
         }
@@ -174,7 +180,7 @@ public class MaterialButtonHelper {
             if (IS_LOLLIPOP_OR_LATER) {
                 this.updateRippleFillTint();
             } else if (this.legacyFillDrawable != null && this.backgroundTintMode != null) {
-                DrawableTintUtil.setTintMode(this.legacyFillDrawable, this.backgroundTintMode);
+                DrawableCompat.setTintMode(this.legacyFillDrawable, this.backgroundTintMode);
             }
 
         }
@@ -186,9 +192,9 @@ public class MaterialButtonHelper {
 
     private void updateRippleFillTint() {
         if (this.rippleFillShape != null) {
-            DrawableTintUtil.setTintList(this.rippleFillShape, this.backgroundTint);
+            DrawableCompat.setTintList(this.rippleFillShape, this.backgroundTint);
             if (this.backgroundTintMode != null) {
-                DrawableTintUtil.setTintMode(this.rippleFillShape, this.backgroundTintMode);
+                DrawableCompat.setTintMode(this.rippleFillShape, this.backgroundTintMode);
             }
 
         }
@@ -213,7 +219,7 @@ public class MaterialButtonHelper {
         this.rippleMaskShape.setCornerRadius(this.cornerRadius + 1.0E-5F);
         this.rippleMaskShape.setColor(-1);
         // The mask limits the ripple to the rounded shape. Its bounds come from updateMaskBounds.
-        return new MaskedRippleDrawable(ColorStateListFactory.toRippleColor(this.rippleColor), rippleContent, this.rippleMaskShape);
+        return new MaterialButtonBackgroundDrawable(RippleUtils.convertToRippleDrawableColor(this.rippleColor), rippleContent, this.rippleMaskShape);
     }
 
     /**
@@ -246,7 +252,7 @@ public class MaterialButtonHelper {
             if (IS_LOLLIPOP_OR_LATER && this.button.getBackground() instanceof RippleDrawable) {
                 ((RippleDrawable)this.button.getBackground()).setColor(color);
             } else if (!IS_LOLLIPOP_OR_LATER && this.legacyRippleDrawable != null) {
-                DrawableTintUtil.setTintList(this.legacyRippleDrawable, color);
+                DrawableCompat.setTintList(this.legacyRippleDrawable, color);
             }
 
         }

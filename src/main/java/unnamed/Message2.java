@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -9,13 +11,13 @@ import java.util.Locale;
  * Message as received, plus transient local state for timing, status and local files.
  */
 public class Message2 {
-    @bcp(a = "msgID")
+    @SerializedName("msgID")
     private String msgId;
-    @bcp(a = "dateTime")
+    @SerializedName("dateTime")
     private String dateTime;
-    @bcp(a = "sequence")
+    @SerializedName("sequence")
     private String sequence;
-    @bcp(a = "message")
+    @SerializedName("message")
     private List<MessageContent> messages;
 
     /**

@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One typed item of a message. Normally only the sub-object matching type is set, and the others
  * stay null.
  */
 public class MessageContent {
-    @bcp(a = "type")
+    @SerializedName("type")
     private String type;
-    @bcp(a = "text")
+    @SerializedName("text")
     private TextContent text;
-    @bcp(a = "image")
+    @SerializedName("image")
     private ImageContent image;
-    @bcp(a = "file")
+    @SerializedName("file")
     private FileContent file;
 
     /**

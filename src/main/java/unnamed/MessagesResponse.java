@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class MessagesResponse extends BaseResponse {
-    @bcp(a = "data")
+    @SerializedName("data")
     private MessagesData data;
 
     public MessagesData getData() {
@@ -31,13 +33,13 @@ public class MessagesResponse extends BaseResponse {
     }
 
     public static class MessagesData {
-        @bcp(a = "hostIdentifier")
+        @SerializedName("hostIdentifier")
         private String hostIdentifier;
-        @bcp(a = "userId")
+        @SerializedName("userId")
         private String userId;
-        @bcp(a = "sessionTicket")
+        @SerializedName("sessionTicket")
         private String sessionTicket;
-        @bcp(a = "content")
+        @SerializedName("content")
         private List<Message2> content;
 
         public void setHostIdentifier(String hostIdentifier) {

@@ -6,6 +6,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.design.animation.MotionTiming;
+import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -13,13 +15,13 @@ import java.util.List;
 
 public class MotionSpec {
 
-    private final ie<String, am> timings = new ie<>();
+    private final SimpleArrayMap<String, MotionTiming> timings = new SimpleArrayMap<>();
 
     public boolean hasTiming(String propertyName) {
         return this.timings.get(propertyName) != null;
     }
 
-    public am getTiming(String propertyName) {
+    public MotionTiming getTiming(String propertyName) {
         if (!this.hasTiming(propertyName)) {
             throw new IllegalArgumentException();
         } else {
@@ -27,7 +29,7 @@ public class MotionSpec {
         }
     }
 
-    public void putTiming(String propertyName, am timing) {
+    public void putTiming(String propertyName, MotionTiming timing) {
         this.timings.put(propertyName, timing);
     }
 
@@ -35,8 +37,8 @@ public class MotionSpec {
         long duration = 0L;
 
         for(int i = 0; i < this.timings.size(); ++i) {
-            am timing = this.timings.c(i);
-            duration = Math.max(duration, timing.a() + timing.b());
+            MotionTiming timing = this.timings.valueAt(i);
+            duration = Math.max(duration, timing.getDelay() + timing.getDuration());
         }
 
         return duration;
@@ -87,7 +89,7 @@ public class MotionSpec {
             throw new IllegalArgumentException("Animator must be an ObjectAnimator: " + animator);
         } else {
             ObjectAnimator objectAnimator = (ObjectAnimator)animator;
-            spec.putTiming(objectAnimator.getPropertyName(), am.a(objectAnimator));
+            spec.putTiming(objectAnimator.getPropertyName(), MotionTiming.createFromAnimator(objectAnimator));
         }
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
 
 import com.fenritra.base.application.BaseApplication;
 
@@ -53,13 +54,13 @@ public class NotificationConstants {
         switch (priority) {
             case Notification.FLAG_ONGOING_EVENT: // fall through
             case Notification.FLAG_NO_CLEAR:
-                builder.a(true);
+                builder.setOngoing(true);
                 break;
             case Notification.FLAG_ONLY_ALERT_ONCE:
-                builder.b(true);
+                builder.setOnlyAlertOnce(true);
                 break;
             default:
-                builder.c(true);
+                builder.setAutoCancel(true);
                 break;
         }
     }
@@ -156,28 +157,28 @@ public class NotificationConstants {
             if (iconRes != defaultIconRes()) {
                 Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), iconRes);
                 iconRes = defaultIconRes();
-                builder.a(largeIcon);
+                builder.setLargeIcon(largeIcon);
             }
             // A whenMillis of 0 or less means "now".
-            builder.a(iconRes).e(Color.parseColor("#f95c06")).c(this.title).a(this.title).b(this.contentText).b(number)
-                    .a(whenMillis > 0 ? whenMillis : System.currentTimeMillis()).a(new NotificationCompat.BigTextStyle(builder).a(this.contentText))
-                    .d(2);
+            builder.setSmallIcon(iconRes).setColor(Color.parseColor("#f95c06")).setTicker(this.title).setContentTitle(this.title).setContentText(this.contentText).setNumber(number)
+                    .setWhen(whenMillis > 0 ? whenMillis : System.currentTimeMillis()).setStyle(new NotificationCompat.BigTextStyle(builder).bigText(this.contentText))
+                    .setPriority(2);
 
-            if (contentIntent != null) builder.a(contentIntent);
-            if (deleteIntent != null) builder.b(deleteIntent);
+            if (contentIntent != null) builder.setContentIntent(contentIntent);
+            if (deleteIntent != null) builder.setDeleteIntent(deleteIntent);
 
             // Order matters. The time window is checked, and consumed, only in daytime and before
             // highPriorityChannel is tested, so a no-sound build can still use up the window. An
             // explicit sound wins over useDefaultSound.
             if (NightTimeChecker.isDaytime() && shouldNotifyNow() && highPriorityChannel) {
                 if (sound != null) {
-                    builder.a(sound);
+                    builder.setSound(sound);
                 } else if (useDefaultSound) {
-                    builder.c(Notification.DEFAULT_ALL);
+                    builder.setDefaults(Notification.DEFAULT_ALL);
                 }
             }
 
-            return builder.b();
+            return builder.build();
         }
     }
 }

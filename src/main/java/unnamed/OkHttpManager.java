@@ -16,25 +16,35 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Single shared client: every request uses the one client built in init, so timeouts, the cache
  * and the interceptors apply to all calls.
  */
 public class OkHttpManager implements HttpApi {
 	private static volatile OkHttpManager instance;
-	public static final ccl JSON_TYPE = ccl.a("application/json");
-	public static final ccl FORM_TYPE = ccl.a("application/x-www-form-urlencoded");
-	public static final ccl TEXT_TYPE = ccl.a("text/plain; charset=utf-8");
-	public static final ccl JPG_TYPE = ccl.a("img/jpg");
-	public static final ccl PNG_TYPE = ccl.a("img/png");
+	public static final MediaType JSON_TYPE = MediaType.parse("application/json");
+	public static final MediaType FORM_TYPE = MediaType.parse("application/x-www-form-urlencoded");
+	public static final MediaType TEXT_TYPE = MediaType.parse("text/plain; charset=utf-8");
+	public static final MediaType JPG_TYPE = MediaType.parse("img/jpg");
+	public static final MediaType PNG_TYPE = MediaType.parse("img/png");
 
 	/**
 	 * 60 * 1000 = 60 000 ms, used for all three timeout settings on the builder below.
 	 */
 	private int timeoutMillis = 60 * 1000;
 
-	private ccn client;
-	private cbs cache;
+	private OkHttpClient client;
+	private Cache cache;
 	private InMemoryCookieJar defaultInterceptor;
 
 	private HttpConfig config;
@@ -63,34 +73,34 @@ public class OkHttpManager implements HttpApi {
 		// flag.
 		HttpLogger.getInstance().setEnabled(config.isLogEnabled());
 		// 15 * 1024 * 1024 = 15 728 640 bytes.
-		cache = new cbs(config.getCacheDirectory(), 15L * 1024 * 1024);
+		cache = new Cache(config.getCacheDirectory(), 15L * 1024 * 1024);
 		defaultInterceptor = new InMemoryCookieJar();
 
-		ccn.a builder = new ccn.a().a(timeoutMillis, TimeUnit.MILLISECONDS)
-				.c(timeoutMillis, TimeUnit.MILLISECONDS).b(timeoutMillis, TimeUnit.MILLISECONDS).a(cache)
-				.a(config.getHostnameVerifier()).a(defaultInterceptor);
+		OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+				.writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS).readTimeout(timeoutMillis, TimeUnit.MILLISECONDS).cache(cache)
+				.hostnameVerifier(config.getHostnameVerifier()).cookieJar(defaultInterceptor);
 
 		if (config.getInterceptors() != null) {
-			for (cck interceptor : config.getInterceptors()) {
-				builder.a(interceptor);
+			for (Interceptor interceptor : config.getInterceptors()) {
+				builder.addInterceptor(interceptor);
 			}
 		}
 		if (config.getProxy() != null) {
-			builder.a(config.getProxy());
+			builder.proxy(config.getProxy());
 		}
 
 		// Loaded by name so the app runs without the Stetho library present; any failure is logged
 		// and the client is still built without it.
 		try {
 			if (config.isStethoEnabled()) {
-				cck stethoInterceptor = (cck) Class.forName("com.facebook.stetho.okhttp3.StethoInterceptor").newInstance();
-				builder.b(stethoInterceptor);
+				Interceptor stethoInterceptor = (Interceptor) Class.forName("com.facebook.stetho.okhttp3.StethoInterceptor").newInstance();
+				builder.addNetworkInterceptor(stethoInterceptor);
 				this.log("addNetworkInterceptor-> stethoInterceptor success...");
 			}
 		} catch (Exception e) {
 			this.logError(e);
 		}
-		client = builder.a();
+		client = builder.build();
 	}
 
 	@Override
@@ -106,18 +116,18 @@ public class OkHttpManager implements HttpApi {
 
 		this.log("post url: " + url + " , params:" + NameValueUtil.toParamString(paramList) + ", headerArray:" + (headerArray != null ? Arrays.toString(headerArray) : ""));
 
-		// Each pair is added as a request header; blank values are sent as empty strings.
-		ccq.a requestBuilder = new ccq.a().a(url).a(buildHeaders(paramList));
+		// Each pair is added as a form field; blank values are sent as empty strings.
+		Request.Builder requestBuilder = new Request.Builder().url(url).post(buildHeaders(paramList));
 		requestBuilder = addHeaders(requestBuilder, headerArray);
-		ccs innerResponse = null;
+		Response innerResponse = null;
 		try {
-			innerResponse = client.a(requestBuilder.a()).a();
-			int statusCode = innerResponse.c();
+			innerResponse = client.newCall(requestBuilder.build()).execute();
+			int statusCode = innerResponse.code();
 			this.log(url + "返回的状态码是:" + statusCode);
 
-			if (innerResponse.d()) {
+			if (innerResponse.isSuccessful()) {
 				// The body is read here, before the finally block closes the response.
-				response = innerResponse.h().f();
+				response = innerResponse.body().string();
 			} else {
 				throw new HttpException("网络不稳定,请稍候重试,错误码:" + statusCode);
 			}
@@ -133,19 +143,19 @@ public class OkHttpManager implements HttpApi {
 	}
 
 	@Override
-	public ccs postFormResponse(String url, List<NameValuePair> paramList, Header... headerArray) throws HttpException {
-		ccs response = null;
+	public Response postFormResponse(String url, List<NameValuePair> paramList, Header... headerArray) throws HttpException {
+		Response response = null;
 		paramList = paramList != null ? paramList : new ArrayList<NameValuePair>();
 
 		String fullUrl = appendParams(url, paramList);
 		this.log("get url:" + url + ", params:" + NameValueUtil.toParamString(paramList) + ", headerArray: " + (headerArray != null && headerArray.length > 0 ? Arrays.asList(headerArray) : ""));
 
-		ccq.a requestBuilder = new ccq.a().a(fullUrl);
+		Request.Builder requestBuilder = new Request.Builder().url(fullUrl);
 		requestBuilder = addHeaders(requestBuilder, headerArray);
 
 		try {
-			response = client.a(requestBuilder.a()).a();
-			int statusCode = response.c();
+			response = client.newCall(requestBuilder.build()).execute();
+			int statusCode = response.code();
 			this.log("get url:" + url + ", params:" + NameValueUtil.toParamString(paramList) + "返回的状态码是:" + statusCode + " >>> " + url);
 		} catch (IOException e) {
 			throw new HttpException("手机网络错误,请稍候重试", e);
@@ -166,15 +176,15 @@ public class OkHttpManager implements HttpApi {
 		url = appendParams(url, paramList);
 		this.log("get url with params: " + url);
 
-		ccq.a requestBuilder = new ccq.a().a(url);
-		ccs innerResponse = null;
+		Request.Builder requestBuilder = new Request.Builder().url(url);
+		Response innerResponse = null;
 		try {
-			innerResponse = client.a(requestBuilder.a()).a();
-			final int statusCode = innerResponse.c();
+			innerResponse = client.newCall(requestBuilder.build()).execute();
+			final int statusCode = innerResponse.code();
 			this.log(url + "返回的状态码是: " + statusCode);
 
-			if (innerResponse.d()) {
-				response = innerResponse.h().f();
+			if (innerResponse.isSuccessful()) {
+				response = innerResponse.body().string();
 			} else {
 				throw new HttpException("网络不稳定,请稍候重试,错误码:" + statusCode);
 			}
@@ -196,17 +206,17 @@ public class OkHttpManager implements HttpApi {
 			return null;
 		}
 
-		ccq request = new ccq.a().a(url).a();
-		ccs response = null;
+		Request request = new Request.Builder().url(url).build();
+		Response response = null;
 		try {
-			response = client.a(request).a();
-			int statusCode = response.c();
+			response = client.newCall(request).execute();
+			int statusCode = response.code();
 			this.log(url + " 返回的状态码是:  " + statusCode + " >>> " + url);
 
 			// Only a 404 skips decoding; any other status is decoded, and BitmapFactory returns
 			// null for a body it cannot decode.
 			if (statusCode != HttpURLConnection.HTTP_NOT_FOUND) {
-				InputStream inputStream = response.h().d();
+				InputStream inputStream = response.body().byteStream();
 				bitmap = BitmapFactory.decodeStream(inputStream);
 				inputStream.close();
 			}
@@ -219,27 +229,27 @@ public class OkHttpManager implements HttpApi {
 		return bitmap;
 	}
 
-	public String postBodyString(final String finalUrl, ccm formBody) throws HttpException, IOException {
+	public String postBodyString(final String finalUrl, MultipartBody formBody) throws HttpException, IOException {
 		// An empty header map is passed, so only the URL and body shape the request.
-		ccs response = requestWithHeaders(finalUrl, formBody, new HashMap<String, String>());
-		String body = response.h().f();
+		Response response = requestWithHeaders(finalUrl, formBody, new HashMap<String, String>());
+		String body = response.body().string();
 		response.close();
 		return body;
 	}
 
 	@Override
-	public ccs requestWithHeaders(String finalUrl, ccm formBody, Map<String, String> headerMap) throws HttpException {
+	public Response requestWithHeaders(String finalUrl, MultipartBody formBody, Map<String, String> headerMap) throws HttpException {
 		headerMap = headerMap == null ? new HashMap<String, String>() : headerMap;
 		this.log("post url: " + finalUrl + " params:  headerMap: " + new MapFormatter<String, String>(headerMap).toString());
 
-		// A null body is replaced by one built with ccm.a, so the request always has a body.
-		ccm body = formBody == null ? new ccm.a().a() : formBody;
-		ccq.a requestBuilder = new ccq.a().a(body).a(finalUrl);
+		// A null body is replaced by one built with MultipartBody.Builder, so the request always has a body.
+		MultipartBody body = formBody == null ? new MultipartBody.Builder().build() : formBody;
+		Request.Builder requestBuilder = new Request.Builder().post(body).url(finalUrl);
 		requestBuilder = addParams(requestBuilder, headerMap);
-		ccs response = null;
+		Response response = null;
 		try {
-			response = client.a(requestBuilder.a()).a();
-			int statusCode = response.c();
+			response = client.newCall(requestBuilder.build()).execute();
+			int statusCode = response.code();
 			this.log(finalUrl + "返回的状态码是: " + statusCode + " >>> " + finalUrl);
 
 		} catch (IOException e) {
@@ -249,19 +259,19 @@ public class OkHttpManager implements HttpApi {
 	}
 
 	@Override
-	public String requestAsString(String finalUrl, ccm formBody) throws IOException, HttpException {
+	public String requestAsString(String finalUrl, MultipartBody formBody) throws IOException, HttpException {
 		return postBodyString(finalUrl, formBody);
 	}
 
 	@Override
-	public ccs getResponse(String url) throws HttpException {
-		ccs response = null;
+	public Response getResponse(String url) throws HttpException {
+		Response response = null;
 		this.log("post url: " + url);
 
-		ccq.a requestBuilder = new ccq.a().a(url);
+		Request.Builder requestBuilder = new Request.Builder().url(url);
 		try {
-			response = client.a(requestBuilder.a()).a();
-			int statusCode = response.c();
+			response = client.newCall(requestBuilder.build()).execute();
+			int statusCode = response.code();
 			this.log(url + "返回的状态码是: " + statusCode);
 		} catch (IOException e) {
 			throw new HttpException("手机网络错误,请稍候重试", e);
@@ -276,14 +286,14 @@ public class OkHttpManager implements HttpApi {
 			return url;
 		}
 		String fileAbsolutePath = "";
-		ccq request = new ccq.a().a(url).a();
-		ccs response = null;
+		Request request = new Request.Builder().url(url).build();
+		Response response = null;
 		try {
-			response = client.a(request).a();
-			int statusCode = response.c();
+			response = client.newCall(request).execute();
+			int statusCode = response.code();
 			this.log(url + "返回状态码: " + statusCode + " >>> " + url);
 			if (statusCode == HttpURLConnection.HTTP_OK) {
-				InputStream inputStream = response.h().d();
+				InputStream inputStream = response.body().byteStream();
 				if (inputStream != null) {
 					FileCopyUtil.writeStreamToFile(inputStream, cacheFile);
 					fileAbsolutePath = cacheFile.getAbsolutePath();
@@ -298,36 +308,36 @@ public class OkHttpManager implements HttpApi {
 		return fileAbsolutePath;
 	}
 
-	private ccg buildHeaders(List<NameValuePair> paramList) {
-		ccg.a builder = new ccg.a();
+	private FormBody buildHeaders(List<NameValuePair> paramList) {
+		FormBody.Builder builder = new FormBody.Builder();
 		if (paramList == null) {
-			return builder.a();
+			return builder.build();
 		}
 		for (NameValuePair pair : paramList) {
 			String name = pair.getName();
 			String value = pair.getValue();
 			value = StringUtils.isBlank(value) ? "" : value;
-			builder.a(name, value);
+			builder.add(name, value);
 		}
-		return builder.a();
+		return builder.build();
 	}
 
-	private ccq.a addParams(ccq.a requestBuilder, Map<String, String> headerMap) {
+	private Request.Builder addParams(Request.Builder requestBuilder, Map<String, String> headerMap) {
 		if (headerMap != null && requestBuilder != null) {
 			Iterator<Map.Entry<String, String>> headerIterator = headerMap.entrySet().iterator();
 			while (headerIterator.hasNext()) {
 				Map.Entry<String, String> entry = headerIterator.next();
-				requestBuilder.a(entry.getKey(), entry.getValue());
+				requestBuilder.header(entry.getKey(), entry.getValue());
 			}
 		}
 		return requestBuilder;
 	}
 
-	private ccq.a addHeaders(ccq.a requestBuilder, Header... headerArray) {
+	private Request.Builder addHeaders(Request.Builder requestBuilder, Header... headerArray) {
 		if (requestBuilder != null && headerArray != null && headerArray.length > 0) {
 			this.log("headers 的值是: ");
 			for (Header header : headerArray) {
-				requestBuilder.a(header.getName(), header.getValue());
+				requestBuilder.header(header.getName(), header.getValue());
 				this.log("name: " + header.getName() + ", value: " + header.getValue());
 			}
 		}
@@ -340,11 +350,11 @@ public class OkHttpManager implements HttpApi {
 		if (!StringUtils.isBlank(url) && !CollectionUtils.isEmpty(paramList)) {
 			Uri uri = Uri.parse(url);
 
-			ccj.a builder = new ccj.a().a(uri.getScheme()).d(uri.getHost());
+			HttpUrl.Builder builder = new HttpUrl.Builder().scheme(uri.getScheme()).host(uri.getHost());
 			for (NameValuePair pair : paramList) {
-				builder.a(pair.getName(), pair.getValue());
+				builder.addQueryParameter(pair.getName(), pair.getValue());
 			}
-			url = url + '?' + builder.c().k();
+			url = url + '?' + builder.build().encodedQuery();
 		}
 		return url;
 	}

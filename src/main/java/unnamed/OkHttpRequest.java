@@ -5,36 +5,44 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 public class OkHttpRequest implements HttpRequest {
-    private static final ccl jsonMediaType = ccl.a("application/json; charset=utf-8");
-    private ccn client;
+    private static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
+    private OkHttpClient client;
     private InMemoryCookieJar cookieStore;
 
     public OkHttpRequest(){
         cookieStore = new InMemoryCookieJar();
         // 各项超时均为60秒，Cookie保存在内存中
-        client = new ccn.a()
-                .a(60 * 1000, TimeUnit.MILLISECONDS)
-                .c(60 * 1000, TimeUnit.MILLISECONDS)
-                .b(60 * 1000, TimeUnit.MILLISECONDS)
-                .a(cookieStore)
-                .a();
+        client = new OkHttpClient.Builder()
+                .connectTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                .cookieJar(cookieStore)
+                .build();
     }
 
     @Override
-    public ccs get(String url, Map<String, String> params, Map<String, String> header) throws HttpRequestException {
+    public Response get(String url, Map<String, String> params, Map<String, String> header) throws HttpRequestException {
         if (params == null) {
             params = new HashMap<>();
         }
         logInfo("put url: " + url + " , params:" + new MapFormatter(params).toString() + ", headerArray:" + (header == null ? "" : header.toString()));
-        ccq.a requestBuilder = new ccq.a()
-                .a(url)
-                .a(buildHeaders(params));
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(url)
+                .post(buildHeaders(params));
         addHeaders(requestBuilder, header);
-        ccs response = null;
+        Response response = null;
         try {
-            response = client.a(requestBuilder.a()).a();
-            logInfo(url + "返回的状态码是:" + response.c());
+            response = client.newCall(requestBuilder.build()).execute();
+            logInfo(url + "返回的状态码是:" + response.code());
         } catch (IOException e) {
             throw new HttpRequestException("手机网络错误,请稍候重试", e);
         }
@@ -43,16 +51,16 @@ public class OkHttpRequest implements HttpRequest {
     }
 
     @Override
-    public ccs postJson(String url, String jsonBody, Map<String, String> headers) throws HttpRequestException {
-        ccs response = null;
-        ccr requestBody = ccr.a(jsonMediaType, jsonBody);
-        ccq.a requestBuilder = new ccq.a()
-                .a(url).b("Content-Type", "application/json")
-                .a(requestBody);
+    public Response postJson(String url, String jsonBody, Map<String, String> headers) throws HttpRequestException {
+        Response response = null;
+        RequestBody requestBody = RequestBody.create(jsonMediaType, jsonBody);
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(url).addHeader("Content-Type", "application/json")
+                .post(requestBody);
         addHeaders(requestBuilder, headers);
         try {
-            response = client.a(requestBuilder.a()).a();
-            logInfo(url + "返回的状态码是:" + response.c());
+            response = client.newCall(requestBuilder.build()).execute();
+            logInfo(url + "返回的状态码是:" + response.code());
         } catch (IOException e) {
             throw new HttpRequestException("手机网络错误,请稍候重试", e);
         }
@@ -60,15 +68,15 @@ public class OkHttpRequest implements HttpRequest {
     }
 
     @Override
-    public ccs post(String url, Map<String, String> headers) throws HttpRequestException {
+    public Response post(String url, Map<String, String> headers) throws HttpRequestException {
         logInfo("post url: " + url);
-        ccq.a requestBuilder = new ccq.a()
-                .a(url);
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(url);
         addHeaders(requestBuilder, headers);
-        ccs response = null;
+        Response response = null;
         try {
-            response = client.a(requestBuilder.a()).a();
-            logInfo(url + "返回的状态码是: " + response.c());
+            response = client.newCall(requestBuilder.build()).execute();
+            logInfo(url + "返回的状态码是: " + response.code());
         } catch (IOException e) {
             throw new HttpRequestException("手机网络错误,请稍候重试", e);
         }
@@ -78,7 +86,7 @@ public class OkHttpRequest implements HttpRequest {
 
     @Override
     public void setCookie(String url, String cookie) {
-        ccj urlObj = ccj.e(url);
+        HttpUrl urlObj = HttpUrl.parse(url);
         cookieStore.saveCookiesFromHeader(urlObj, cookie);
     }
 
@@ -86,21 +94,21 @@ public class OkHttpRequest implements HttpRequest {
         HttpLogger.getInstance().debug("HttpRequestImpl", msg);
     }
 
-    private ccq.a addHeaders(ccq.a requestBuilder, Map<String, String> headers) {
+    private Request.Builder addHeaders(Request.Builder requestBuilder, Map<String, String> headers) {
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                requestBuilder.a(key, value);
+                requestBuilder.header(key, value);
             }
         }
         return requestBuilder;
     }
 
-    private ccg buildHeaders(Map<String, String> headerParams) {
-        ccg.a headerBuilder = new ccg.a();
+    private FormBody buildHeaders(Map<String, String> headerParams) {
+        FormBody.Builder headerBuilder = new FormBody.Builder();
         if (headerParams == null) {
-            return headerBuilder.a();
+            return headerBuilder.build();
         }
         for (Map.Entry<String, String> entry : headerParams.entrySet()) {
             String key = entry.getKey();
@@ -108,8 +116,8 @@ public class OkHttpRequest implements HttpRequest {
             if (StringUtils.isBlank(value)) {
                 value = "";
             }
-            headerBuilder.a(key, value);
+            headerBuilder.add(key, value);
         }
-        return headerBuilder.a();
+        return headerBuilder.build();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import okhttp3.Response;
+
 public class OkHttpUtil {
 
 	/**
@@ -9,7 +11,7 @@ public class OkHttpUtil {
 	 *
 	 * @param response 可以为null
 	 */
-	public static void closeQuietly(ccs response) {
+	public static void closeQuietly(Response response) {
 		// Close failures are logged, not rethrown, so a call in finally never hides the original
 		// exception.
 		if (response != null) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Not a BaseResponse, so it carries no success flag or msg.
  */
 public class OpenIdResponse {
-    @bcp(a = "data")
+    @SerializedName("data")
     private OpenIdData data;
 
     public String getOpenId() {
@@ -13,7 +15,7 @@ public class OpenIdResponse {
     }
 
     public static class OpenIdData {
-        @bcp(a = "openId")
+        @SerializedName("openId")
         private String openId;
 
         public String getOpenId() {

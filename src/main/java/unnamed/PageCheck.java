@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -36,8 +37,8 @@ public class PageCheck extends BaseSecurityCheck {
         if (activity == null || activity.isFinishing() || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
-        Uri uri = ek.b(activity);
-        // A null or empty uri from ek.b records the activity class and marks the check unsafe at
+        Uri uri = ActivityCompat.getReferrer(activity);
+        // A null or empty referrer uri records the activity class and marks the check unsafe at
         // level 2. Later failures keep appending names, duplicates included.
         if (uri == null || TextUtils.isEmpty(uri.toString())) {
             boolean previousSafe = isSafe();

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 调度器转换器.
  *
@@ -7,15 +13,15 @@ package unnamed;
 public class SchedulerTransformers {
 
     /**
-     * Packages the same b(bxf.b()) then a(btd.a()) pair as AsyncRunner.subscribeOnBackground as
-     * one reusable bsx.
+     * Packages the same subscribeOn(Schedulers.io()) then observeOn(AndroidSchedulers.mainThread())
+     * pair as AsyncRunner.subscribeOnBackground as one reusable ObservableTransformer.
      */
-    public static <T> bsx<T, T> ioToMainTransformer() {
-        return new bsx<T, T>() {
+    public static <T> ObservableTransformer<T, T> ioToMainTransformer() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public bsw<T> apply(bst<T> upstream) {
-                return upstream.b(bxf.b())
-                        .a(btd.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

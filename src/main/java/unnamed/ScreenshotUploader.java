@@ -6,6 +6,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 截屏信息上报类。
  *
@@ -33,9 +41,9 @@ public class ScreenshotUploader {
      */
     public void upload(final String screenshotTime, final String pageClassName, final String pageUrl) {
         LogHelper.debugWithTag("ScreenShot", screenshotTime + " " + pageClassName + " " + pageUrl);
-        bst.b(ServerUrls.getInstance().getUserScreenshotUrl())   // 获取截屏上报的URL
-                .a(bxf.b()) // 切换到IO线程
-                .b(new btv() {    //进行截屏请求
+        Observable.just(ServerUrls.getInstance().getUserScreenshotUrl())   // 获取截屏上报的URL
+                .observeOn(Schedulers.io()) // 切换到IO线程
+                .map(new Function() {    //进行截屏请求
                     @Override
                     public Object apply(Object o) throws Exception {
                         // The upstream value is cast to String and used as the form-post target.
@@ -47,24 +55,24 @@ public class ScreenshotUploader {
                                 .postForm(url, buildParams(screenshotTime, pageClassName, pageUrl)); //进行服务器请求
                     }
                 })
-                .a(new btx<String>() { //请求不成功，过滤掉错误的结果
+                .filter(new Predicate<String>() { //请求不成功，过滤掉错误的结果
                     @Override
-                    public boolean a(String s) throws Exception {
+                    public boolean test(String s) throws Exception {
                         LogHelper.debugWithTag("ScreenShot", s);
                         // This is an exact substring test. A reply containing "resultCode": 0,
                         // with a space, does not match.
                         return StringUtils.containsSubstring(s, "\"resultCode\":0");
                     }
                 })
-                .a(btd.a())  //切回主线程
-                .c(new bsy() {
+                .observeOn(AndroidSchedulers.mainThread())  //切回主线程
+                .subscribe(new Observer() {
                                @Override
-                               public void a_(Object o) {
+                               public void onNext(Object o) {
                                    onResult((String) o);
                                }
 
                                @Override
-                               public void a(btg d) {
+                               public void onSubscribe(Disposable d) {
                                }
 
                                public void onResult(String result){
@@ -73,11 +81,11 @@ public class ScreenshotUploader {
                                // Empty: errors from the url lookup or the request are neither
                                // logged nor surfaced.
                                @Override
-                               public void a(Throwable e) {
+                               public void onError(Throwable e) {
                                }
 
                                @Override
-                               public void f_() {
+                               public void onComplete() {
                                }
         });
     }

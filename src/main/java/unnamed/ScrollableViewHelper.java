@@ -56,7 +56,7 @@ public class ScrollableViewHelper {
 			RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 			if (layoutManager instanceof LinearLayoutManager) {
 				int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager)
-						.n();
+						.findFirstVisibleItemPosition();
 				View childAt = recyclerView.getChildAt(0);
 				if (childAt == null
 						|| (firstVisibleItemPosition == 0 && childAt.getTop() == 0)) {
@@ -108,7 +108,7 @@ public class ScrollableViewHelper {
 			scrollView2.fling(velocityY);
 		} else if (scrollView instanceof RecyclerView) {
 			RecyclerView recyclerView = (RecyclerView) scrollView;
-			recyclerView.b(0, velocityY);
+			recyclerView.fling(0, velocityY);
 		} else if (scrollView instanceof WebView) {
 			WebView webView = (WebView) scrollView;
 			webView.flingScroll(0, velocityY);

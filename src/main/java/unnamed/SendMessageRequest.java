@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request for fetching messages. Only body is annotated.
  */
 public class SendMessageRequest {
-    @bcp(a = "body")
+    @SerializedName("body")
     private SendMessageBody body;
 
     public void setBody(SendMessageBody body) {
@@ -12,17 +14,17 @@ public class SendMessageRequest {
     }
 
     public static class SendMessageBody {
-        @bcp(a = "hostIdentifier")
+        @SerializedName("hostIdentifier")
         private String hostIdentifier;
         /**
          * Transient and unannotated, so it is held locally only.
          */
         private transient String clientId;
-        @bcp(a = "userId")
+        @SerializedName("userId")
         private String userId;
-        @bcp(a = "sequence")
+        @SerializedName("sequence")
         private String sequence = "0";
-        @bcp(a = "count")
+        @SerializedName("count")
         private String count = "0";
 
         public void setHostIdentifier(String hostIdentifier) {

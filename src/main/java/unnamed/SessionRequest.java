@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Session request. Only annotated fields take part in the payload.
  */
 public class SessionRequest {
-    @bcp(a = "body")
+    @SerializedName("body")
     private SessionRequestBody body;
 
     public SessionRequestBody getBody() {
@@ -16,18 +18,18 @@ public class SessionRequest {
     }
 
     public static class SessionRequestBody {
-        @bcp(a = "hostIdentifier")
+        @SerializedName("hostIdentifier")
         private String hostIdentifier;
         /**
          * Transient and unannotated, so it stays on this object.
          */
         private transient String localTicket;
-        @bcp(a = "userId")
+        @SerializedName("userId")
         private String userId;
         /**
          * Nested object holding the user's profile fields, all kept as strings.
          */
-        @bcp(a = "userInfo")
+        @SerializedName("userInfo")
         private SessionUserInfo userInfo;
 
         public String getHostIdentifier() {
@@ -63,15 +65,15 @@ public class SessionRequest {
      * Profile fields are free strings. No format is checked for ip, birthday or gender.
      */
     public static class SessionUserInfo {
-        @bcp(a = "nickname")
+        @SerializedName("nickname")
         private String nickname;
-        @bcp(a = "city")
+        @SerializedName("city")
         private String city;
-        @bcp(a = "ip")
+        @SerializedName("ip")
         private String ip;
-        @bcp(a = "birthday")
+        @SerializedName("birthday")
         private String birthday;
-        @bcp(a = "gender")
+        @SerializedName("gender")
         private String gender;
         /**
          * Transient and unannotated, so it is kept locally only.

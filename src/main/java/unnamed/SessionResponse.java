@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class SessionResponse extends BaseResponse {
-    @bcp(a = "data")
+    @SerializedName("data")
     private SessionData data;
 
     public String getSessionTicket() {
@@ -10,7 +12,7 @@ public class SessionResponse extends BaseResponse {
     }
 
     public static class SessionData {
-        @bcp(a = "sessionTicket")
+        @SerializedName("sessionTicket")
         private String sessionTicket;
 
         public String getSessionTicket() {

@@ -6,6 +6,9 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.support.design.resources.MaterialResources;
+import android.support.design.resources.TextAppearanceConfig;
+import android.support.v4.content.res.ResourcesCompat;
 import android.text.TextPaint;
 import android.util.Log;
 
@@ -52,13 +55,13 @@ public class TextAppearance {
 
         textSize = attributes.getDimension(Styleables.StyleAttrs.TextAppearance_android_textSize, 0);
         textColor =
-                TypedArrayResolver.resolveColorStateList(context,
+                MaterialResources.getColorStateList(context,
                         attributes, Styleables.StyleAttrs.TextAppearance_android_textColor);
         textColorHint =
-                TypedArrayResolver.resolveColorStateList(context,
+                MaterialResources.getColorStateList(context,
                         attributes, Styleables.StyleAttrs.TextAppearance_android_textColorHint);
         textColorLink =
-                TypedArrayResolver.resolveColorStateList(context,
+                MaterialResources.getColorStateList(context,
                         attributes, Styleables.StyleAttrs.TextAppearance_android_textColorLink);
         textStyle = attributes.getInt(Styleables.StyleAttrs.TextAppearance_android_textStyle, Typeface.NORMAL);
         // Default 1 becomes SANS_SERIF in applyFallbackTypeface.
@@ -66,7 +69,7 @@ public class TextAppearance {
         // One attribute index is chosen from fontFamily and android:fontFamily; it gives both
         // fontResId, which is 0 when not a resource, and the fontFamily name.
         int appCompatFontFamilyId =
-                TypedArrayResolver.resolveIntOrDefault(
+                MaterialResources.getIndexWithValue(
                         attributes,
                         Styleables.StyleAttrs.TextAppearance_fontFamily,
                         Styleables.StyleAttrs.TextAppearance_android_fontFamily);
@@ -75,7 +78,7 @@ public class TextAppearance {
         textAllCaps = attributes.getBoolean(Styleables.StyleAttrs.TextAppearance_textAllCaps, false);
 
         shadowColor =
-                TypedArrayResolver.resolveColorStateList(context,
+                MaterialResources.getColorStateList(context,
                         attributes, Styleables.StyleAttrs.TextAppearance_android_shadowColor);
         shadowDx = attributes.getFloat(Styleables.StyleAttrs.TextAppearance_android_shadowDx, 0);
         shadowDy = attributes.getFloat(Styleables.StyleAttrs.TextAppearance_android_shadowDy, 0);
@@ -98,7 +101,7 @@ public class TextAppearance {
         // Restricted contexts skip resource loading and go straight to the fallback.
         if (!context.isRestricted()) {
             try {
-                typeface = FontLoader.getFont(context, fontResId);
+                typeface = ResourcesCompat.getFont(context, fontResId);
                 if (typeface != null) {
                     // Re-created with textStyle so the appearance's bold or italic applies to the
                     // loaded font.
@@ -127,7 +130,7 @@ public class TextAppearance {
      */
     public void fetchFont(final Context context,
                           final TextPaint textPaint,
-                          final FontLoader.FontCallback callback) {
+                          final ResourcesCompat.FontCallback callback) {
         if (fontLoaded) {
             applyToPaint(textPaint, typeface);
             return;
@@ -144,7 +147,7 @@ public class TextAppearance {
         // If loadFont throws, fontLoaded stays false, so a later call tries again with the
         // fallback already in place.
         try {
-            FontLoader.loadFont(context, fontResId, new FontLoader.FontCallback() {
+            ResourcesCompat.getFont(context, fontResId, new ResourcesCompat.FontCallback() {
                 @Override
                 public void onFontRetrieved(Typeface result) {
                     typeface = Typeface.create(result, textStyle);
@@ -201,7 +204,7 @@ public class TextAppearance {
     }
 
     public void updateDrawState(Context context, TextPaint tp,
-                                FontLoader.FontCallback callback) {
+                                ResourcesCompat.FontCallback callback) {
         updateMeasureState(context, tp, callback);
         // Colors follow the paint's drawable state; missing lists give black text and a
         // transparent shadow.
@@ -215,10 +218,10 @@ public class TextAppearance {
     }
 
     public void updateMeasureState(final Context context, final TextPaint textPaint,
-                                   final FontLoader.FontCallback callback) {
+                                   final ResourcesCompat.FontCallback callback) {
         // Synchronous mode blocks in getFont; otherwise the paint gets the fallback now and the
         // loaded font later.
-        if (FeatureFlags3.shouldLoadFontSynchronously()) {
+        if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
             applyToPaint(textPaint, getFont(context));
         } else {
             fetchFont(context, textPaint, callback);

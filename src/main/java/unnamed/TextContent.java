@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Text item with type, content and action. Progress and local path are transient local state.
  */
 public class TextContent {
-    @bcp(a = "type")
+    @SerializedName("type")
     private String type;
-    @bcp(a = "content")
+    @SerializedName("content")
     private String content;
-    @bcp(a = "action")
+    @SerializedName("action")
     private String action;
 
     /**

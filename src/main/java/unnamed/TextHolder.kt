@@ -1,16 +1,17 @@
 package unnamed
 
-class TextHolder : TextSource {
+import me.yokeyword.indexablerv.IndexableEntity
+
+class TextHolder : IndexableEntity {
   var title: String = ""
   var body: String = ""
 
   /**
-   * setSummary and setNote ignore their input; only body is exposed, as bodyText.
+   * The two setters ignore their input; only body is exposed, as getFieldIndexBy.
    */
-  override fun setSummary(summary: String) {}
+  override fun setFieldIndexBy(summary: String) {}
 
-  override fun setNote(note: String) {}
+  override fun setFieldPinyinIndexBy(note: String) {}
 
-  override val bodyText: String
-    get() = this.body
+  override fun getFieldIndexBy(): String = this.body
 }

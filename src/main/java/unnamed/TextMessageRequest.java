@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 public class TextMessageRequest {
-    @bcp(a = "body")
+    @SerializedName("body")
     private TextMessageBody body;
 
     public TextMessageBody getBody() {
@@ -27,15 +29,15 @@ public class TextMessageRequest {
          * Transient and unannotated, so it stays local.
          */
         private transient String localId;
-        @bcp(a = "userId")
+        @SerializedName("userId")
         private String userId;
-        @bcp(a = "hostIdentifier")
+        @SerializedName("hostIdentifier")
         private String hostIdentifier;
-        @bcp(a = "messageId")
+        @SerializedName("messageId")
         private String messageId;
-        @bcp(a = "date")
+        @SerializedName("date")
         private String date;
-        @bcp(a = "content")
+        @SerializedName("content")
         private String content;
 
         public void setLocalId(String localId) {

@@ -10,6 +10,11 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenritra.base.router.service.PathReplaceServiceImpl;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
 public class WebUrlRouter {
     /**
      * 不能路由时交给web页面打开
@@ -18,7 +23,7 @@ public class WebUrlRouter {
     public static void openUrl(final Context context, final String url) {
         // The main provider opens the url as a web page only when routing reports false.
         LogHelper.debug("Router url: " + url);
-        routeUrl(context, url).b(new btu() {
+        routeUrl(context, url).subscribe(new Consumer() {
             @Override
             public void accept(Object result) throws Exception {
                 handleResult((Boolean) result);
@@ -36,14 +41,14 @@ public class WebUrlRouter {
     /**
      * 完全是ARouter的路由逻辑
      */
-    public static bst<Boolean> routeUrl(final Context context, final String url) {
-        return bst.a(new bsv<Boolean>() {
+    public static Observable<Boolean> routeUrl(final Context context, final String url) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(bsu<Boolean> emitter) {
-                // A null or empty url hands false to emitter.a, then calls emitter.c.
+            public void subscribe(ObservableEmitter<Boolean> emitter) {
+                // A null or empty url hands false to emitter.onNext, then calls emitter.onComplete.
                 if (TextUtils.isEmpty(url)) {
-                    emitter.a(false);
-                    emitter.c();
+                    emitter.onNext(false);
+                    emitter.onComplete();
                 } else {
                     Uri.Builder uriBuilder = Uri.parse(url).buildUpon();
                     // Only uris whose path starts with "/" go to ARouter; anything else hands
@@ -54,14 +59,14 @@ public class WebUrlRouter {
                             protected void onContinueLost() {
                                 LogHelper.debug("Cannot router url: " + url);
                                 // Only this path reports false; a route action or the app password
-                                // redirect inside onLost reports nothing before emitter.c.
-                                emitter.a(false);
+                                // redirect inside onLost reports nothing before emitter.onComplete.
+                                emitter.onNext(false);
                                 super.onContinueLost();
                             }
 
                             @Override
                             public void onArrival(Postcard postcard) {
-                                emitter.a(true);
+                                emitter.onNext(true);
                                 super.onArrival(postcard);
                             }
 
@@ -69,22 +74,22 @@ public class WebUrlRouter {
                             public void onInterrupt(Postcard postcard) {
                                 // An interrupted navigation still counts as routed, so openUrl
                                 // does not open the web page.
-                                emitter.a(true);
+                                emitter.onNext(true);
                                 super.onInterrupt(postcard);
                             }
 
                             @Override
                             protected void onRouteFinished() {
-                                // Called after each terminal callback, so emitter.c always follows
-                                // any emitter.a value.
+                                // Called after each terminal callback, so emitter.onComplete always follows
+                                // any emitter.onNext value.
                                 super.onRouteFinished();
-                                emitter.c();
+                                emitter.onComplete();
                             }
                         });
                     } else {
                         LogHelper.debug("Not Need Routing Requirement, Cannot router url: " + url);
-                        emitter.a(false);
-                        emitter.c();
+                        emitter.onNext(false);
+                        emitter.onComplete();
                     }
                 }
             }

@@ -13,6 +13,11 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import unnamed.JsBridgeFactory.JsCallback;
 import unnamed.JsBridgeFactory.JsResponse;
 
@@ -22,14 +27,14 @@ import unnamed.JsBridgeFactory.JsResponse;
 public class WebUrlWhitelist {
 
     private static final WebUrlWhitelist INSTANCE = new WebUrlWhitelist();
-    private ccn okHttpClient;
+    private OkHttpClient okHttpClient;
     private static boolean sandboxMode = false;
     private Map<String, List<String>> hostApiMap;
     private static List<String> trustedHosts = new ArrayList<>();
 
     private WebUrlWhitelist() {
         this.hostApiMap = new HashMap<>();
-        this.okHttpClient = (new ccn.a()).a(30L, TimeUnit.SECONDS).b(30L, TimeUnit.SECONDS).a();
+        this.okHttpClient = (new OkHttpClient.Builder()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build();
     }
 
     /**
@@ -39,11 +44,11 @@ public class WebUrlWhitelist {
         return INSTANCE;
     }
 
-    public ccn getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return this.okHttpClient;
     }
 
-    public ccq buildAuthRequest(String corp_id, String timestamp, String nonce_str, String signature, String urlString) {
+    public Request buildAuthRequest(String corp_id, String timestamp, String nonce_str, String signature, String urlString) {
         JSONObject data = new JSONObject();
 
         try {
@@ -56,10 +61,10 @@ public class WebUrlWhitelist {
         } catch (JSONException e) {
         }
 
-        ccq.a build = new ccq.a();
-        ccr body = ccr.a(ccl.a("application/json; charset=utf-8"), data.toString());
+        Request.Builder build = new Request.Builder();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data.toString());
         String url = sandboxMode ? "http://verification.vendor-test.example/v1/client_api_auth/auth_apis" : "https://verification.vendor-prod.example/v1/client_api_auth/auth_apis";
-        return build.a(url).a(body).a();
+        return build.url(url).post(body).build();
     }
 
     /**

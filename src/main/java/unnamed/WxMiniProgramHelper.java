@@ -57,12 +57,12 @@ public class WxMiniProgramHelper {
                 Bitmap thumbBitmap = HttpClientProvider.getInstance().getBitmap(thumbUrl);
                 return thumbBitmap;
             }
-        }).c(new ErrorLoggingObserver<Bitmap>(){
+        }).subscribe(new ErrorLoggingObserver<Bitmap>(){
 
             @Override
-            public void a_(Bitmap thumbBitmap) {
+            public void onNext(Bitmap thumbBitmap) {
 
-                super.a_(thumbBitmap);
+                super.onNext(thumbBitmap);
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = webPageUrl;
                 miniProgramObj.miniprogramType = Integer.valueOf(shareType);
@@ -91,8 +91,8 @@ public class WxMiniProgramHelper {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 Logger.debug(e.getMessage());
                 if(callback != null){
                     callback.onShareFailure("分享失败", new ShareException("分享失败"));

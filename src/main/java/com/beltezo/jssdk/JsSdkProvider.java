@@ -18,9 +18,9 @@ import unnamed.JsValueParser;
 import unnamed.WebUrlWhitelist;
 import unnamed.JsUiHandler;
 import unnamed.VersionProvider;
-import unnamed.Request;
-import unnamed.Response;
-import unnamed.HttpResponseBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Each public method taking a JsCall is a bridge entry point. All except authorizeJsApi first ask
@@ -620,7 +620,7 @@ public class JsSdkProvider implements VersionProvider {
                     // "apis" value that parses as a JSON array. A failed status, a null body, a
                     // missing or empty "apis", bad JSON or any thrown exception all end in false.
                     if (response.isSuccessful()) {
-                        HttpResponseBody body = response.getBody();
+                        ResponseBody body = response.body();
                         if (body != null) {
                             JSONObject json = new JSONObject(body.string());
                             // optString returns the JSON text of whatever "apis" holds. A real

@@ -15,9 +15,9 @@ import unnamed.JsApiProvider;
 import unnamed.JsBridge;
 import unnamed.JsBridgeFactory;
 import unnamed.JsCall;
-import unnamed.Request;
-import unnamed.Response;
-import unnamed.HttpResponseBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import unnamed.VersionProvider;
 import unnamed.WebUrlWhitelist;
 
@@ -351,7 +351,7 @@ public class FenritraJsProvider implements VersionProvider {
                     Request request = WebUrlWhitelist.getInstance().buildAuthRequest(appId, timestamp, nonceStr, signature, url);
                     Response response = WebUrlWhitelist.getInstance().getHttpClient().newCall(request).execute();
                     if (response.isSuccessful()) {
-                        HttpResponseBody body = response.body();
+                        ResponseBody body = response.body();
                         if (body != null) {
                             String result = body.string();
                             JSONObject json = new JSONObject(result);

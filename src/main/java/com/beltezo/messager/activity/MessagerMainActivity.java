@@ -1,6 +1,7 @@
 package com.beltezo.messager.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -10,8 +11,6 @@ import com.beltezo.messager.R;
 import com.beltezo.messager.base.MessagerBaseActivity;
 import com.beltezo.messager.fragment.MessagerMainFragment;
 import com.beltezo.messager.operation.MessagerOperationHelper;
-
-import unnamed.es;
 
 /**
  * The fields are filled from extras of the same names; onCreate reads mUserId and
@@ -79,10 +78,10 @@ public class MessagerMainActivity extends MessagerBaseActivity {
         // On recreation no fragment is added, so the propertyInfo and input content built above
         // only reach a fragment on first creation.
         if (savedInstanceState == null) {
-            es manager = (es) getSupportFragmentManager();
-            manager.a()
-                    .a(R.id.fragment_container, MessagerMainFragment.newInstance(propertyInfo, mInitInputContent))
-                    .c();
+            FragmentManager manager = (FragmentManager) getSupportFragmentManager();
+            manager.beginTransaction()
+                    .add(R.id.fragment_container, MessagerMainFragment.newInstance(propertyInfo, mInitInputContent))
+                    .commit();
         }
     }
 }

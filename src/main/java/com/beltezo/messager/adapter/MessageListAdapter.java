@@ -8,13 +8,13 @@ import com.beltezo.messager.model.MessagerItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.cau;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * mItems is the list handed to setItems, so all changes must go through it. add, addFirst and
  * addLast do not notify the view.
  */
-public class MessageListAdapter extends cau {
+public class MessageListAdapter extends MultiTypeAdapter {
     private final List<MessagerItem> mItems = new ArrayList<>();
 
     public MessageListAdapter() {

@@ -1,19 +1,18 @@
 package com.beltezo.messager.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.beltezo.messager.emoticon.FaceList;
 import com.beltezo.messager.fragment.MessagerEmoticonPagerFragment;
 
 import java.util.List;
 
-import unnamed.es;
-import unnamed.ew;
-
-public class MessagerEmotionPagerAdapter extends ew {
+public class MessagerEmotionPagerAdapter extends FragmentStatePagerAdapter {
     private List<FaceList> mFaceLists;
 
-    public MessagerEmotionPagerAdapter(es fm) {
+    public MessagerEmotionPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

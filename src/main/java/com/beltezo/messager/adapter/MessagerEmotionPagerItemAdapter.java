@@ -3,9 +3,9 @@ package com.beltezo.messager.adapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.cau;
+import me.drakeet.multitype.MultiTypeAdapter;
 
-public class MessagerEmotionPagerItemAdapter extends cau {
+public class MessagerEmotionPagerItemAdapter extends MultiTypeAdapter {
     private final List<Object> mItems = new ArrayList<>();
 
     public MessagerEmotionPagerItemAdapter() {

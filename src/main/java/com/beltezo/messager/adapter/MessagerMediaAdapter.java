@@ -5,9 +5,9 @@ import com.beltezo.messager.model.MessagerMediaItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.cau;
+import me.drakeet.multitype.MultiTypeAdapter;
 
-public class MessagerMediaAdapter extends cau {
+public class MessagerMediaAdapter extends MultiTypeAdapter {
     /**
      * The list passed to setItems; add appends to that same instance.
      */

@@ -1,9 +1,9 @@
 package com.beltezo.messager.adapter;
 
-import unnamed.cau;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * Declares no members of its own; all behaviour comes from cau.
+ * Declares no members of its own; all behaviour comes from MultiTypeAdapter.
  */
-public class MessagerTextChoiceItemAdapter extends cau{
+public class MessagerTextChoiceItemAdapter extends MultiTypeAdapter{
 }

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import com.beltezo.messager.stub.MessagerBaseStubFragment;
 
-import unnamed.btf;
-import unnamed.btg;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class MessagerBaseFragment extends MessagerBaseStubFragment {
 
-  private btf mCompositeDisposable = new btf();
+  private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -27,8 +27,8 @@ public abstract class MessagerBaseFragment extends MessagerBaseStubFragment {
   @Override public void onDestroy() {
     super.onDestroy();
     // Both calls run on every destroy, so added disposables are held until then.
-    mCompositeDisposable.a();
-    mCompositeDisposable.c();
+    mCompositeDisposable.dispose();
+    mCompositeDisposable.clear();
   }
 
   public abstract int getLayoutResource();
@@ -36,9 +36,9 @@ public abstract class MessagerBaseFragment extends MessagerBaseStubFragment {
   /**
    * Null is ignored, so callers can pass a possibly absent value directly.
    */
-  protected void addDisposable(btg disposable) {
+  protected void addDisposable(Disposable disposable) {
     if (disposable != null) {
-      mCompositeDisposable.a(disposable);
+      mCompositeDisposable.add(disposable);
     }
   }
 }

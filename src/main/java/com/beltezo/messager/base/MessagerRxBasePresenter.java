@@ -1,15 +1,15 @@
 package com.beltezo.messager.base;
 
-import unnamed.bsq;
-import unnamed.bsr;
-import unnamed.bst;
-import unnamed.bsw;
-import unnamed.bsx;
-import unnamed.btd;
-import unnamed.btf;
-import unnamed.btg;
-import unnamed.bxf;
-import unnamed.cgn;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Publisher;
 
 public class MessagerRxBasePresenter {
 
@@ -17,49 +17,49 @@ public class MessagerRxBasePresenter {
    * One shared instance serves every T; the generic accessors below return it through an unchecked
    * conversion.
    */
-  private final bsx schedulersObservable =
-      new bsx() {
+  private final ObservableTransformer schedulersObservable =
+      new ObservableTransformer() {
         @Override
-        public bsw apply(bst observable) {
-          // b and c get bxf.b(), the value BaseProvider.io() returns, and a gets btd.a(), its ui()
-          // value.
-          return observable.b(bxf.b())
-              .c(bxf.b())
-              .a(btd.a());
+        public ObservableSource apply(Observable observable) {
+          // subscribeOn and unsubscribeOn get Schedulers.io(), the value BaseProvider.io() returns,
+          // and observeOn gets AndroidSchedulers.mainThread(), its ui() value.
+          return observable.subscribeOn(Schedulers.io())
+              .unsubscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread());
         }
       };
 
-  private final bsr schedulersFlowable =
-      new bsr() {
-        @Override public cgn apply(bsq upstream) {
-          return upstream.b(bxf.b())
-              .c(bxf.b())
-              .a(btd.a());
+  private final FlowableTransformer schedulersFlowable =
+      new FlowableTransformer() {
+        @Override public Publisher apply(Flowable upstream) {
+          return upstream.subscribeOn(Schedulers.io())
+              .unsubscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread());
         }
       };
 
-  private btf mCompositeDisposable = new btf();
+  private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
   protected MessagerRxBasePresenter() {
   }
 
-  protected void addDisposable(btg disposable) {
-    mCompositeDisposable.a(disposable);
+  protected void addDisposable(Disposable disposable) {
+    mCompositeDisposable.add(disposable);
   }
 
-  public void dispose(btg disposable) {
-    mCompositeDisposable.c(disposable);
+  public void dispose(Disposable disposable) {
+    mCompositeDisposable.delete(disposable);
   }
 
   public void dispose() {
-    mCompositeDisposable.c();
+    mCompositeDisposable.clear();
   }
 
-  protected <T> bsx<T, T> schedulersObservable() {
+  protected <T> ObservableTransformer<T, T> schedulersObservable() {
     return schedulersObservable;
   }
 
-  protected <T> bsr<T, T> schedulersFlowable() {
+  protected <T> FlowableTransformer<T, T> schedulersFlowable() {
     return schedulersFlowable;
   }
 }

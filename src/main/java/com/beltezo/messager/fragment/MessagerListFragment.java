@@ -46,9 +46,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import unnamed.Consumer;
-import unnamed.cap;
-import unnamed.cas;
+import io.reactivex.functions.Consumer;
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,8 +121,8 @@ public class MessagerListFragment extends MessagerBaseFragment
 
     private void setupRefreshLayout(View view) {
         mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
-        mRefreshLayout.a(this);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     private void setUpRecyclerView(View view) {
@@ -130,12 +130,12 @@ public class MessagerListFragment extends MessagerBaseFragment
         Objects.requireNonNull(view);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
         mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.b(1);
-        mLayoutManager.c(false);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setReverseLayout(false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         setupAdapter();
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -144,9 +144,9 @@ public class MessagerListFragment extends MessagerBaseFragment
                     RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                     int first = -1;
                     if (lm instanceof GridLayoutManager) {
-                        first = ((GridLayoutManager) lm).n();
+                        first = ((GridLayoutManager) lm).findFirstVisibleItemPosition();
                     } else if (lm instanceof LinearLayoutManager) {
-                        first = ((LinearLayoutManager) lm).n();
+                        first = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
                     }
                     // first starts at -1, so a layout manager of neither type also triggers a
                     // reload. Any value of zero or less reloads LIMIT cached messages once
@@ -165,7 +165,7 @@ public class MessagerListFragment extends MessagerBaseFragment
             }
         });
         //监听RecyclerView列表的触摸事件
-        mRecyclerView.a(new RecyclerView.OnItemTouchListener() {
+        mRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 // Keeps the latest event seen by the list.
@@ -200,7 +200,7 @@ public class MessagerListFragment extends MessagerBaseFragment
     private void setupBus() {
         //注册图片选择结果事件
         addDisposable(RxBus.get().toObservable(MessagerImagePickEvent.class)
-                .b(new Consumer<MessagerImagePickEvent>() {
+                .subscribe(new Consumer<MessagerImagePickEvent>() {
                     @Override
                     public void accept(MessagerImagePickEvent event) throws Exception {
                         mMessagerPresenter.sendImages(event.getPaths());
@@ -215,12 +215,12 @@ public class MessagerListFragment extends MessagerBaseFragment
         MessagerTextAnotherBinder textBinder2 = new MessagerTextAnotherBinder();
         textBinder1.setTextItemClickListener(this);
         textBinder2.setTextItemClickListener(this);
-        mAdapter.register(MessagerText.class).a(
+        mAdapter.register(MessagerText.class).to(
                 textBinder1,
                 textBinder2
-        ).a(new cap<MessagerText>() {
+        ).withClassLinker(new ClassLinker<MessagerText>() {
             @Override
-            public Class<? extends cas<MessagerText, ?>> index(MessagerText model) {
+            public Class<? extends ItemViewBinder<MessagerText, ?>> index(MessagerText model) {
                 // The returned class must be one of the two binders registered just above. Own
                 // messages and others' messages render with different layouts.
                 return model.isMine() ?
@@ -239,12 +239,12 @@ public class MessagerListFragment extends MessagerBaseFragment
         MessagerImageAnotherBinder imageBinder2 = new MessagerImageAnotherBinder();
         imageBinder1.setImageItemClickListener(this);
         imageBinder2.setImageItemClickListener(this);
-        mAdapter.register(MessagerImage.class).a(
+        mAdapter.register(MessagerImage.class).to(
                 imageBinder1,
                 imageBinder2
-        ).a(new cap<MessagerImage>() {
+        ).withClassLinker(new ClassLinker<MessagerImage>() {
             @Override
-            public Class<? extends cas<MessagerImage, ?>> index(MessagerImage model) {
+            public Class<? extends ItemViewBinder<MessagerImage, ?>> index(MessagerImage model) {
                 // Same rule as for text: isMine picks between the two registered image binders.
                 return model.isMine() ?
                         MessagerImageMineBinder.class :
@@ -284,7 +284,7 @@ public class MessagerListFragment extends MessagerBaseFragment
         // Without the empty check, getItemCount() - 1 would be -1, which is not a valid target.
         if (mLayoutManager != null && mAdapter != null && mAdapter.getItemCount() > 0) {
             mLayoutManager.smoothScrollToPosition(mRecyclerView, null, mAdapter.getItemCount() - 1);
-            mLayoutManager.e(mAdapter.getItemCount() - 1);
+            mLayoutManager.scrollToPosition(mAdapter.getItemCount() - 1);
         }
     }
 
@@ -460,8 +460,8 @@ public class MessagerListFragment extends MessagerBaseFragment
         if (MessagerOperationHelper.data().isDebuggable()) {
             MessagerOperationHelper.logger().d("获取到下拉消息列表，size：" + messagerItemList.size());
         }
-        if (mRefreshLayout.m()) {
-            mRefreshLayout.l();
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
         }
         //当前列表为空时，设置滚动底部标志位为true
         if (mAdapter.getItemCount() == 0) {
@@ -547,6 +547,6 @@ public class MessagerListFragment extends MessagerBaseFragment
         while (view.getParent() != null && view.getParent() != mRecyclerView) {
             view = (View) view.getParent();
         }
-        return mRecyclerView.f(view);
+        return mRecyclerView.getChildAdapterPosition(view);
     }
 }

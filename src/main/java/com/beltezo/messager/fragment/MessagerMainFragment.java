@@ -1,6 +1,7 @@
 package com.beltezo.messager.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,10 +21,10 @@ import com.beltezo.messager.widget.SoftKeyboardSizeWatchLayout;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Consumer;
-import unnamed.FragmentManagerCompat;
-import unnamed.RxTextView;
-import unnamed.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * 聊天主界面
@@ -107,11 +108,11 @@ public class MessagerMainFragment extends MessagerBaseFragment implements SoftKe
         // copy.
         if (savedInstanceState == null) {
             mMessagerListFragment = MessagerListFragment.newInstance(mPropertyInfo);
-            ((FragmentManagerCompat) getChildFragmentManager()).beginTransaction()
+            ((FragmentManager) getChildFragmentManager()).beginTransaction()
                     .add(R.id.messager_list_fragment_container, mMessagerListFragment)
                     .commit();
         } else {
-            mMessagerListFragment = (MessagerListFragment) ((FragmentManagerCompat) getChildFragmentManager())
+            mMessagerListFragment = (MessagerListFragment) ((FragmentManager) getChildFragmentManager())
                     .findFragmentById(R.id.messager_list_fragment_container);
         }
     }
@@ -205,12 +206,12 @@ public class MessagerMainFragment extends MessagerBaseFragment implements SoftKe
         // The emoticon page is created lazily on the first open. Later clicks reuse the fragment
         // already in the container.
         MessagerEmoticonFragment emoticonFragment =
-                (MessagerEmoticonFragment) ((FragmentManagerCompat) getChildFragmentManager())
+                (MessagerEmoticonFragment) ((FragmentManager) getChildFragmentManager())
                         .findFragmentById(R.id.emoji_layout);
         if (emoticonFragment == null) {
             // Arguments are rows, then columns: 3 rows of 7.
             emoticonFragment = MessagerEmoticonFragment.newInstance(EMOTION_ROW, EMOTION_COLUMN, EMOTION_SHOW_DELETE);
-            ((FragmentManagerCompat) getChildFragmentManager()).beginTransaction()
+            ((FragmentManager) getChildFragmentManager()).beginTransaction()
                     .add(R.id.emoji_layout, emoticonFragment)
                     .commit();
         }
@@ -233,11 +234,11 @@ public class MessagerMainFragment extends MessagerBaseFragment implements SoftKe
         });
 
         MessagerMediaFragment mediaFragment =
-                (MessagerMediaFragment) ((FragmentManagerCompat) getChildFragmentManager())
+                (MessagerMediaFragment) ((FragmentManager) getChildFragmentManager())
                         .findFragmentById(R.id.media_layout);
         if (mediaFragment == null) {
             mediaFragment = MessagerMediaFragment.newInstance();
-            ((FragmentManagerCompat) getChildFragmentManager()).beginTransaction()
+            ((FragmentManager) getChildFragmentManager()).beginTransaction()
                     .add(R.id.media_layout, mediaFragment)
                     .commit();
         }

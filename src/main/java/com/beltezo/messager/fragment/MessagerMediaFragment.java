@@ -17,7 +17,7 @@ import com.beltezo.messager.operation.MessagerOperationHelper;
 import com.beltezo.messager.utils.RxBus;
 import com.beltezo.messager.widget.GridSpacingItemDecoration;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 聊天扩展

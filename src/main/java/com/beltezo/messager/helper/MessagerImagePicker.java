@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.beltezo.messager.event.MessagerImagePickEvent;
 import com.beltezo.messager.operation.MessagerOperationHelper;
 import com.beltezo.messager.utils.RxBus;
 
 import java.util.List;
-
-import unnamed.HostFragmentManager;
 
 /**
  * Headless fragment that opens the picture selector and posts the chosen paths on RxBus as a
@@ -29,7 +28,7 @@ public class MessagerImagePicker extends Fragment {
     /**
      * 依附当前Fragment到manager并使用tag标记
      */
-    public static MessagerImagePicker attach(HostFragmentManager manager, String tag) {
+    public static MessagerImagePicker attach(FragmentManager manager, String tag) {
         MessagerImagePicker picker = (MessagerImagePicker) manager.findFragmentByTag(tag);
         if (picker == null) {
             picker = new MessagerImagePicker();
@@ -43,7 +42,7 @@ public class MessagerImagePicker extends Fragment {
     /**
      * 将tag对应的Fragment从manager中分离
      */
-    public static void detach(HostFragmentManager manager, String tag) {
+    public static void detach(FragmentManager manager, String tag) {
         MessagerImagePicker picker = (MessagerImagePicker) manager.findFragmentByTag(tag);
         if (picker != null) {
             // Allowing state loss lets detach run after the host has saved its state.

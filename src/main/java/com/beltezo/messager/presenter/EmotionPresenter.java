@@ -8,7 +8,7 @@ import com.beltezo.messager.utils.schedulers.BaseSchedulerProvider;
 
 import java.util.List;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Emotion弹窗面板相关操作实现
@@ -35,7 +35,7 @@ public class EmotionPresenter extends MessagerBasePresenter implements EmoticonC
         // Offset, limit and the force flag go straight to the repository. Every emitted list goes
         // to showEmotionPanel, with no empty check.
         addDisposable(mEmotionRepository.getEmotions(offset,limit,forceUpdateFromServer)
-                .b(new Consumer<List<FaceList>>() {
+                .subscribe(new Consumer<List<FaceList>>() {
                     @Override
                     public void accept(List<FaceList> faceLists) throws Exception {
                         mView.showEmotionPanel(faceLists);

@@ -1,5 +1,7 @@
 package com.beltezo.messager.presenter;
 
+import android.support.v4.util.Pair;
+
 import com.beltezo.cloudsoft.bean.PropertyInfo;
 import com.beltezo.messager.base.MessagerBasePresenter;
 import com.beltezo.messager.contract.MessagerContract;
@@ -15,13 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.BiFunction;
-import unnamed.Consumer;
-import unnamed.Function;
-import unnamed.IntLongResult;
-import unnamed.Observable;
-import unnamed.ObservableSingleTransformer;
-import unnamed.Single;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * 消息列表相关操作实现
@@ -94,8 +95,8 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
         // Repository work runs on the io scheduler and results arrive on the ui scheduler through
         // applyNetworkSchedulers.
         addDisposable(mMessagerRepository2.startMessagePolling()
-                .a(applyNetworkSchedulers())
-                .a(onNext, onError));
+                .compose(applyNetworkSchedulers())
+                .subscribe(onNext, onError));
     }
 
     @Override
@@ -107,9 +108,9 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
         }
 
         addDisposable(mMessagerRepository2.getMessagesFromCache(limit, offset)
-                .b(mSchedulerProvider.io())
-                .a(mSchedulerProvider.ui())
-                .a(new Consumer<List<MessagerItem>>() {
+                .subscribeOn(mSchedulerProvider.io())
+                .observeOn(mSchedulerProvider.ui())
+                .subscribe(new Consumer<List<MessagerItem>>() {
                     @Override
                     public void accept(List<MessagerItem> result) throws Exception {
                         // A null or empty page is not passed to the view, but the flag is still
@@ -137,7 +138,7 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
     public void sendTexts(List<CharSequence> texts) {
         // Null or empty input becomes an empty list, which still goes through
         // sendMessagesToServer. Each text becomes a MessagerText marked as mine and sending.
-        addDisposable(Observable.b(texts).b(new Function<List<CharSequence>, List<MessagerItem>>() {
+        addDisposable(Observable.just(texts).map(new Function<List<CharSequence>, List<MessagerItem>>() {
             @Override
             public List<MessagerItem> apply(List<CharSequence> texts) throws Exception {
                 List<MessagerItem> result;
@@ -151,7 +152,7 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
                 }
                 return result;
             }
-        }).a(sendMessagesToServer()).a(new Consumer<MessagerItem>() {
+        }).compose(sendMessagesToServer()).subscribe(new Consumer<MessagerItem>() {
             @Override
             public void accept(MessagerItem message) throws Exception {
                 fireSendMessageSuccess(message);
@@ -168,7 +169,7 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
     public void sendImages(List<String> images) {
         // Image conversion is left to the repository. A null or empty list still flows on as an
         // empty list.
-        addDisposable(Observable.b(images).b(new Function<List<String>, List<MessagerItem>>() {
+        addDisposable(Observable.just(images).map(new Function<List<String>, List<MessagerItem>>() {
             @Override
             public List<MessagerItem> apply(List<String> images) throws Exception {
                 List<MessagerItem> result;
@@ -182,7 +183,7 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
                 }
                 return result;
             }
-        }).a(sendMessagesToServer()).a(new Consumer<MessagerItem>() {
+        }).compose(sendMessagesToServer()).subscribe(new Consumer<MessagerItem>() {
             @Override
             public void accept(MessagerItem message) throws Exception {
                 fireSendMessageSuccess(message);
@@ -199,7 +200,7 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
     public void sendMessages(List<MessagerItem> messageItems) {
         // Items are sent as the same objects, after convertToItem marks content items as mine and
         // sending.
-        addDisposable(Observable.b(messageItems).b(new Function<List<MessagerItem>, List<MessagerItem>>() {
+        addDisposable(Observable.just(messageItems).map(new Function<List<MessagerItem>, List<MessagerItem>>() {
             @Override
             public List<MessagerItem> apply(List<MessagerItem> messageItems) throws Exception {
                 List<MessagerItem> result;
@@ -213,7 +214,7 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
                 }
                 return result;
             }
-        }).a(sendMessagesToServer()).a(new Consumer<MessagerItem>() {
+        }).compose(sendMessagesToServer()).subscribe(new Consumer<MessagerItem>() {
             @Override
             public void accept(MessagerItem message) throws Exception {
                 fireSendMessageSuccess(message);
@@ -231,7 +232,7 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
         // Order matters here. Items leave the memory cache, then the ui drops them, then their
         // stored rows are deleted on io. After that they get a fresh timestamp and go through the
         // normal send path.
-        addDisposable(Observable.b(messageItems).b(new Function<List<MessagerItem>, List<MessagerItem>>() {
+        addDisposable(Observable.just(messageItems).map(new Function<List<MessagerItem>, List<MessagerItem>>() {
             @Override
             public List<MessagerItem> apply(List<MessagerItem> messageItems) throws Exception {
                 List<MessagerItem> result;
@@ -245,13 +246,13 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
                 }
                 return result;
             }
-        }).a(removeMessagesFromCache()).a(mSchedulerProvider.ui()).a(new Consumer<List<MessagerItem>>() {
+        }).flatMap(removeMessagesFromCache()).observeOn(mSchedulerProvider.ui()).doOnNext(new Consumer<List<MessagerItem>>() {
             @Override
             public void accept(List<MessagerItem> messageItems) throws Exception {
                 // 先更新到内存缓存后，立即刷新到ui，再去删除表中记录
                 mView.onRemoveMessages(messageItems);
             }
-        }).a(mSchedulerProvider.io()).a(new Consumer<List<MessagerItem>>() {
+        }).observeOn(mSchedulerProvider.io()).doOnNext(new Consumer<List<MessagerItem>>() {
             @Override
             public void accept(List<MessagerItem> messageItems) throws Exception {
                 // Time items are skipped, so only ids of other items reach
@@ -264,7 +265,7 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
                 }
                 mMessagerRepository2.deleteMessagesFromCache(messageIds);
             }
-        }).a(new Consumer<List<MessagerItem>>() {
+        }).doOnNext(new Consumer<List<MessagerItem>>() {
             @Override
             public void accept(List<MessagerItem> messageItems) throws Exception {
                 // The current timestamp is set before sendMessagesToServer puts the items back
@@ -275,7 +276,7 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
                     }
                 }
             }
-        }).a(sendMessagesToServer()).a(new Consumer<MessagerItem>() {
+        }).compose(sendMessagesToServer()).subscribe(new Consumer<MessagerItem>() {
             @Override
             public void accept(MessagerItem message) throws Exception {
                 fireSendMessageSuccess(message);
@@ -335,18 +336,18 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
         return messageItem;
     }
 
-    private Function<List<MessagerItem>, Single<IntLongResult<List<MessagerItem>, List<MessagerItem>>>> putMessagesToMemoryCache() {
-        return new Function<List<MessagerItem>, Single<IntLongResult<List<MessagerItem>, List<MessagerItem>>>>() {
+    private Function<List<MessagerItem>, ObservableSource<Pair<List<MessagerItem>, List<MessagerItem>>>> putMessagesToMemoryCache() {
+        return new Function<List<MessagerItem>, ObservableSource<Pair<List<MessagerItem>, List<MessagerItem>>>>() {
             @Override
-            public Single<IntLongResult<List<MessagerItem>, List<MessagerItem>>> apply(List<MessagerItem> messageItems) throws Exception {
+            public ObservableSource<Pair<List<MessagerItem>, List<MessagerItem>>> apply(List<MessagerItem> messageItems) throws Exception {
                 // The input list is paired with the list returned by the repository, so later
                 // steps can use both without another cache lookup.
-                return Observable.a(Observable.b(messageItems),
+                return Observable.zip(Observable.just(messageItems),
                         mMessagerRepository2.putMessagesToMemoryCache(messageItems),
-                        new BiFunction<List<MessagerItem>, List<MessagerItem>, IntLongResult<List<MessagerItem>, List<MessagerItem>>>() {
+                        new BiFunction<List<MessagerItem>, List<MessagerItem>, Pair<List<MessagerItem>, List<MessagerItem>>>() {
                             @Override
-                            public IntLongResult<List<MessagerItem>, List<MessagerItem>> apply(List<MessagerItem> messageItems, List<MessagerItem> allMessageItems) throws Exception {
-                                return new IntLongResult<>(messageItems, allMessageItems);
+                            public Pair<List<MessagerItem>, List<MessagerItem>> apply(List<MessagerItem> messageItems, List<MessagerItem> allMessageItems) throws Exception {
+                                return new Pair<>(messageItems, allMessageItems);
                             }
                         });
             }
@@ -357,10 +358,10 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
      * The repository call returns the list that later steps work on, and that list is handed on
      * unchanged.
      */
-    private Function<List<MessagerItem>, Single<List<MessagerItem>>> removeMessagesFromCache() {
-        return new Function<List<MessagerItem>, Single<List<MessagerItem>>>() {
+    private Function<List<MessagerItem>, ObservableSource<List<MessagerItem>>> removeMessagesFromCache() {
+        return new Function<List<MessagerItem>, ObservableSource<List<MessagerItem>>>() {
             @Override
-            public Single<List<MessagerItem>> apply(List<MessagerItem> messageItems) throws Exception {
+            public ObservableSource<List<MessagerItem>> apply(List<MessagerItem> messageItems) throws Exception {
                 return mMessagerRepository2.removeMessagesFromMemoryCache(messageItems);
             }
         };
@@ -369,37 +370,37 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
     /**
      * 包含先更新到内存缓存，再发送到服务器
      */
-    private ObservableSingleTransformer<List<MessagerItem>, MessagerItem> sendMessagesToServer() {
-        return new ObservableSingleTransformer<List<MessagerItem>, MessagerItem>() {
+    private ObservableTransformer<List<MessagerItem>, MessagerItem> sendMessagesToServer() {
+        return new ObservableTransformer<List<MessagerItem>, MessagerItem>() {
             @Override
-            public Single<MessagerItem> apply(Observable<List<MessagerItem>> upstream) {
+            public ObservableSource<MessagerItem> apply(Observable<List<MessagerItem>> upstream) {
                 // Steps run in this order. The memory cache is updated on io, the ui list is
                 // refreshed, and then the repository sends on io. The sent result is delivered on
                 // the ui scheduler, where fireSendMessageSuccess touches the view.
                 return upstream
-                        .b(mSchedulerProvider.io())
-                        .a(mSchedulerProvider.io())
-                        .a(putMessagesToMemoryCache())
-                        .a(mSchedulerProvider.ui())
-                        .a(new Consumer<IntLongResult<List<MessagerItem>, List<MessagerItem>>>() {
+                        .subscribeOn(mSchedulerProvider.io())
+                        .observeOn(mSchedulerProvider.io())
+                        .flatMap(putMessagesToMemoryCache())
+                        .observeOn(mSchedulerProvider.ui())
+                        .doOnNext(new Consumer<Pair<List<MessagerItem>, List<MessagerItem>>>() {
                             @Override
-                            public void accept(IntLongResult<List<MessagerItem>, List<MessagerItem>> updateDMessageData) throws Exception {
+                            public void accept(Pair<List<MessagerItem>, List<MessagerItem>> updateDMessageData) throws Exception {
                                 // 刷新列表
-                                mView.onAppendMessages(false, updateDMessageData.b);
+                                mView.onAppendMessages(false, updateDMessageData.second);
                             }
-                        }).a(mSchedulerProvider.io())
-                        .a(new Function<IntLongResult<List<MessagerItem>, List<MessagerItem>>, Single<List<MessagerItem>>>() {
+                        }).observeOn(mSchedulerProvider.io())
+                        .flatMap(new Function<Pair<List<MessagerItem>, List<MessagerItem>>, ObservableSource<List<MessagerItem>>>() {
                             @Override
-                            public Single<List<MessagerItem>> apply(IntLongResult<List<MessagerItem>, List<MessagerItem>> updateDMessageData) throws Exception {
-                                return Observable.b(updateDMessageData.a);
+                            public ObservableSource<List<MessagerItem>> apply(Pair<List<MessagerItem>, List<MessagerItem>> updateDMessageData) throws Exception {
+                                return Observable.just(updateDMessageData.first);
                             }
-                        }).a(new Function<List<MessagerItem>, Single<MessagerItem>>() {
+                        }).flatMap(new Function<List<MessagerItem>, ObservableSource<MessagerItem>>() {
                             @Override
-                            public Single<MessagerItem> apply(List<MessagerItem> messageItems) throws Exception {
+                            public ObservableSource<MessagerItem> apply(List<MessagerItem> messageItems) throws Exception {
                                 // 真的发送到服务端
                                 return mMessagerRepository2.sendMessages(messageItems);
                             }
-                        }).a(mSchedulerProvider.ui());
+                        }).observeOn(mSchedulerProvider.ui());
             }
         };
     }
@@ -407,15 +408,15 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
     /**
      * 网络任务单切统一
      */
-    private <T> ObservableSingleTransformer<T, T> applyNetworkSchedulers() {
-        return new ObservableSingleTransformer<T, T>() {
+    private <T> ObservableTransformer<T, T> applyNetworkSchedulers() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public Single<T> apply(Observable<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 // Callers get results on the ui scheduler, so view callbacks in their consumers
                 // need no thread switch.
                 return upstream
-                        .b(mSchedulerProvider.io())
-                        .a(mSchedulerProvider.ui());
+                        .subscribeOn(mSchedulerProvider.io())
+                        .observeOn(mSchedulerProvider.ui());
             }
         };
     }

@@ -1,6 +1,7 @@
 package com.beltezo.messager.widget;
 
 import android.content.Context;
+import android.support.v7.appcompat.R;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -14,8 +15,6 @@ import com.beltezo.messager.emoticon.FaceEmoticonFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.kw;
-
 /**
  * EditText that passes every text change through its emoticon filters.
  */
@@ -28,7 +27,7 @@ public class MessagerEditText extends AppCompatEditText {
     }
 
     public MessagerEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, kw.a.editTextStyle);
+        this(context, attrs, R.attr.editTextStyle);
     }
 
     public MessagerEditText(Context context, AttributeSet attrs, int defStyle) {

@@ -3,13 +3,13 @@ package com.fenritra.base.style;
 import android.support.annotation.Keep;
 
 import com.fenritra.base.application.BaseApplication;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.DialogConfig;
-import unnamed.FieldName;
 import unnamed.ModuleIds;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils;
@@ -29,20 +29,20 @@ public class FinanceBarStyle {
 
     private String text = "";
     private String color = "";
-    @FieldName("starting_color")
+    @SerializedName("starting_color")
     private String startingColor = "";
-    @FieldName("end_color")
+    @SerializedName("end_color")
     private String endColor = "";
     private String image = "";
     private String url = "";
     private String status = "";
-    @FieldName("starting_status")
+    @SerializedName("starting_status")
     private String startingStatus = "";
-    @FieldName("end_status")
+    @SerializedName("end_status")
     private String endStatus = "";
-    @FieldName("starting_offset")
+    @SerializedName("starting_offset")
     private int startingOffset;
-    @FieldName("end_offset")
+    @SerializedName("end_offset")
     private int endOffset;
     private FinanceBarStyle background;
 
@@ -50,20 +50,20 @@ public class FinanceBarStyle {
 
     private FinanceBarStyle title;
 
-    @FieldName("l_item1")
+    @SerializedName("l_item1")
     private FinanceBarStyle leftItem1;
 
-    @FieldName("l_item2")
+    @SerializedName("l_item2")
     private FinanceBarStyle leftItem2;
 
-    @FieldName("r_item1")
+    @SerializedName("r_item1")
     private FinanceBarStyle rightItem1;
-    @FieldName("r_item2")
+    @SerializedName("r_item2")
     private FinanceBarStyle rightItem2;
 
     private String action = "";
 
-    @FieldName("menu_actions")
+    @SerializedName("menu_actions")
     private List<String> menuActions;
 
     private boolean isFullScreen;

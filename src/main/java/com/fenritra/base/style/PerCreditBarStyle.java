@@ -2,7 +2,7 @@ package com.fenritra.base.style;
 
 import android.support.annotation.Keep;
 
-import unnamed.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keep stops the shrinker from removing or renaming this class and its members.
@@ -12,15 +12,15 @@ public class PerCreditBarStyle {
     /**
      * Stored as an int flag, unlike the boolean in FinanceBarStyle.
      */
-    @FieldName(value = "isFullScreen")
+    @SerializedName(value = "isFullScreen")
     private int isFullScreen;
-    @FieldName(value = "starting_offset")
+    @SerializedName(value = "starting_offset")
     private int startingOffset;
-    @FieldName(value = "left_color")
+    @SerializedName(value = "left_color")
     private ColorPair leftColor;
-    @FieldName(value = "right_color")
+    @SerializedName(value = "right_color")
     private ColorPair rightColor;
-    @FieldName(value = "end_offset")
+    @SerializedName(value = "end_offset")
     private int endOffset;
 
     public int getIsFullScreen() {
@@ -77,9 +77,9 @@ public class PerCreditBarStyle {
     }
 
     public static class ColorPair {
-        @FieldName(value = "starting_color")
+        @SerializedName(value = "starting_color")
         private String startingColor;
-        @FieldName(value = "end_color")
+        @SerializedName(value = "end_color")
         private String endColor;
 
         @Override

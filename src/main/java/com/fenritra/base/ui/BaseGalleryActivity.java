@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +18,6 @@ import unnamed.ImageSaveTask;
 import unnamed.ModuleIds;
 import unnamed.StringCallback;
 import unnamed.ToastUtils;
-import unnamed.es;
-import unnamed.ev;
 
 /**
  * 图片查看页面
@@ -85,31 +85,31 @@ public class BaseGalleryActivity extends BaseActivity implements View.OnClickLis
     private void initImageObservers() {
         // The label is 1-based, e.g. "3/5".
         orderText.setText(currentOrder + "/" + images.length);
-        GalleryPagerAdapter galleryPagerAdapter = new GalleryPagerAdapter(d(), images);
+        GalleryPagerAdapter galleryPagerAdapter = new GalleryPagerAdapter(getSupportFragmentManager(), images);
         viewPager.setAdapter(galleryPagerAdapter);
         // currentOrder is 1-based, so the index passed here is 0-based: order 3 gives index 2.
-        viewPager.a(currentOrder - 1, false);
+        viewPager.setCurrentItem(currentOrder - 1, false);
         saveButton.setBackgroundDrawable(DrawableTintUtils.createRoundedDrawable(76,
                 getResources().getDimensionPixelSize(ModuleIds.DimenIds.dimen_4_dip), 0xFF000000));
     }
 
     private void bindListeners() {
         saveButton.setOnClickListener(this);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // position is 0-based; adding 1 keeps the label in the "3/5" form set in
                 // initImageObservers.
                 orderText.setText((position + 1) + "/" + images.length);
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
         });
@@ -140,16 +140,16 @@ public class BaseGalleryActivity extends BaseActivity implements View.OnClickLis
     /**
      * Builds one PhotoFragment per URL. A null array gives zero pages.
      */
-    static class GalleryPagerAdapter extends ev {
+    static class GalleryPagerAdapter extends FragmentPagerAdapter {
         private String[] images = new String[0];
 
-        public GalleryPagerAdapter(es fragmentManager, String[] imageUrls) {
+        public GalleryPagerAdapter(FragmentManager fragmentManager, String[] imageUrls) {
             super(fragmentManager);
             images = imageUrls;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return PhotoFragment.newInstance(images[position]);
         }
 

@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenritra.base.ui.base.BaseFragment;
 import com.fenritra.base.widget.imageview.PhotoImageView;
 
@@ -15,10 +19,6 @@ import unnamed.ChoiceDialog;
 import unnamed.ModuleIds;
 import unnamed.StringCallback;
 import unnamed.ViewUtils;
-import unnamed.aef;
-import unnamed.ael;
-import unnamed.aep;
-import unnamed.wy;
 
 /**
  * 图库的图片Fragment
@@ -75,10 +75,10 @@ public class PhotoFragment extends BaseFragment {
         final ProgressBar progressBar = view.findViewById(ModuleIds.CommonViewIds.progress);
         // context is assigned in BaseFragment.onCreate, which runs before onViewCreated. The
         // progress bar is hidden only inside the drawable callback.
-        wy.b(context.getApplicationContext()).a(photoUrl)
-                .a(new aef().b()).a(new ael<Drawable>() {
+        Glide.with(context.getApplicationContext()).load(photoUrl)
+                .apply(new RequestOptions().dontAnimate()).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource, aep<? super Drawable> glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                         ViewUtils.hide(progressBar);
                         imageView.setImageDrawable(resource);
                     }

@@ -2,6 +2,7 @@ package com.fenritra.basecalculator.date
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,6 @@ import unnamed.ActionTracker
 import unnamed.AppResources.AppLayoutIds
 import unnamed.AppResources.AppStringIds
 import unnamed.AppResources.AppViewIds
-import unnamed.ev
 
 class DateCalculatorActivity : CalculatorBaseActivity() {
     /**
@@ -38,11 +38,11 @@ class DateCalculatorActivity : CalculatorBaseActivity() {
     }
 
     private fun initPagerAndTabs() {
-        (findViewById<View>(AppViewIds.view_pager) as ViewPager).adapter = object : ev(
+        (findViewById<View>(AppViewIds.view_pager) as ViewPager).adapter = object : FragmentPagerAdapter(
             supportFragmentManager) {
             // Returns the instance held in fragments, so every position maps to the same fragment
             // object each time.
-            override fun a(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 return fragments[position]
             }
 
@@ -56,11 +56,11 @@ class DateCalculatorActivity : CalculatorBaseActivity() {
 
             override fun destroyItem(container: View, position: Int, obj: Any) {}
         }
-        (findViewById<View>(AppViewIds.view_pager) as ViewPager).a(object :
+        (findViewById<View>(AppViewIds.view_pager) as ViewPager).addOnPageChangeListener(object :
             ViewPager.SimpleOnPageChangeListener() {
             // position indexes actionNames and also moves the tab highlight, so swiping and
             // tapping stay in sync.
-            override fun b(position: Int) {
+            override fun onPageSelected(position: Int) {
                 ActionTracker.trackClick(actionNames[position])
                 (findViewById<View>(AppViewIds.tab_lay) as CalculatorTabLayout).setItemClick(position)
             }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +17,6 @@ import unnamed.AppResources.AppViewIds
 import unnamed.BitmapUtils
 import unnamed.ScreenUtils
 import unnamed.TitleBar
-import unnamed.ev
 
 /**
  * Subclasses supply the pages; the adapter, the tab titles and the page count all read this one
@@ -39,8 +39,8 @@ abstract class BaseCalculatorActivity : BaseActivity() {
 
         // The pager has pages.size items, and item i is pages[i], so a page's position matches its
         // tab index.
-        findViewById<ViewPager>(AppViewIds.view_pager).adapter = object : ev(supportFragmentManager) {
-            override fun a(position: Int): Fragment? {
+        findViewById<ViewPager>(AppViewIds.view_pager).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getItem(position: Int): Fragment? {
                 return pages[position];
             }
 
@@ -55,8 +55,8 @@ abstract class BaseCalculatorActivity : BaseActivity() {
             }
         }
         //ViewPager切换监听事件
-        findViewById<ViewPager>(AppViewIds.view_pager).a(object : ViewPager.h() {
-            override fun b(position: Int) {
+        findViewById<ViewPager>(AppViewIds.view_pager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 // The tab highlight follows this position first, then the subclass hook runs.
                 findViewById<CalculatorTabLayout>(AppViewIds.tab_lay).setItemClick(position)
                 onPageChanged(position);
@@ -79,15 +79,15 @@ abstract class BaseCalculatorActivity : BaseActivity() {
         // fourth page has no tab route here.
         when (index) {
             0 -> {
-                findViewById<ViewPager>(AppViewIds.view_pager).a(0, false)
+                findViewById<ViewPager>(AppViewIds.view_pager).setCurrentItem(0, false)
                 return true
             }
             1 -> {
-                findViewById<ViewPager>(AppViewIds.view_pager).a(1, false)
+                findViewById<ViewPager>(AppViewIds.view_pager).setCurrentItem(1, false)
                 return true
             }
             2 -> {
-                findViewById<ViewPager>(AppViewIds.view_pager).a(2, false)
+                findViewById<ViewPager>(AppViewIds.view_pager).setCurrentItem(2, false)
                 return true
             }
             else -> return false

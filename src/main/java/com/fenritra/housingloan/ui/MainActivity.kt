@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.ViewGroup
 import com.fenritra.base.ui.base.BaseFragment
@@ -16,8 +18,6 @@ import kotlinx.android.synthetic.main.activity_main.*
 import unnamed.ActionTracker
 import unnamed.AppPreferences
 import unnamed.LogHelper
-import unnamed.ev
-import unnamed.iw
 
 class MainActivity : HouseLoanBaseActivity() {
     /**
@@ -52,14 +52,14 @@ class MainActivity : HouseLoanBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        val pagerAdapter = object : ev(supportFragmentManager) {
+        val pagerAdapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItemPosition(obj: Any): Int {
                 // POSITION_NONE makes the pager treat every item as changed when the adapter is
                 // notified.
                 return POSITION_NONE
             }
 
-            override fun a(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 return mFragments[position]
             }
 
@@ -68,34 +68,34 @@ class MainActivity : HouseLoanBaseActivity() {
             }
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
-                val ft = supportFragmentManager.a()
+                val ft = supportFragmentManager.beginTransaction()
                 val count = count
                 // Checks every position for a fragment already registered under the
                 // "android:switcher:<containerId>:<id>" tag before handling the requested page.
                 for (i in 0..count - 1) {
-                    val tag = "android:switcher:" + container.id + ":" + b(i)
-                    val f = supportFragmentManager.a(tag)
+                    val tag = "android:switcher:" + container.id + ":" + getItemId(i)
+                    val f = supportFragmentManager.findFragmentByTag(tag)
                     if (f != null)
-                        ft.a(f)
+                        ft.remove(f)
                 }
 
-                ft.a(container.id, a(position))
-                        .e(a(position)).c()
-                return a(position)
+                ft.add(container.id, getItem(position))
+                        .attach(getItem(position)).commit()
+                return getItem(position)
             }
         }
 
-        pager_content.adapter = pagerAdapter as iw
+        pager_content.adapter = pagerAdapter as PagerAdapter
         // With 3 pages, a limit of 3 keeps all of them alive at once.
         pager_content.offscreenPageLimit = 3
-        pager_content.a(object : ViewPager.h() {
-            override fun b(position: Int) {
+        pager_content.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 // Tracks the page through its index in mMainActionList and keeps the bottom
                 // navigation in step with the pager.
                 ActionTracker.trackClick(mMainActionList[position])
                 navigation.setItemClick(position)
             }
-        } as ViewPager.e)
+        } as ViewPager.OnPageChangeListener)
         navigation.setOnBottomItemSelectedListener(object : BottomListView.OnItemSelectedListener {
             override fun onItemSelected(position: Int): Boolean {
                 return selectTab(position)
@@ -110,17 +110,17 @@ class MainActivity : HouseLoanBaseActivity() {
     private fun selectTab(position: Int): Boolean {
         when (position) {
             0 -> {
-                pager_content.a(0, false)
+                pager_content.setCurrentItem(0, false)
                 ActionTracker.trackClick("底部导航_计算器")
                 return true
             }
             1 -> {
-                pager_content.a(1, false)
+                pager_content.setCurrentItem(1, false)
                 ActionTracker.trackClick("底部导航_记账单")
                 return true
             }
             2 -> {
-                pager_content.a(2, false)
+                pager_content.setCurrentItem(2, false)
                 ActionTracker.trackClick("底部导航_我的")
                 return true
             }

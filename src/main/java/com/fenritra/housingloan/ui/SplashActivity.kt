@@ -8,11 +8,11 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import com.fenritra.housingloan.R
 import kotlinx.android.synthetic.main.activity_splash.*
+import pub.devrel.easypermissions.EasyPermissions
 import unnamed.ActionTracker
 import unnamed.AppPreferences
 import unnamed.LogHelper
 import unnamed.StatusBarUtils
-import unnamed.cgq
 
 class SplashActivity : HouseLoanBaseActivity(){
 
@@ -27,7 +27,7 @@ class SplashActivity : HouseLoanBaseActivity(){
         if (requestPermission) {
             playSplashAnimation()
         } else {
-            cgq.a(mActivity as Activity, "本页面需要定位的权限", 1001, android.Manifest.permission.READ_PHONE_STATE)
+            EasyPermissions.requestPermissions(mActivity as Activity, "本页面需要定位的权限", 1001, android.Manifest.permission.READ_PHONE_STATE)
         }
 
     }

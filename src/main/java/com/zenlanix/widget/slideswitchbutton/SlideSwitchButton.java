@@ -14,12 +14,13 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.CommonDatabase;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
+
 import unnamed.RangeMapper;
 import unnamed.ResourceIds3;
-import unnamed.Spring;
-import unnamed.SpringConfig;
-import unnamed.SpringListener;
 
 /**
  * 主要实现了两个效果：
@@ -89,7 +90,7 @@ public class SlideSwitchButton extends View {
     private boolean autoTextSize = false;
 
     // spring
-    private CommonDatabase springSystem;
+    private SpringSystem springSystem;
     private Spring spring;
     private float tension = 50f;
     private float friction = 10f;
@@ -186,9 +187,9 @@ public class SlideSwitchButton extends View {
      * initialize spring system
      */
     private void initSpring() {
-        springSystem = CommonDatabase.create();
+        springSystem = SpringSystem.create();
         spring = springSystem.createSpring();
-        spring.setSpringConfig(SpringConfig.fromTensionAndFriction(tension, friction));
+        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(tension, friction));
     }
 
     /**
@@ -596,7 +597,7 @@ public class SlideSwitchButton extends View {
         }
     }
 
-    private SpringListener springListener = new SpringListener() {
+    private SimpleSpringListener springListener = new SimpleSpringListener() {
         @Override
         public void onSpringActivate(Spring spring) {
             super.onSpringActivate(spring);
@@ -644,7 +645,7 @@ public class SlideSwitchButton extends View {
         if (spring == null) {
             initSpring();
         } else {
-            spring.setSpringConfig(SpringConfig.fromTensionAndFriction(
+            spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(
                     tension, friction));
         }
     }

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import com.beltezo.messager.R;
 import com.beltezo.messager.emoticon.Face;
 
-import unnamed.cas;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Every face cell gets the same fixed width and height given at construction.
  */
-public class MessagerEmotionPagerItemFaceBinder extends cas<Face, MessagerEmotionPagerItemFaceBinder.FaceHolder> {
+public class MessagerEmotionPagerItemFaceBinder extends ItemViewBinder<Face, MessagerEmotionPagerItemFaceBinder.FaceHolder> {
     private OnItemClickListener mOnItemClickListener;
     private final int mItemWidth;
     private final int mItemHeight;
@@ -40,7 +40,7 @@ public class MessagerEmotionPagerItemFaceBinder extends cas<Face, MessagerEmotio
         holder.update(item, mOnItemClickListener);
     }
 
-    static class FaceHolder extends RecyclerView.v {
+    static class FaceHolder extends RecyclerView.ViewHolder {
         private final int mItemWidth;
         private final int mItemHeight;
         private ViewGroup mFaceContainer;

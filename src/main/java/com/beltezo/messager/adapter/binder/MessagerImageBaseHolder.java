@@ -1,6 +1,7 @@
 package com.beltezo.messager.adapter.binder;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +15,11 @@ import com.beltezo.messager.operation.MessagerOperationHelper;
 import com.beltezo.messager.widget.MessagerLoadingView;
 import com.beltezo.messager.widget.PorterShapeImageView;
 
-import unnamed.fm;
-
 /**
  * Shared binding for image message rows. The loading and send-fail views may be absent from a
  * layout and are null-checked; container, image and avatar views must exist.
  */
-public class MessagerImageBaseHolder<T extends MessagerImage> extends RecyclerView.v{
+public class MessagerImageBaseHolder<T extends MessagerImage> extends RecyclerView.ViewHolder{
     private View contentLayout;
     private PorterShapeImageView contentIv;
     private ImageView avatarIv;
@@ -52,7 +51,7 @@ public class MessagerImageBaseHolder<T extends MessagerImage> extends RecyclerVi
         layoutParams.height = height;
 
         // content
-        Drawable drawable = fm.a(itemView.getContext(), R.drawable.messager_default_empty_drawable);
+        Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.messager_default_empty_drawable);
 
         // Placeholder and error use the same empty drawable, so a failed load looks like one still
         // pending.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.beltezo.messager.R;
 import com.beltezo.messager.model.MessagerMediaItem;
 
-import unnamed.cas;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds media items; the listener is handed to each holder at bind time, so it must be set before
  * rows are bound.
  */
-public class MessagerMediaBinder extends cas<MessagerMediaItem, MessagerMediaBinder.MediaHolder> {
+public class MessagerMediaBinder extends ItemViewBinder<MessagerMediaItem, MessagerMediaBinder.MediaHolder> {
 
     private OnMediaItemClickListener mOnMediaItemClickListener;
 
@@ -34,7 +34,7 @@ public class MessagerMediaBinder extends cas<MessagerMediaItem, MessagerMediaBin
         holder.update(item, mOnMediaItemClickListener);
     }
 
-    static class MediaHolder extends RecyclerView.v {
+    static class MediaHolder extends RecyclerView.ViewHolder {
         private ImageView mMediaIv;
         private TextView mMediaTv;
 

@@ -1,5 +1,6 @@
 package com.beltezo.messager.adapter.binder;
 
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,20 +12,18 @@ import com.beltezo.messager.model.MessagerText;
 import com.beltezo.messager.operation.ImageLoaderConfiguration;
 import com.beltezo.messager.operation.MessagerOperationHelper;
 import com.beltezo.messager.widget.MessagerLoadingView;
+import com.klinker.android.link_builder.Link;
+import com.klinker.android.link_builder.LinkBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.bgo;
-import unnamed.bgp;
-import unnamed.fm;
-
 /**
  * Shared binding for text message rows. The loading and send-fail views may be absent from a
  * layout and are null-checked; container, text and avatar views must exist.
  */
-abstract class MessagerTextBaseHolder<T extends MessagerText> extends RecyclerView.v {
+abstract class MessagerTextBaseHolder<T extends MessagerText> extends RecyclerView.ViewHolder {
     private MessagerTextItemClickListener mMessagerTextItemClickListener;
     // content
     private View contentLayout;
@@ -52,7 +51,7 @@ abstract class MessagerTextBaseHolder<T extends MessagerText> extends RecyclerVi
         // content
         contentTv.setText(item.getText());
         // link
-        bgp.a(contentTv).a(getLinks()).a();
+        LinkBuilder.on(contentTv).addLinks(getLinks()).build();
 
         // loading
         if (loadingView != null) {
@@ -165,18 +164,18 @@ abstract class MessagerTextBaseHolder<T extends MessagerText> extends RecyclerVi
         }
     }
 
-    private List<bgo> getLinks(){
-        List<bgo> links = new ArrayList<>();
-        bgo link = new bgo(Pattern.compile("(https?|ftp|file)://[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]", Pattern.CASE_INSENSITIVE));
-        link.a(fm.c(itemView.getContext(), R.color.messager_choice_item_text_color));
-        link.a(0.4f);
-        link.a(new bgo.a() {
+    private List<Link> getLinks(){
+        List<Link> links = new ArrayList<>();
+        Link link = new Link(Pattern.compile("(https?|ftp|file)://[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]", Pattern.CASE_INSENSITIVE));
+        link.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.messager_choice_item_text_color));
+        link.setHighlightAlpha(0.4f);
+        link.setOnClickListener(new Link.OnClickListener() {
             @Override
             public void onClick(String clickedText) {
                 MessagerOperationHelper.ui().performClickLink(itemView.getContext(), clickedText);
             }
         });
-        link.a(new bgo.b() {
+        link.setOnLongClickListener(new Link.OnLongClickListener() {
             @Override
             public void onLongClick(String clickedText) {
                 // Null until updateListener has run; long-pressing a link then does nothing.

@@ -10,14 +10,14 @@ import com.beltezo.messager.R;
 import com.beltezo.messager.adapter.listener.MessagerChoiceItemClickListener;
 import com.beltezo.messager.model.MessagerChoiceText;
 
-import unnamed.cas;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds MessagerChoiceText.Choice items to ChoiceItemHolder rows that show the choice text and
  * forward clicks to an optional listener.
  */
 public class MessagerTextChoiceItemBinder
-    extends cas<MessagerChoiceText.Choice, MessagerTextChoiceItemBinder.ChoiceItemHolder> {
+    extends ItemViewBinder<MessagerChoiceText.Choice, MessagerTextChoiceItemBinder.ChoiceItemHolder> {
 
   /**
    * May stay null; both click handlers check for null before using it.

@@ -11,9 +11,9 @@ import com.beltezo.messager.R;
 import com.beltezo.messager.helper.MessagerTimeHelper;
 import com.beltezo.messager.model.MessagerTimeItem;
 
-import unnamed.cas;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class MessagerTimeBinder extends cas<MessagerTimeItem, MessagerTimeBinder.TimeBinder> {
+public class MessagerTimeBinder extends ItemViewBinder<MessagerTimeItem, MessagerTimeBinder.TimeBinder> {
 
   MessagerTimeHelper mTimeHelper;
 

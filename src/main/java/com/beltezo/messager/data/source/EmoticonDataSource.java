@@ -4,12 +4,12 @@ import com.beltezo.messager.emoticon.FaceList;
 
 import java.util.List;
 
-import unnamed.bst;
+import io.reactivex.Observable;
 
 public interface EmoticonDataSource {
 
   /**
    * forceRefresh is passed through unchanged; its effect depends on the implementation.
    */
-  bst<List<FaceList>> getEmotions(int type, int translations, boolean forceRefresh);
+  Observable<List<FaceList>> getEmotions(int type, int translations, boolean forceRefresh);
 }

@@ -4,7 +4,7 @@ import com.beltezo.messager.emoticon.FaceList;
 
 import java.util.List;
 
-import unnamed.bst;
+import io.reactivex.Observable;
 
 public class EmoticonRepository implements EmoticonDataSource {
 
@@ -20,7 +20,7 @@ public class EmoticonRepository implements EmoticonDataSource {
   }
 
   @Override
-  public bst<List<FaceList>> getEmotions(int type, int translations, boolean forceRefresh) {
+  public Observable<List<FaceList>> getEmotions(int type, int translations, boolean forceRefresh) {
     return mLocalDataSource.getEmotions(type, translations, forceRefresh);
   }
 }

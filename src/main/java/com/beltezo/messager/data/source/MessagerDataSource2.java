@@ -5,27 +5,27 @@ import com.beltezo.messager.model.MessagerItem;
 
 import java.util.List;
 
-import unnamed.bst;
+import io.reactivex.Observable;
 
 public interface MessagerDataSource2 {
 
-  bst<List<MessagerItem>> getMessagesFromCache(int order, int limit);
+  Observable<List<MessagerItem>> getMessagesFromCache(int order, int limit);
 
   /**
    * Takes strings rather than items and returns a count directly, unlike the other methods.
    */
   int deleteMessagesFromCache(List<String> messages);
 
-  bst<List<MessagerItem>> removeMessagesFromMemoryCache(List<MessagerItem> messages);
+  Observable<List<MessagerItem>> removeMessagesFromMemoryCache(List<MessagerItem> messages);
 
-  bst<List<MessagerItem>> putMessagesToMemoryCache(List<MessagerItem> messages);
+  Observable<List<MessagerItem>> putMessagesToMemoryCache(List<MessagerItem> messages);
 
-  bst<MessagerItem> sendMessages(List<MessagerItem> messages);
+  Observable<MessagerItem> sendMessages(List<MessagerItem> messages);
 
-  bst<List<MessagerItem>> startMessagePolling();
+  Observable<List<MessagerItem>> startMessagePolling();
 
   /**
-   * Returns its result directly rather than through bst.
+   * Returns its result directly rather than through Observable.
    */
   MessagerImage convertToImage(String path);
 }

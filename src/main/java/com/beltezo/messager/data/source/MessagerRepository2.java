@@ -3,6 +3,7 @@ package com.beltezo.messager.data.source;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.beltezo.messager.R;
 import com.beltezo.messager.data.source.strategy.C2UConverter;
@@ -24,22 +25,22 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 import unnamed.ApiException;
-import unnamed.BiFunction;
 import unnamed.CloudApi;
-import unnamed.Completable;
-import unnamed.Consumer;
 import unnamed.FileContent;
 import unnamed.FileUploadRequest;
-import unnamed.Function;
 import unnamed.ImageContent;
 import unnamed.LocalCloudApi;
 import unnamed.Message2;
 import unnamed.MessageContent;
 import unnamed.MessagesResponse;
-import unnamed.Observable;
-import unnamed.ObservableSource;
-import unnamed.Pair;
 import unnamed.RemoteCloudApi;
 import unnamed.SessionRequest;
 import unnamed.SessionResponse;

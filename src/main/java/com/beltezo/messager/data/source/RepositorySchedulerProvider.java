@@ -1,16 +1,16 @@
 package com.beltezo.messager.data.source;
 
-import unnamed.bsz;
-import unnamed.btd;
-import unnamed.bxf;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public interface RepositorySchedulerProvider {
 
-    bsz io();
+    Scheduler io();
 
-    bsz computation();
+    Scheduler computation();
 
-    bsz ui();
+    Scheduler ui();
 
     class BaseProvider implements RepositorySchedulerProvider {
 
@@ -20,41 +20,42 @@ public interface RepositorySchedulerProvider {
         public static final BaseProvider INSTANCE = new BaseProvider();
 
         @Override
-        public bsz io() {
-            return bxf.b();
+        public Scheduler io() {
+            return Schedulers.io();
         }
 
         @Override
-        public bsz computation() {
-            return bxf.a();
+        public Scheduler computation() {
+            return Schedulers.computation();
         }
 
         @Override
-        public bsz ui() {
-            return btd.a();
+        public Scheduler ui() {
+            return AndroidSchedulers.mainThread();
         }
     }
 
     /**
-     * All three methods return bxf.c(), so io, computation and ui work share one scheduler.
+     * All three methods return Schedulers.trampoline(), so io, computation and ui work share one
+     * scheduler.
      */
     class TestProvider implements RepositorySchedulerProvider {
 
         public static final TestProvider INSTANCE = new TestProvider();
 
         @Override
-        public bsz io() {
-            return bxf.c();
+        public Scheduler io() {
+            return Schedulers.trampoline();
         }
 
         @Override
-        public bsz computation() {
-            return bxf.c();
+        public Scheduler computation() {
+            return Schedulers.trampoline();
         }
 
         @Override
-        public bsz ui() {
-            return bxf.c();
+        public Scheduler ui() {
+            return Schedulers.trampoline();
         }
     }
 }

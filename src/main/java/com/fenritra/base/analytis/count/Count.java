@@ -14,22 +14,22 @@ import unnamed.CommonData;
 import unnamed.DaoOptions;
 import unnamed.DeviceInfo;
 import unnamed.FeatureFlags2;
-import unnamed.MultipartBody;
-import unnamed.Function;
+import okhttp3.MultipartBody;
+import io.reactivex.functions.Function;
 import unnamed.LogHelper;
 import unnamed.Logger;
 import unnamed.LogTags;
-import unnamed.MediaType;
+import okhttp3.MediaType;
 import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import unnamed.OkHttpUtil;
-import unnamed.Predicate;
-import unnamed.RequestBody;
-import unnamed.Response;
-import unnamed.Schedulers;
+import io.reactivex.functions.Predicate;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ServerUrls;
 import unnamed.TimeUtils;
 import unnamed.UploadDataCache;
@@ -182,12 +182,12 @@ public class Count extends DaoOptions {
             while (0 < count--) {
                 Response response = null;
                 try {
-                    RequestBody body = RequestBody.create(MediaType.a("application/octet-stream"), request.getData());
+                    RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), request.getData());
                     MultipartBody builder = new MultipartBody.Builder()
                             .addFormDataPart(request.getName(), request.getName(), body)
                             .build();
                     response = NetworkClient.getInstance().post(request.getUrl(), builder, new HashMap<String, String>());
-                    int respCode = response.c();
+                    int respCode = response.code();
                     LogHelper.appendLog(TAG, LogTags.VERSION_MERGE, "统计数据上传：" + respCode);
                     if (respCode == 200) {
                         AppPreferences.setLastEventUploadTime(System.currentTimeMillis());
@@ -268,11 +268,11 @@ public class Count extends DaoOptions {
     public static void uploadData(final String data, final UploadTimeInterface uti) {
         final byte key = (byte) (new SecureRandom().nextInt(127)); // 生成加密密钥
         Observable.just(buildUploadUrl(key))
-                .a(Schedulers.b())
-                .b(new Function<String, Response>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<String, Response>() {
                     @Override
                     public Response apply(String url) throws Exception {
-                        RequestBody body = RequestBody.create(MediaType.a("application/octet-stream"), encryptedContent(data, key));
+                        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), encryptedContent(data, key));
                         MultipartBody builder = new MultipartBody.Builder()
                                 .addFormDataPart("content", "content", body)
                                 .build();
@@ -280,30 +280,30 @@ public class Count extends DaoOptions {
                         return response;
                     }
                 })
-                .a(new Predicate<Response>() {
+                .filter(new Predicate<Response>() {
                     @Override
-                    public boolean a(Response response) throws Exception {
-                        return response.c() == 200;
+                    public boolean test(Response response) throws Exception {
+                        return response.code() == 200;
                     }
                 })
-                .c(new Observer<Response>() {
+                .subscribe(new Observer<Response>() {
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Response response) {
+                    public void onNext(Response response) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogHelper.logThrowable(e);
                     }
 
                     @Override
-                    public void f_() {
+                    public void onComplete() {
                         if (uti != null) {
                             uti.uploadTime();
                         }

@@ -26,7 +26,7 @@ import unnamed.StringUtils;
 import unnamed.UserCenterRouter;
 import unnamed.UserInfoListener;
 import unnamed.UserInfoUtils;
-import unnamed.btu;
+import io.reactivex.functions.Consumer;
 
 @JsBridge
 @SuppressLint("CheckResult")
@@ -89,7 +89,7 @@ public class LoginFunction extends WebFunctionImpl implements UserInfoListener {
                             return ProviderLocator.getUserCenterProvider().updateToken(
                                     UserInfoUtils.getOAuth());
                         }
-                    }).b(new btu<Boolean>() {
+                    }).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             LogHelper.debug("UpdateToken : " + aBoolean);

@@ -9,8 +9,8 @@ import android.util.Pair;
 import unnamed.CardScanner;
 import unnamed.JsBridgeFactory.JsCallback;
 import unnamed.ProviderLocator;
-import unnamed.bst;
-import unnamed.btu;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  *  扫描相关功能实现类，包含：身份证正面扫描、
@@ -64,7 +64,7 @@ public class ScanFunction extends WebFunctionImpl implements CardScanner {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if( this.mJsCall != null && this.mJsCall.getContext() != null) {
-            btu<Pair<Boolean, String>> consumer = new btu<Pair<Boolean, String>>() {
+            Consumer<Pair<Boolean, String>> consumer = new Consumer<Pair<Boolean, String>>() {
                 @Override
                 public void accept(Pair<Boolean, String> result) throws Exception {
                     if (result.first) {
@@ -94,10 +94,10 @@ public class ScanFunction extends WebFunctionImpl implements CardScanner {
     }
 
 
-    private void handleObservable(bst<Pair<Boolean, String>> observable,
-                                  btu<Pair<Boolean, String>> consumer) {
+    private void handleObservable(Observable<Pair<Boolean, String>> observable,
+                                  Consumer<Pair<Boolean, String>> consumer) {
         if (observable != null) {
-            observable.b(consumer);
+            observable.subscribe(consumer);
         } else {
             mJsCall.respond(false, 1, "failed", "");
         }

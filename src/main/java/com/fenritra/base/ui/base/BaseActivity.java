@@ -18,6 +18,8 @@ import android.view.WindowManager;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import unnamed.ActivityStack;
 import unnamed.AppEnvChecker;
 import unnamed.LogHelper;
@@ -27,7 +29,6 @@ import unnamed.ProviderLocator;
 import unnamed.ScreenUtils;
 import unnamed.ChannelUtils;
 import unnamed.StatusBarConfig;
-import unnamed.btf;
 
 /**
  * 展示类页面基类。<br>
@@ -52,7 +53,7 @@ public abstract class BaseActivity extends BaseResultActivity {
     /**
      * 界面请求辅助类
      */
-    protected btf requestManager;
+    protected CompositeDisposable requestManager;
     /**
      * 页面参数
      */
@@ -141,7 +142,7 @@ public abstract class BaseActivity extends BaseResultActivity {
                     .penaltyDeathOnNetwork().build());
         }
         // Created last. It is released through initHelpers from onDestroy.
-        requestManager = new btf();
+        requestManager = new CompositeDisposable();
     }
 
     @Override
@@ -164,7 +165,7 @@ public abstract class BaseActivity extends BaseResultActivity {
      */
     public void initHelpers() {
         if (requestManager != null) {
-            requestManager.c();
+            requestManager.clear();
         }
     }
 

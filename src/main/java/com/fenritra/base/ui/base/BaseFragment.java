@@ -9,11 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import unnamed.LogHelper;
 import unnamed.MessageListener;
 import unnamed.WeakHandler;
-import unnamed.btf;
-import unnamed.btg;
 
 /**
  * context, hostActivity and requests are set in onCreate. Requests are released in onDestroy.
@@ -22,7 +23,7 @@ import unnamed.btg;
 public abstract class BaseFragment extends Fragment implements MessageListener {
     protected Context context;
     protected Activity hostActivity;
-    protected btf requests;
+    protected CompositeDisposable requests;
     /**
      * The handler is built with this fragment as its listener. onMessage does nothing unless a
      * subclass overrides it.
@@ -44,7 +45,7 @@ public abstract class BaseFragment extends Fragment implements MessageListener {
         hostActivity = getActivity();
         // Created only once, even if onCreate runs again on the same instance.
         if (requests == null) {
-            requests = new btf();
+            requests = new CompositeDisposable();
         }
     }
 
@@ -134,16 +135,16 @@ public abstract class BaseFragment extends Fragment implements MessageListener {
         return (T) rootView.findViewById(id);
     }
 
-    public void addSubscription(btg request) {
-        // Null requests, and requests for which b() returns true, are not added.
-        if (requests != null && request != null && !request.b()) {
-            requests.a(request);
+    public void addSubscription(Disposable request) {
+        // Null requests, and requests for which isDisposed() returns true, are not added.
+        if (requests != null && request != null && !request.isDisposed()) {
+            requests.add(request);
         }
     }
 
     private void unsubscribeAll() {
         if (requests != null) {
-            requests.c();
+            requests.clear();
         }
     }
 }

@@ -10,12 +10,15 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import okhttp3.Response;
 import org.json.JSONObject;
 
 import unnamed.AsyncRunner;
+import unnamed.BasicNameValuePair;
 import unnamed.CookieUtils;
 import unnamed.EventTracker;
 import unnamed.LogHelper;
+import unnamed.NameValuePair;
 import unnamed.NetworkClient;
 import unnamed.QueryParser;
 import unnamed.RouterUtils;
@@ -23,9 +26,6 @@ import unnamed.ServerUrls;
 import unnamed.StringUtils;
 import unnamed.TimeUtils;
 import unnamed.UrlUtil;
-import unnamed.atg;
-import unnamed.ati;
-import unnamed.ccs;
 
 /**
  * 有贷款统计需要的页面停留时间的Activity请继承此类
@@ -153,7 +153,7 @@ public abstract class BasePageStayActivity extends BaseRefreshActivity {
         }
 
         private void uploadData(Map<String, String> uploadParams, String url) {
-            ccs response = null;
+            Response response = null;
             try {
                 LogHelper.debug("Start uploadLoanTpData, data: " + uploadParams.toString());
                 // Up to 3 attempts. After a failed first attempt tryTime is 2, so the log shows 1.
@@ -161,13 +161,13 @@ public abstract class BasePageStayActivity extends BaseRefreshActivity {
                 // returns.
                 int tryTime = 3;
                 while (tryTime-- > 0) {
-                    List<ati> params = new ArrayList<>();
+                    List<NameValuePair> params = new ArrayList<>();
                     for (Map.Entry<String, String> entry : uploadParams.entrySet()) {
-                        params.add(new atg(entry.getKey(), entry.getValue()));
+                        params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
                     }
                     response = NetworkClient.getInstance().postParams(ServerUrls.getInstance().getLogCollectEventsUrl(), params);
                     // An exception from postParams ends the retries at once.
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         LogHelper.debug("uploadLoanTpData success");
                         CookieUtils.syncCookie(url, "_knAnalytics4client");
                         CookieUtils.syncCookie(UrlUtil.trimToHost(url), "_knAnalytics4client");

@@ -11,11 +11,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 import unnamed.Analytics;
 import unnamed.EventListener;
 import unnamed.EventReceiver;
 import unnamed.PluginCommunicator;
-import unnamed.btu;
 
 /**
  * helper for refresh events
@@ -85,7 +86,7 @@ public abstract class BaseRefreshActivity extends BaseActivity implements EventL
      * @param bundle    事件携带的数据
      */
     private void dispatchEvent(String eventType, Bundle bundle) {
-        PluginCommunicator.getActivityResultHost().dispatch(eventType, bundle).b(new btu() {
+        PluginCommunicator.getActivityResultHost().dispatch(eventType, bundle).subscribe(new Consumer() {
             @Override
             public void accept(Object data) throws Exception {
                 // data must be an Intent or null. A null intent is skipped.

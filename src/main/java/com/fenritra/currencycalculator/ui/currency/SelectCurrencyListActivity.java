@@ -10,22 +10,22 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fenritra.currencycalculator.base.CurrencyBaseActivity;
+import com.github.promeg.pinyinhelper.Pinyin;
+import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import me.yokeyword.indexablerv.EntityWrapper;
+import me.yokeyword.indexablerv.IndexableAdapter;
 import me.yokeyword.indexablerv.IndexableLayout;
 
 import unnamed.ActionTracker;
-import unnamed.BaseListAdapter2;
-import unnamed.ContextProvider;
 import unnamed.CurrencyCodeTable;
 import unnamed.CurrencyHeaderAdapter;
 import unnamed.CurrencyIndexAdapter;
 import unnamed.CurrencyRepository;
-import unnamed.IndexedEntry;
 import unnamed.ResourceIds;
-import unnamed.SetupConfig;
 import unnamed.StringUtils;
 import unnamed.TextHolder;
 import unnamed.ToastUtils;
@@ -68,7 +68,7 @@ public class SelectCurrencyListActivity extends CurrencyBaseActivity {
 
     private void initData() {
         // Registered before the repository is read below.
-        SetupConfig.register(SetupConfig.builder().withProvider(ContextProvider.of(this)));
+        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(this)));
         allCurrencies = CurrencyRepository.Companion.getExchangeList();
         // Fixed hot currencies for the header, in display order. The body is the shown name and
         // the title is the currency code returned to the caller.
@@ -95,16 +95,16 @@ public class SelectCurrencyListActivity extends CurrencyBaseActivity {
 
         currencyAdapter = new CurrencyIndexAdapter(this);
         indexableLayout.setAdapter(currencyAdapter);
-        currencyAdapter.setItems(allCurrencies, new BaseListAdapter2.OnIndexFinishedListener<TextHolder>() {
+        currencyAdapter.setDatas(allCurrencies, new IndexableAdapter.IndexCallback<TextHolder>() {
             @Override
-            public void onIndexFinished(final List<IndexedEntry<TextHolder>> src) {
+            public void onFinished(final List<EntityWrapper<TextHolder>> src) {
                 // The search fragment gets its data only after indexing finishes. Queries typed
                 // earlier wait in SearchFragment as a pending query.
                 SelectCurrencyListActivity.this.searchFragment.setCurrencies(allCurrencies);
             }
         });
 
-        currencyAdapter.setOnItemClickListener(new BaseListAdapter2.OnItemClickListener<TextHolder>() {
+        currencyAdapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<TextHolder>() {
             @Override
             public void onItemClick(View view, int originalPosition, int currentPosition, TextHolder currency) {
                 // Rows with a blank name are ignored. The obsolete check compares the name

@@ -10,10 +10,10 @@ import com.fenritra.housingloan.ui.bill.add.AddEntryRemindFragment
 import com.fenritra.housingloan.ui.bill.detail.BillListFragment
 import com.fenritra.housingloan.ui.fragment.HouseLoanBaseFragment
 import com.fenritra.housingloan.ui.mine.RemindSettingActivity
+import io.reactivex.functions.Consumer
 import unnamed.ActionTracker
 import unnamed.AsyncRunner
 import unnamed.CollectionUtils
-import unnamed.Consumer
 import unnamed.RemindCardAccountVo
 import unnamed.ViewUtils
 
@@ -53,7 +53,7 @@ class BillFragment : HouseLoanBaseFragment() {
      */
     private fun loadBills() {
         addSubscription(AsyncRunner.subscribeOnBackground(BillTemplateLoader)
-                .b(Consumer<ArrayList<RemindCardAccountVo>> {
+                .subscribe(Consumer<ArrayList<RemindCardAccountVo>> {
                     showBillPage(it)
                 }))
     }
@@ -68,7 +68,7 @@ class BillFragment : HouseLoanBaseFragment() {
             // fragmentManager!! throws if the fragment is no longer attached when the load result
             // arrives.
             val ft = fragmentManager!!.beginTransaction()!!
-            ft.b(R.id.stubFragment, fragment).d()
+            ft.replace(R.id.stubFragment, fragment).commitAllowingStateLoss()
         } else {
             val listFragment = BillListFragment()
             // The list is only attached if BillListFragment already has an arguments Bundle; with
@@ -77,7 +77,7 @@ class BillFragment : HouseLoanBaseFragment() {
                 putSerializable("extraBillData", templateViews)
             }
             val ft = fragmentManager!!.beginTransaction()!!
-            ft.b(R.id.stubFragment, listFragment).d()
+            ft.replace(R.id.stubFragment, listFragment).commitAllowingStateLoss()
         }
     }
 

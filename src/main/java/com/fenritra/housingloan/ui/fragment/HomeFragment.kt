@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -35,7 +36,6 @@ import unnamed.ActionTracker
 import unnamed.AppPreferences
 import unnamed.DensityUtils
 import unnamed.GridDividerDecoration
-import unnamed.ev
 
 class HomeFragment : BaseFragment() {
 
@@ -149,8 +149,8 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun initViewPager() {
-        view_pager.adapter = object : ev(childFragmentManager) {
-            override fun a(position: Int): Fragment {
+        view_pager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
+            override fun getItem(position: Int): Fragment {
                 return calculatorFragments[position] as Fragment
             }
 

@@ -11,15 +11,15 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import unnamed.bst;
-import unnamed.bsw;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 public class EmoticonLocalDataSource implements EmoticonDataSource {
 
-  @Override public bst<List<FaceList>> getEmotions(final int row, final int column,
+  @Override public Observable<List<FaceList>> getEmotions(final int row, final int column,
       final boolean showDelete) {
-    return bst.a(new Callable<bsw<List<FaceList>>>() {
-      @Override public bsw<List<FaceList>> call() throws Exception {
+    return Observable.defer(new Callable<ObservableSource<List<FaceList>>>() {
+      @Override public ObservableSource<List<FaceList>> call() throws Exception {
         FaceManager faceManager = FaceManager.getInstance();
         HashMap<String, Integer> faceMap = faceManager.getFaceMap();
         // one slot per page is left for the delete key when it is shown
@@ -40,7 +40,7 @@ public class EmoticonLocalDataSource implements EmoticonDataSource {
           }
           faceList.add(new Face(key, faceMap.get(key)));
         }
-        return bst.b(list);
+        return Observable.just(list);
       }
     });
   }

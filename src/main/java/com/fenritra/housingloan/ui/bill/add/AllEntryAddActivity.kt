@@ -20,7 +20,7 @@ class AllEntryAddActivity : HouseLoanBaseActivity() {
         // arguments is never null here because AddEntryRemindFragment creates it in init. A value
         // of 1 selects the full type list and hides the "more" button.
         fragment.arguments?.putInt("extraUiModel", 1)
-        supportFragmentManager.beginTransaction().b(R.id.entryStubFrameLayout, fragment)
-                .d()
+        supportFragmentManager.beginTransaction().replace(R.id.entryStubFrameLayout, fragment)
+                .commitAllowingStateLoss()
     }
 }

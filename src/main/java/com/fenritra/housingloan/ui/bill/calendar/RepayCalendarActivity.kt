@@ -43,7 +43,7 @@ class RepayCalendarActivity : HouseLoanBaseActivity() {
 
     private fun loadData() {
         AsyncRunner.subscribeOnBackground(BillGroupLoader)
-                .c(object : ErrorLoggingObserver<ArrayList<Item>>() {
+                .subscribe(object : ErrorLoggingObserver<ArrayList<Item>>() {
                     override fun onNext(value: ArrayList<Item>) {
                         // The loaded items replace the whole adapter; the empty one from initViews
                         // is dropped.

@@ -18,6 +18,7 @@ import com.fenritra.housingloan.R
 import com.fenritra.housingloan.data.model.CycleBillRepayment
 import com.fenritra.housingloan.ui.HouseLoanBaseActivity
 import com.fenritra.housingloan.ui.bill.edit.AddRemindActivity
+import com.jakewharton.rxbinding2.view.RxView
 import java.math.BigDecimal
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
@@ -37,7 +38,6 @@ import unnamed.RepayRemindManager
 import unnamed.RepaymentService
 import unnamed.ToastUtils
 import unnamed.ValueWrapper
-import unnamed.ViewClicks
 import unnamed.ViewUtils
 
 class BillDetailActivity : HouseLoanBaseActivity() {
@@ -65,7 +65,7 @@ class BillDetailActivity : HouseLoanBaseActivity() {
     @SuppressLint("CheckResult")
     private fun bindHeaderActions() {
         findViewById<Button>(R.id.headerMarkRepayBtn).let { btn ->
-            ViewClicks.clicks(btn).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+            RxView.clicks(btn).throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 ActionTracker.trackClick("账单详情页_标记已还")
                 val ok = RepayBillManager.getInstance()
                     .updateRepayState(
