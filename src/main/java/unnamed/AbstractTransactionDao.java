@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 交易记录db处理类
  */
-abstract class AbstractTransactionDao extends BaseDao {
+abstract class AbstractTransactionDao extends BaseDataDao {
 
     /**
      * 换算成人民币后的消费金额表达式。
@@ -125,7 +125,7 @@ abstract class AbstractTransactionDao extends BaseDao {
         cv.put("freshImported", 1);
         cv.put("importHistorySourceKey", memo.getImportHistorySourceKey());
         // The money is stored as given, while updateTransaction first passes it through
-        // MoneyUtils.toMoney.
+        // MoneyFormatter.toMoney.
         insert(tableName, null, cv);
     }
 
@@ -168,8 +168,8 @@ abstract class AbstractTransactionDao extends BaseDao {
         cv.put("targetAccountName", targetAccountName);
         cv.put("accountPOID", memo.getAccountId());
         cv.put("categoryPOID", memo.getCategoryId());
-        // The money is normalized through MoneyUtils.toMoney before it is stored.
-        cv.put("money", MoneyUtils.toMoney(memo.getMoney()).doubleValue());
+        // The money is normalized through MoneyFormatter.toMoney before it is stored.
+        cv.put("money", MoneyFormatter.toMoney(memo.getMoney()).doubleValue());
         cv.put("sendToZenlanixSuccess", memo.isSentToServer() ? 1 : 0);
         cv.put("freshImported", memo.isFreshImported() ? 1 : 0);
         cv.put("importHistorySourceKey", memo.getImportHistorySourceKey());
@@ -333,8 +333,8 @@ abstract class AbstractTransactionDao extends BaseDao {
             long beginDate = TimeUtil.addZoneOffset(beginTime);
             long endDate = TimeUtil.addZoneOffset(endTime);
             Logger.debugWithTag("AbstractTransactionDao", "listAllCardTransactionByAccountIdArray,beginTime="
-                    + DateUtil.formatDateTimeWithMillis(beginDate) + ",endTime="
-                    + DateUtil.formatDateTimeWithMillis(endDate));
+                    + DateUtils.formatDateTimeWithMillis(beginDate) + ",endTime="
+                    + DateUtils.formatDateTimeWithMillis(endDate));
 
             timeRangeSql = "and trans.tradeTime >= " + beginDate + " and trans.tradeTime <= " + endDate;
         }
@@ -654,13 +654,13 @@ abstract class AbstractTransactionDao extends BaseDao {
      */
     public List<TransactionMemo> listTransactionsByAccountIdsInDay(long[] accountIdArray, long day) {
         // This returns null, not an empty list, for an empty or null array. The day bounds come
-        // from DateUtil and are not passed through addZoneOffset.
+        // from DateUtils and are not passed through addZoneOffset.
         return isLongArrayEmpty(accountIdArray) ?
                 null :
                 queryTransactionList(transactionSelectSql +
                                 " where  (trans.accountPOID in "
                                 + joinIds(accountIdArray) + " and trans.tradeTime >=? " + " and trans.tradeTime <= ? ) order by trans.tradeTime asc",
-                        new String[]{"" + DateUtil.normalizedDayStartMillis(day), "" + DateUtil.endOfDayMillis(day)}, "");
+                        new String[]{"" + DateUtils.normalizedDayStartMillis(day), "" + DateUtils.endOfDayMillis(day)}, "");
     }
 
     /**

@@ -6,18 +6,18 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 /**
- * Deprecated; of these hooks, only onTouchEvent returns a value.
+ * Deprecated; of these hooks, only onTouch returns a value.
  */
 @Deprecated
 public interface ActivityLifecycleHooks {
 
-    void onResume();
+    void dispatchStop();
 
-    void onCreate(Activity context, Bundle savedInstanceState);
+    void dispatchCreate(Activity context, Bundle savedInstanceState);
 
-    void onAttach(Context context);
+    void dispatchPause(Context context);
 
-    void onVisibilityChanged(Context context, boolean isVisible);
+    void dispatchResume(Context context, boolean isVisible);
 
-    boolean onTouchEvent(MotionEvent ev);
+    boolean onTouch(MotionEvent ev);
 }

@@ -14,7 +14,7 @@ public class ActivityResultRegistrar {
         new ArrayList<>();
         // The registered host ignores activity results. startActivityForIntent ignores action and
         // params and emits an empty Intent through AsyncRunner.
-        ActivityResultHostRegistry.register(new ActivityResultHost() {
+        PluginCommunicator.register(new ActivityResultHost() {
 
             @Override
             public void onActivityResult(WebView webView, int requestCode, int resultCode, Intent data) {

@@ -76,7 +76,7 @@ public class AppEnvChecker {
         if (EnvironmentFlags.trustedChannel && !allChecksPassed()) {
             String model = Build.MODEL;
             String brand = Build.BRAND;
-            String detail = "<" + VersionUtils.getAppVersion() + "-" + NetworkUtils.getNetworkType() + "-"
+            String detail = "<" + AppVersion.getVersionName2() + "-" + NetworkUtils.getNetworkType() + "-"
                     + brand + "-" + model + "-" + ChannelUtils.getChannel() + "> " + buildReport();
             LogHelper.debug("AppEnvCheck: " + detail);
             ProviderLocator.getMainProvider().onAppSecurityReport(detail);

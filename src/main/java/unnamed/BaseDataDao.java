@@ -352,7 +352,7 @@ public abstract class BaseDataDao extends BaseDao2 {
 	protected BigDecimal getDecimalColumn(String target, Cursor cursor){
 		// The value passes through a double and its string form, so it carries double precision:
 		// 0.1 is parsed from "0.1".
-		return MoneyUtils.parseMoney(String.valueOf(cursor.getDouble(cursor.getColumnIndex(target))));
+		return MoneyFormatter.parseMoney(String.valueOf(cursor.getDouble(cursor.getColumnIndex(target))));
 	}
 	/**
 	 * 检查列是否存在

@@ -179,7 +179,7 @@ public class BaseUploadDataStrategy {
                 try {
                     deletedSize += db.delete(
                             config.getDaoConfig().getTableName(),
-                            BaseConfig.COLUMN_ID.name + "=?",
+                            BaseConfig.COLUMN_ID.columnName + "=?",
                             new String[]{String.valueOf(id)});
                 } catch (SQLiteException sqe) {
                     getLogger().logger.error("BaseUpdateDataWorker", sqe);

@@ -592,7 +592,7 @@ public class CardAccountManager {
 			for (Account tempAccount : accountList) {
 				if ("CNY".equalsIgnoreCase(tempAccount.getCurrencyType())) {
 					Logger.debugWithTag(TAG, "preProcessAccountBalanceChangeAmount:BaseApplication.CURRENCY_TYPE_CNY");
-					BigDecimal moneyChange = MoneyUtils.roundMoney(numbLast);
+					BigDecimal moneyChange = MoneyFormatter.roundMoney(numbLast);
 					moneyChange = balanceChangeAmount.subtract(moneyChange);
 					if (BigDecimal.ZERO.compareTo(moneyChange) != 0) {
 						BalanceRecordManager.getInstance().addTransactionWithCard(timestamp, timestamp, moneyChange.doubleValue(), tempAccount, "余额变更");

@@ -45,9 +45,9 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 
         // init header
         if (TextUtils.isEmpty(title)) {
-            ViewUtils.hideView(titleTv);
+            ViewUtils.hide(titleTv);
         } else {
-            ViewUtils.showView(titleTv);
+            ViewUtils.show(titleTv);
             titleTv.setText(title);
         }
 
@@ -55,11 +55,11 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
         if (choices.length == 2) {
             // With two choices the first button is hidden, and the choices go on the second and
             // third buttons.
-            ViewUtils.hideView(firstChoiceBtn);
+            ViewUtils.hide(firstChoiceBtn);
             secondChoiceBtn.setText(choices[0]);
             thridChoicebtn.setText(choices[1]);
         } else if (choices.length == 3) {
-            ViewUtils.showView(firstChoiceBtn);
+            ViewUtils.show(firstChoiceBtn);
             firstChoiceBtn.setText(choices[0]);
             secondChoiceBtn.setText(choices[1]);
             thridChoicebtn.setText(choices[2]);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.DatabaseManager.DatabaseSettings;
+
 public class CommonDatabase extends BaseDatabase {
     /**
      * The constructor is private, so this is the only way in, and each call builds a new instance

@@ -51,11 +51,11 @@ class CurrencyAdapter(private val context: Context, private val currencyList: Ar
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: CurrencyViewHolder, position: Int) {
         val item = currencyList[position]
-        // getValue throws if secondText has no entry in the map.
-        holder.countryIcon.setImageResource(CurrencyCodeTable.currencyCodeMap.getValue(item.secondText))
-        holder.zhNameView.text = item.fifthText
-        holder.nameView.text = item.secondText
-        holder.descView.text = item.fourthText + "  最新汇率" + item.thirdText
+        // getValue throws if thirdText (the target code) has no entry in the map.
+        holder.countryIcon.setImageResource(CurrencyCodeTable.currencyCodeMap.getValue(item.thirdText))
+        holder.zhNameView.text = item.seventhText
+        holder.nameView.text = item.thirdText
+        holder.descView.text = item.fourthText + "  最新汇率" + item.fifthText
         // firstText must parse as a float, e.g. "2" with a rate of 3 shows "6.0".
         holder.resultView.text = (item.firstText.toFloat() * rate).toString()
         holder.deleteButton.setOnClickListener {

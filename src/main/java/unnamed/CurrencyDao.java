@@ -26,7 +26,7 @@ public class CurrencyDao extends BaseDataDao {
         return instance;
     }
 
-    public List<LabelValue> getAllCurrencies() throws DaoException {
+    public List<LabelValue> getAllCurrencies() throws DatabaseException {
         String sql =
                 "select currencyPOID,code,name,icon from t_currency order by currencyPOID";
         String[] args = {};

@@ -57,9 +57,9 @@ public class CurrencyHeaderAdapter extends IndexableHeaderAdapter {
                 if (currencies.size() > position) {
                     TextHolder textHolder = currencies.get(position);
                     if (StringUtils.isNotBlank(textHolder.getBody())) {
-                        // The obsolete set is checked against the body, which holds the currency
-                        // name. Obsolete picks show a toast and keep the screen open.
-                        if (CurrencyCodeTable.INSTANCE.getObsoleteCurrencyCodes().contains(textHolder.getBody())) {
+                        // The obsolete set is checked against the title, which holds the currency
+                        // code. Obsolete picks show a toast and keep the screen open.
+                        if (CurrencyCodeTable.INSTANCE.getObsoleteCurrencyCodes().contains(textHolder.getTitle())) {
                             ToastUtils.showToast("该货币暂时不支持汇率换算");
                         } else {
                             Intent intent = new Intent();

@@ -53,7 +53,7 @@ class CurrencyRepository {
 
         val currencyList = arrayListOf<ReportTexts>()
 
-        if (StringUtil.isNotEmpty(jstr)) {
+        if (StringUtils.isNotEmpty(jstr)) {
             LogHelper.debugWithTag(className, jstr)
             val json = JSONObject(jstr)
             val code: Int = json.optInt("code")
@@ -90,7 +90,7 @@ class CurrencyRepository {
 
         val exchangeList = arrayListOf<TextHolder>()
 
-        if (StringUtil.isNotEmpty(jstr)) {
+        if (StringUtils.isNotEmpty(jstr)) {
             LogHelper.debugWithTag(className, jstr)
             val json = JSONObject(jstr)
             val code: Int = json.optInt("code")

@@ -37,7 +37,7 @@ public class CycleRepayBillDao extends BaseDataDao{
      */
     public long insertBill(CycleRepayBill bill){
         ContentValues values = new ContentValues();
-        putDefaultContentValues(values, "t_cycle_repay_bill");
+        fillSyncFields(values, "t_cycle_repay_bill");
 
         values.put("repayMoney", bill.getRepayMoney());
         values.put("repayTime", bill.getRepayDate().getTime());

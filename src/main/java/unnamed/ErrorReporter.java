@@ -95,7 +95,7 @@ public class ErrorReporter {
             // The token is encrypted before it goes into the JSON.
             json.put("token", DefaultCrypt.encryptText(PluginCommunicator.getAppInfoProvider().getToken()));
             json.put("sessionId", "");
-            json.put("account", DeviceUtils.getCurrentUserName());
+            json.put("account", AppPreferences.getCurrentUserName());
             json.put("platform", TimeUtils.getPlatform());
             json.put("systemVer", TimeUtils.getSystemVersion());
             json.put("productName", TimeUtils.getProductName());
@@ -168,7 +168,7 @@ public class ErrorReporter {
                     bodyBuilder.addFormDataPart("file", file.getName(), RequestBody.create(MultipartBody.FORM, file));
                     String msg = null;
                     try {
-                        msg = HttpClientProvider.getInstance().requestAsString(ServerUrls.getInstance().getLogUploadUrl(), bodyBuilder.build());
+                        msg = NetworkClient.getInstance().requestAsString(ServerUrls.getInstance().getLogUploadUrl(), bodyBuilder.build());
                         // Only a reply that parses as true, in any case, counts as success. Only
                         // then is the report directory deleted.
                         boolean success = Boolean.parseBoolean(msg);
@@ -178,7 +178,7 @@ public class ErrorReporter {
                         } else {
                             Logger.debug("log upload error, result: " + msg);
                         }
-                    } catch (HttpRequestException | IOException e) {
+                    } catch (HttpException | IOException e) {
                         Logger.logException(e);
                     }
                     // The archive is deleted whatever the result. After a failed upload the .log

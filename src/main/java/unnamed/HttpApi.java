@@ -15,12 +15,12 @@ import okhttp3.Response;
  * requestAsString also declares IOException.
  */
 public interface HttpApi {
-    Response getResponse(String url) throws HttpException;
+    Response get(String url) throws HttpException;
 
-    Response postFormResponse(String url, List<NameValuePair> params, Header... headers)
+    Response postParams(String url, List<NameValuePair> params, Header... headers)
             throws HttpException;
 
-    Response requestWithHeaders(String url, MultipartBody body, Map<String, String> headers)
+    Response post(String url, MultipartBody body, Map<String, String> headers)
             throws HttpException;
 
     String downloadFile(String url, File file)

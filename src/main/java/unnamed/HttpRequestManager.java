@@ -19,19 +19,19 @@ public class HttpRequestManager {
         return SingletonHolder.instance;
     }
 
-    public Response get(String url, Map<String, String> params, Map<String, String> headers, String cookie) throws HttpRequestException {
+    public Response get(String url, Map<String, String> params, Map<String, String> headers, String cookie) throws HttpException {
         if(StringUtils.isNotBlank(cookie))
             httpRequest.setCookie(url, cookie);
         return httpRequest.get(url, params, headers);
     }
 
-    public Response post(String url, Map<String, String> formParams, String cookie) throws HttpRequestException {
+    public Response post(String url, Map<String, String> formParams, String cookie) throws HttpException {
         if(StringUtils.isNotBlank(cookie))
             httpRequest.setCookie(url, cookie);
         return httpRequest.post(url, formParams);
     }
 
-    public Response postJson(String url, String jsonContent, Map<String, String> headers, String cookie) throws HttpRequestException {
+    public Response postJson(String url, String jsonContent, Map<String, String> headers, String cookie) throws HttpException {
         if(StringUtils.isNotBlank(cookie))
             httpRequest.setCookie(url, cookie);
         return httpRequest.postJson(url, jsonContent, headers);

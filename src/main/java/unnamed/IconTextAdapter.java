@@ -12,7 +12,7 @@ import com.beltezo.messager.R;
 /**
  * Wheel adapter for string items, each with an icon that can be shown or hidden.
  */
-public class IconTextAdapter extends WheelAdapter<String> {
+public class IconTextAdapter extends TextWheelAdapter<String> {
     private LayoutInflater inflater;
     private int layoutRes;
     private boolean showIcon;
@@ -48,7 +48,7 @@ public class IconTextAdapter extends WheelAdapter<String> {
             ViewUtils.show(holder.icon);
             // The icon is chosen by position, so the item order must follow the RemindTypeUtils
             // type order.
-            int iconResId = RemindTypeUtils.getIconResId(position);
+            int iconResId = RemindTypeUtils.getIconByIndex(position);
             holder.icon.setImageResource(iconResId);
         } else {
             ViewUtils.hide(holder.icon);

@@ -49,7 +49,7 @@ public class ImageTextAdapter extends TextWheelAdapter<String> {
         if (showIcon) {
             ViewUtils.show(holder.icon);
             // The icon is chosen by position, not by the item text.
-            int imgResId = RemindTypeUtils.getIconResId(pos);
+            int imgResId = RemindTypeUtils.getIconByIndex(pos);
             holder.icon.setImageResource(imgResId);
         } else {
             ViewUtils.hide(holder.icon);

@@ -63,7 +63,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
 
     private ActivityCallback findFunction(String name) {
         if (activity instanceof BaseResultActivity) {
-            WebFunctionManager manager = ((BaseResultActivity) activity).getWebFunctionManager();
+            WebFunctionManager manager = (WebFunctionManager) ((BaseResultActivity) activity).getWebFunctionManager();
             if (manager != null) {
                 return manager.getFunction(name);
             }

@@ -8,6 +8,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONObject;
+
 class LogDispatcher {
     private static final Executor executor = Executors.newCachedThreadPool();
     private static final AtomicBoolean flushing = new AtomicBoolean(false);
@@ -94,7 +96,7 @@ class LogDispatcher {
 
     private static void upload(EventDatabase database, List<LogEvent> events) {
         if (events != null && !events.isEmpty()) {
-            List<String> logs = new ArrayList<>();
+            List<JSONObject> logs = new ArrayList<>();
 
             for (LogEvent event : events) {
                 logs.add(event.toJson());

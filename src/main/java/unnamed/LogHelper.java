@@ -12,14 +12,20 @@ import java.util.Date;
 
 public class LogHelper {
 
-    public static final File logDir = new File(StoragePaths.XLOGS_DIR);
+    public static final File logDir = new File(StoragePaths.xlogsDir);
     private static int mode;
 
     static {
         // Load order matters: stlport_shared is loaded first so it is already present when
         // marsxlog, which depends on it, loads.
-        System.loadLibrary("stlport_shared");
-        System.loadLibrary("marsxlog");
+        // The Mars xlog stand-in (stubs/com/tencent/mars/xlog) has no native libraries, so a
+        // missing library is skipped and the stand-in writes to android.util.Log instead.
+        try {
+            System.loadLibrary("stlport_shared");
+            System.loadLibrary("marsxlog");
+        } catch (UnsatisfiedLinkError e) {
+            android.util.Log.w("LogHelper", "xlog native libraries not loaded: " + e.getMessage());
+        }
 
         // This assigns level before its declaration further down, which is legal because that
         // declaration has no initializer. Adding one there would overwrite this 6, since static
@@ -145,6 +151,10 @@ public class LogHelper {
         if (depth.length == 1) {
             level = depth[0];
         }
+        // Calls through the static Logger facade name the facade's caller, not the facade.
+        if (stackInfo[level].getClassName().equals(Logger.class.getName()) && level + 1 < stackInfo.length) {
+            level++;
+        }
         callerInfo.fileName = stackInfo[level].getFileName();
         callerInfo.methodName = stackInfo[level].getMethodName();
         callerInfo.lineNumber = stackInfo[level].getLineNumber();
@@ -167,6 +177,29 @@ public class LogHelper {
         // runs on several threads.
         return (date == null) ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(date);
 
+    }
+
+    /**
+     * Logs msg at debug level, to logcat and the log files for tag, only in builds whose channel
+     * kind comes no later than upTo in ChannelType order: VERSION_MERGE logs in debug, feature and
+     * other dev builds, but not in product builds.
+     */
+    public static void appendLog(String tag, ChannelType upTo, String msg) {
+        if (currentChannelType().ordinal() <= upTo.ordinal()) {
+            android.util.Log.d(tag, msg);
+            appendLog(tag, msg, "D");
+        }
+    }
+
+    private static ChannelType currentChannelType() {
+        if (ProviderLocator.getAppProvider().isDebug()) {
+            return ChannelType.DEBUG;
+        } else if (ChannelUtils.isFeatureChannel()) {
+            return ChannelType.FEATURE;
+        } else if (ChannelUtils.isDevOrDebug()) {
+            return ChannelType.VERSION_MERGE;
+        }
+        return ChannelType.PRODUCT;
     }
 
     private static void appendLog(String prifix, String s, String level) {

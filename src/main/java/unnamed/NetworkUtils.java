@@ -59,7 +59,7 @@ public class NetworkUtils {
 	 * 获取当前运营商的字符串
 	 */
 	public static String getOperatorName() {
-		String operatorCode = TelephonyUtils.getSimOperator(BaseApplication.context);
+		String operatorCode = OperatorUtils.getSimOperator2(BaseApplication.context);
 		String operatorName = BaseApplication.context
 				.getString(ModuleIds.StringIds.base_common_res_id_11);
 		if (isChinaMobile(operatorCode)) {

@@ -46,11 +46,11 @@ public class NoNetworkView {
 	}
 
 	public void showNoNetworkView() {
-		ViewUtils.showView(noNetworkView);
+		ViewUtils.show(noNetworkView);
 	}
 
 	public void hideNoNetworkView() {
-		ViewUtils.hideView(noNetworkView);
+		ViewUtils.hide(noNetworkView);
 	}
 
 	private void registerNetworkReceiver() {

@@ -71,7 +71,7 @@ public class NotchScreenHelper {
                     notchHeight = getHuaweiNotchSize(context)[1];
                     break;
                 case 3:
-                    notchHeight = ScreenUtils.dpToPx(context, 27);
+                    notchHeight = DensityUtils.dpToPx(context, 27);
                     break;
                 case 4:
                     // 固定值，单位 px
@@ -88,7 +88,7 @@ public class NotchScreenHelper {
             Class<?> HwNotchSizeUtil = context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
             // The false passed here is the fallback result. Only ClassNotFoundException is caught
             // in this method.
-            ret = ReflectUtil.invokeStatic(HwNotchSizeUtil, "hasNotchInScreen", false);
+            ret = ReflectUtil.invokeNoArg(HwNotchSizeUtil, "hasNotchInScreen", false);
         }catch (ClassNotFoundException e){
             LogHelper.logException(e);
         }
@@ -100,7 +100,7 @@ public class NotchScreenHelper {
         int [] ret = new int[] { 0, 0 };
         try {
             Class<?> HwNotchSizeUtil = context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            ret = ReflectUtil.invokeStatic(HwNotchSizeUtil, "getNotchSize", ret);
+            ret = ReflectUtil.invokeNoArg(HwNotchSizeUtil, "getNotchSize", ret);
         } catch (ClassNotFoundException e) {
             LogHelper.logException(e);
         }
@@ -122,7 +122,7 @@ public class NotchScreenHelper {
         boolean ret = false;
         try {
             Class FtFeature = context.getClassLoader().loadClass("android.util.FtFeature");
-            ret = (Boolean) ReflectUtil.invokeStaticWithArgs(FtFeature, "isFeatureSupport", new Class[] {int.class}, 0x00000020);
+            ret = (Boolean) ReflectUtil.invoke(FtFeature, "isFeatureSupport", new Class[] {int.class}, 0x00000020);
         } catch(Exception e){
             LogHelper.logException(e);
         }
@@ -134,7 +134,7 @@ public class NotchScreenHelper {
         try {
             // Reads a system property through the hidden SystemProperties class. Only the value 1
             // means a notch, so the default 0 or any failure gives false.
-            ret = (Integer)ReflectUtil.invokeStaticWithArgs(
+            ret = (Integer)ReflectUtil.invoke(
                     context.getClassLoader().loadClass("android.os.SystemProperties"),
                     "getInt",
                     new Class[]{String.class, int.class},

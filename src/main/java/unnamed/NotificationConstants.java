@@ -37,7 +37,7 @@ public class NotificationConstants {
      * Posts under the builder's id, so posting the same builder again replaces its earlier
      * notification. Does nothing when the notification service is unavailable.
      */
-    public static void send(NotificationBuilder builder) {
+    public static void showNotification(NotificationBuilder builder) {
         Context context = builder.getContext();
         NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -126,13 +126,13 @@ public class NotificationConstants {
             return id;
         }
 
-        public NotificationBuilder setIconRes(int iconRes) {
+        public NotificationBuilder setIcon(int iconRes) {
             this.iconRes = iconRes;
             return this;
         }
 
 
-        public NotificationBuilder setUseDefaultSound(boolean useDefaultSound) {
+        public NotificationBuilder setSoundEnabled(boolean useDefaultSound) {
             this.useDefaultSound = useDefaultSound;
             return this;
         }

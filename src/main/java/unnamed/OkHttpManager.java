@@ -143,7 +143,7 @@ public class OkHttpManager implements HttpApi {
 	}
 
 	@Override
-	public Response postFormResponse(String url, List<NameValuePair> paramList, Header... headerArray) throws HttpException {
+	public Response postParams(String url, List<NameValuePair> paramList, Header... headerArray) throws HttpException {
 		Response response = null;
 		paramList = paramList != null ? paramList : new ArrayList<NameValuePair>();
 
@@ -231,14 +231,14 @@ public class OkHttpManager implements HttpApi {
 
 	public String postBodyString(final String finalUrl, MultipartBody formBody) throws HttpException, IOException {
 		// An empty header map is passed, so only the URL and body shape the request.
-		Response response = requestWithHeaders(finalUrl, formBody, new HashMap<String, String>());
+		Response response = post(finalUrl, formBody, new HashMap<String, String>());
 		String body = response.body().string();
 		response.close();
 		return body;
 	}
 
 	@Override
-	public Response requestWithHeaders(String finalUrl, MultipartBody formBody, Map<String, String> headerMap) throws HttpException {
+	public Response post(String finalUrl, MultipartBody formBody, Map<String, String> headerMap) throws HttpException {
 		headerMap = headerMap == null ? new HashMap<String, String>() : headerMap;
 		this.log("post url: " + finalUrl + " params:  headerMap: " + new MapFormatter<String, String>(headerMap).toString());
 
@@ -264,7 +264,7 @@ public class OkHttpManager implements HttpApi {
 	}
 
 	@Override
-	public Response getResponse(String url) throws HttpException {
+	public Response get(String url) throws HttpException {
 		Response response = null;
 		this.log("post url: " + url);
 

@@ -30,7 +30,7 @@ public class OkHttpRequest implements HttpRequest {
     }
 
     @Override
-    public Response get(String url, Map<String, String> params, Map<String, String> header) throws HttpRequestException {
+    public Response get(String url, Map<String, String> params, Map<String, String> header) throws HttpException {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -44,14 +44,14 @@ public class OkHttpRequest implements HttpRequest {
             response = client.newCall(requestBuilder.build()).execute();
             logInfo(url + "返回的状态码是:" + response.code());
         } catch (IOException e) {
-            throw new HttpRequestException("手机网络错误,请稍候重试", e);
+            throw new HttpException("手机网络错误,请稍候重试", e);
         }
 
         return response;
     }
 
     @Override
-    public Response postJson(String url, String jsonBody, Map<String, String> headers) throws HttpRequestException {
+    public Response postJson(String url, String jsonBody, Map<String, String> headers) throws HttpException {
         Response response = null;
         RequestBody requestBody = RequestBody.create(jsonMediaType, jsonBody);
         Request.Builder requestBuilder = new Request.Builder()
@@ -62,13 +62,13 @@ public class OkHttpRequest implements HttpRequest {
             response = client.newCall(requestBuilder.build()).execute();
             logInfo(url + "返回的状态码是:" + response.code());
         } catch (IOException e) {
-            throw new HttpRequestException("手机网络错误,请稍候重试", e);
+            throw new HttpException("手机网络错误,请稍候重试", e);
         }
         return response;
     }
 
     @Override
-    public Response post(String url, Map<String, String> headers) throws HttpRequestException {
+    public Response post(String url, Map<String, String> headers) throws HttpException {
         logInfo("post url: " + url);
         Request.Builder requestBuilder = new Request.Builder()
                 .url(url);
@@ -78,7 +78,7 @@ public class OkHttpRequest implements HttpRequest {
             response = client.newCall(requestBuilder.build()).execute();
             logInfo(url + "返回的状态码是: " + response.code());
         } catch (IOException e) {
-            throw new HttpRequestException("手机网络错误,请稍候重试", e);
+            throw new HttpException("手机网络错误,请稍候重试", e);
         }
 
         return response;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fenritra.base.widget.wheelview.WheelView;
+import com.fenritra.housingloan.ui.widget.wheelview.WheelView;
 
 /**
  * Notified when a wheel's scrolling starts and when it finishes.

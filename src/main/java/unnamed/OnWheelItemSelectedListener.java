@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fenritra.basecalculator.widget.wheelview.WheelView;
+import com.fenritra.housingloan.ui.widget.wheelview.WheelView;
 
 public interface OnWheelItemSelectedListener {
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fenritra.basecalculator.widget.wheelview.WheelView;
+import com.fenritra.housingloan.ui.widget.wheelview.WheelView;
 
 /**
  * One callback when a wheel scroll starts and one when it finishes.

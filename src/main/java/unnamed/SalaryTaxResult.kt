@@ -71,25 +71,25 @@ class SalaryTaxResult {
         //减法逻辑
         if (afterTaxVo.deduction == 0.0 && afterTaxVo.salary == 0.0) {
             //只有税后工资
-            preTaxVo.preTaxIncome = (taxableBase / (1 - afterTaxVo.socialInsuranceRate.totalRate))
+            preTaxVo.preTaxIncome = (taxableBase / (1 - afterTaxVo.socialInsuranceRate.sumAllRates()))
         } else if (afterTaxVo.salary == 0.0) {
             //工资为0
             preTaxVo.preTaxIncome = ((taxableBase
                     + (afterTaxVo.deduction * afterTaxVo.socialInsuranceRate.medicalRate)
-                    + (afterTaxVo.deduction * afterTaxVo.socialInsuranceRate.providentFundRate)
+                    + (afterTaxVo.deduction * afterTaxVo.socialInsuranceRate.injuryRate)
                     + (afterTaxVo.deduction * afterTaxVo.socialInsuranceRate.unemploymentRate))
-                    / (1 - afterTaxVo.socialInsuranceRate.salaryBasedRate))
+                    / (1 - afterTaxVo.socialInsuranceRate.currentPensionRate))
         } else if (afterTaxVo.deduction == 0.0) {
             //专项扣除为0
             preTaxVo.preTaxIncome = ((taxableBase
                     + (afterTaxVo.salary * afterTaxVo.socialInsuranceRate.pensionRate))
-                    / (1 - afterTaxVo.socialInsuranceRate.deductionBasedRate))
+                    / (1 - afterTaxVo.socialInsuranceRate.sumWithoutPension()))
         } else {
             //工资
             preTaxVo.preTaxIncome = (taxableBase + (afterTaxVo.salary * afterTaxVo.socialInsuranceRate.pensionRate)
                     + (afterTaxVo.deduction * afterTaxVo.socialInsuranceRate.medicalRate)
                     + (afterTaxVo.deduction * afterTaxVo.socialInsuranceRate.unemploymentRate)
-                    + (afterTaxVo.deduction * afterTaxVo.socialInsuranceRate.providentFundRate))
+                    + (afterTaxVo.deduction * afterTaxVo.socialInsuranceRate.injuryRate))
         }
         // This recomputes every contribution and the tax from the derived preTaxIncome.
         calculate()
@@ -126,20 +126,20 @@ class SalaryTaxResult {
             employeeBreakdown.medical = preTaxVo.preTaxIncome * preTaxVo.socialInsuranceRate.medicalRate
             employerBreakdown.medical = preTaxVo.preTaxIncome * preTaxVo.housingFundRate.medicalRate
             employeeBreakdown.unemployment = preTaxVo.preTaxIncome * preTaxVo.socialInsuranceRate.unemploymentRate//失业保险（个人）
-            employeeBreakdown.housingFund = preTaxVo.preTaxIncome * preTaxVo.socialInsuranceRate.providentFundRate//住房公积金（个人）
+            employeeBreakdown.housingFund = preTaxVo.preTaxIncome * preTaxVo.socialInsuranceRate.injuryRate//住房公积金（个人）
             employerBreakdown.unemployment = preTaxVo.preTaxIncome * preTaxVo.housingFundRate.unemploymentRate//失业保险（公司）
-            employerBreakdown.housingFund = preTaxVo.preTaxIncome * preTaxVo.housingFundRate.providentFundRate//住房公积金（公司）
+            employerBreakdown.housingFund = preTaxVo.preTaxIncome * preTaxVo.housingFundRate.injuryRate//住房公积金（公司）
             employerBreakdown.maternity = preTaxVo.preTaxIncome * preTaxVo.housingFundRate.maternityRate//生育保险（公司）
-            employerBreakdown.supplementary = preTaxVo.preTaxIncome * preTaxVo.housingFundRate.supplementaryFundRate//补充公积金（公司）
+            employerBreakdown.supplementary = preTaxVo.preTaxIncome * preTaxVo.housingFundRate.housingFundRate//补充公积金（公司）
         } else {
             employeeBreakdown.medical = preTaxVo.deduction * preTaxVo.socialInsuranceRate.medicalRate
             employerBreakdown.medical = preTaxVo.deduction * preTaxVo.housingFundRate.medicalRate
             employeeBreakdown.unemployment = preTaxVo.deduction * preTaxVo.socialInsuranceRate.unemploymentRate
-            employeeBreakdown.housingFund = preTaxVo.deduction * preTaxVo.socialInsuranceRate.providentFundRate//住房公积金（个人）
+            employeeBreakdown.housingFund = preTaxVo.deduction * preTaxVo.socialInsuranceRate.injuryRate//住房公积金（个人）
             employerBreakdown.unemployment = preTaxVo.deduction * preTaxVo.housingFundRate.unemploymentRate//失业保险（公司）
-            employerBreakdown.housingFund = preTaxVo.deduction * preTaxVo.housingFundRate.providentFundRate//住房公积金（公司）
+            employerBreakdown.housingFund = preTaxVo.deduction * preTaxVo.housingFundRate.injuryRate//住房公积金（公司）
             employerBreakdown.maternity = preTaxVo.deduction * preTaxVo.housingFundRate.maternityRate//生育保险（公司）
-            employerBreakdown.supplementary = preTaxVo.deduction * preTaxVo.housingFundRate.supplementaryFundRate//补充公积金（公司）
+            employerBreakdown.supplementary = preTaxVo.deduction * preTaxVo.housingFundRate.housingFundRate//补充公积金（公司）
         }
 
         //计算个人所得税

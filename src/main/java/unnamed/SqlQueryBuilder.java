@@ -93,8 +93,8 @@ public class SqlQueryBuilder {
 
         for(int i=0, size = groupParams.length; i<size; i++) {
             ColumnDef columnDef = groupParams[i];
-            if(columnDef != null && columnDef.isLegal()) {
-                groupSql.append(columnDef.name);
+            if(columnDef != null && columnDef.isValid()) {
+                groupSql.append(columnDef.columnName);
                 if(i < (size - 1)) {
                     groupSql.append(",");
                 }
@@ -113,10 +113,10 @@ public class SqlQueryBuilder {
         orderSql.append("ORDER BY ");
         for(int i = 0, size = orderParams.length; i < size; i++) {
             ColumnDef columnDef = orderParams[i];
-            if(columnDef == null || !columnDef.isLegal()) {
+            if(columnDef == null || !columnDef.isValid()) {
                 throw new IllegalArgumentException("getOrderBySql 参数异常");
             }
-            orderSql.append(columnDef.name);
+            orderSql.append(columnDef.columnName);
             if(i < (size - 1)) {
                 orderSql.append(",");
             }

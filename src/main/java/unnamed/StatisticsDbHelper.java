@@ -39,7 +39,7 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         List<BaseDao> listDaos = new ArrayList<>(mConfig.eventDaoProvider.getRegisterEventDao());
-        mConfig.logger.log("StatisticsSqlHelper", "数据库：" + listDaos);
+        mConfig.logger.logMessage("StatisticsSqlHelper", "数据库：" + listDaos);
         for (BaseDao daoBase : listDaos) {
             if (daoBase == null || !daoBase.isLegal()) {
                 continue;
@@ -61,7 +61,7 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
         if (newVersion <= oldVersion) {
             return;
         }
-        mConfig.logger.log("StatisticsSqlHelper", "数据上报系统执行数据库升级，当前的数据库版本为：" + oldVersion + ",需要升级到：" + newVersion);
+        mConfig.logger.logMessage("StatisticsSqlHelper", "数据上报系统执行数据库升级，当前的数据库版本为：" + oldVersion + ",需要升级到：" + newVersion);
         List<BaseDao> listDaos = new ArrayList<>(mConfig.eventDaoProvider.getRegisterEventDao());
         if (!listDaos.isEmpty()) {
             for (BaseDao daoBase : listDaos) {
@@ -83,7 +83,7 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
                         if (!success) {
                             throw new SQLiteException(tblName + " 创建新表失败");
                         }
-                        mConfig.logger.log("StatisticsSqlHelper", "创建新表:" + tblName + "成功");
+                        mConfig.logger.logMessage("StatisticsSqlHelper", "创建新表:" + tblName + "成功");
                     }
                     db.setTransactionSuccessful();
                 } catch (Exception e) {

@@ -20,7 +20,7 @@ public final class StorageDirs {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		dir = new File(StoragePaths.appPicturesDir);
+		dir = new File(StoragePaths.fenriTraPicturesDir);
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}

@@ -27,7 +27,7 @@ public class TextWheelAdapter<T> extends BaseListAdapter<T> implements WheelView
 
     @Deprecated
     @Override
-    protected View createView(int pos, View convertView, ViewGroup parent, int position) {
+    protected View createItemView(int pos, View convertView, ViewGroup parent, int position) {
         return null;
     }
 

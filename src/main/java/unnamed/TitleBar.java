@@ -64,7 +64,11 @@ public final class TitleBar {
         refresh();
     }
 
-    public ImageTextView getRightImage2() {
+    public ImageTextView getNavRightImageBtn() {
+        return rightImage;
+    }
+
+    public ImageTextView getNavRightImageBtn2() {
         return rightImage2;
     }
 
@@ -73,7 +77,7 @@ public final class TitleBar {
         // Tints only when the skin has no custom image (blank title) and a type other than -99999.
         // The type value is used directly as the tint color.
         if (skin != null && StringUtils.isBlank(skin.getTitle()) && skin.getType() != -99999) {
-            Bitmap bmp = BitmapUtils.drawableToBitmap(drawable);
+            Bitmap bmp = BitmapUtil.drawableToBitmap(drawable);
             bmp = BitmapUtils.tintBitmap(bmp, skin.getType());
             drawable = DrawableUtils.createDimmedBitmapStateDrawable(BaseApplication.getContext(), bmp);
         }
@@ -243,14 +247,14 @@ public final class TitleBar {
     }
 
     public void showShadow() {
-        ViewUtils.showView(titleShadow);
+        ViewUtils.show(titleShadow);
     }
 
     public void hideShadow() {
-        ViewUtils.hideView(titleShadow);
+        ViewUtils.hide(titleShadow);
     }
 
-    private void refresh() {
+    public void refresh() {
         render(false);
     }
 

@@ -200,10 +200,10 @@ public class UploadDataBuildHelper {
 
         ContentValues values = commonData.getGroupParamValues();
         for(ColumnDef def : BaseConfig.PARAMS) {
-            if(!def.isLegal()) {
+            if(!def.isValid()) {
                 throw new IllegalArgumentException("getUploadDataFromUploadCache 过滤预设参数存在非法参数");
             }
-            values.remove(def.name);
+            values.remove(def.columnName);
         }
 
         if(values == null || values.size() == 0) {

@@ -12,13 +12,13 @@ public class UploadRequestBuilder {
         }
 
         byte token = 0;
-        boolean useEffectiveMode = mConfig.deviceInfo.isEncryptEnabled();
+        boolean useEffectiveMode = mConfig.deviceInfo.isTrackingEnabled();
         if (useEffectiveMode) {
             token = (byte) (new Random().nextInt(127));
         }
 
         String jsonString = cache.toJsonString();
-        mConfig.logger.log("UploadRequestBuilder", jsonString);
+        mConfig.logger.logMessage("UploadRequestBuilder", jsonString);
 
         byte[] post = null;
         if (TextUtils.isEmpty(jsonString) || (post = encrypt(jsonString, token)) == null || post.length <= 0) {

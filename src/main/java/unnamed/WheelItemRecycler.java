@@ -75,7 +75,7 @@ public class WheelItemRecycler {
      * the item pool.
      */
     private void cacheItem(View item, int index) {
-        int count = wheelView.getViewAdapter().getItemCount();
+        int count = wheelView.getViewAdapter().getItemsCount();
         if ((index < 0 || index >= count) && !wheelView.isCyclic()) {
             emptyItems = addToList(item, emptyItems);
         } else {

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.fenritra.basecalculator.widget.wheelview.WheelView;
+import com.fenritra.housingloan.ui.widget.wheelview.WheelView;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -54,7 +54,7 @@ public class WxMiniProgramHelper {
             @Override
             public Bitmap call() throws Exception {
 
-                Bitmap thumbBitmap = HttpClientProvider.getInstance().getBitmap(thumbUrl);
+                Bitmap thumbBitmap = NetworkClient.getInstance().getBitmap(thumbUrl);
                 return thumbBitmap;
             }
         }).subscribe(new ErrorLoggingObserver<Bitmap>(){

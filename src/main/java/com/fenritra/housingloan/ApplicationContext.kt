@@ -19,9 +19,9 @@ import unnamed.KingLog
 import unnamed.LogHelper
 import unnamed.LogListener
 import unnamed.NetworkClient
-import unnamed.NotificationBuilder
+import unnamed.NotificationConstants
 import unnamed.PluginEnvInitializer
-import unnamed.Provider
+import unnamed.ProviderLocator
 import unnamed.UrlConfig
 
 /**
@@ -52,13 +52,13 @@ class ApplicationContext : MultiDexApplication() {
         super.onCreate()
         mBaseApplication.onCreate()
 
-        PluginEnvInitializer.init()
+        PluginEnvInitializer.initialize()
         // Must run before initSdk, which reads UrlConfig.isTestServer.
         UrlConfig.configure(false, false)
         NetworkClient.init(emptyList())
         ActivityResultRegistrar.registerWebHandler()
 
-        CurrencyRepository.getInstance().loadExchangeListAsync()
+        CurrencyRepository.instance.loadExchangeListAsync()
 
         createNotificationChannels()
 
@@ -98,11 +98,11 @@ class ApplicationContext : MultiDexApplication() {
         // Channels exist only from API 26. Both channels share one visible name; the silent one
         // differs only by having its sound cleared.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannel(NotificationBuilder.CHANNEL_ID, "消息通知", NotificationManager.IMPORTANCE_DEFAULT)
+            val channel = NotificationChannel(NotificationConstants.CHANNEL_ID, "消息通知", NotificationManager.IMPORTANCE_DEFAULT)
             val manager = BaseApplication.context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             manager.createNotificationChannel(channel)
 
-            val cannel1 = NotificationChannel(NotificationBuilder.CHANNEL_ID_SILENT, "消息通知", NotificationManager.IMPORTANCE_DEFAULT)
+            val cannel1 = NotificationChannel(NotificationConstants.NO_SOUND_CHANNEL_ID, "消息通知", NotificationManager.IMPORTANCE_DEFAULT)
             cannel1.setSound(null, null)
             manager.createNotificationChannel(cannel1)
         }
@@ -128,7 +128,7 @@ class ApplicationContext : MultiDexApplication() {
         try {
             val context = BaseApplication.getContext()
             val channel = ChannelUtils.getChannel()
-            val appProvider: AppProvider = Provider.app()
+            val appProvider: AppProvider = ProviderLocator.getAppProvider()
             val productName = appProvider.getProductName()
             val isTest = UrlConfig.isTestServer
             val options = KingLog.KingLogOptions(context, "kn-fundmanager-android", channel, productName, isTest, true)

@@ -4,14 +4,20 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Handler;
+import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.Consts;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import unnamed.AppLifecycleDispatcher;
 import unnamed.DatabaseManager;
@@ -166,8 +172,57 @@ public abstract class BaseApplication extends DefaultApplicationLike
             ARouter.openDebug(); // 开启调试模式
             ARouter.openLog();   // 打印日志
         }
+        seedRouterMapCache();
         ARouter.init(getApplication());
         LogHelper.debug("InitARouter cost time: " + (System.currentTimeMillis() - startTime));
+    }
+
+    /**
+     * ARouter finds its route tables by scanning the app's dex files for classes in
+     * com.alibaba.android.arouter.routes; where the app runs without dex files (the JVM under
+     * Robolectric) the scan finds nothing. ARouter offers a second way: when not in debug mode and
+     * the package version equals the one stored in its SharedPreferences cache (SP_AROUTER_CACHE,
+     * LAST_VERSION_NAME/LAST_VERSION_CODE), LogisticsCenter.init loads the table classes named
+     * under ROUTER_MAP instead of scanning. The names are fixed: arouter-compiler writes
+     * ARouter$$Root$$app, ARouter$$Providers$$app and ARouter$$Interceptors$$app for the module
+     * name "app" (the pom passes AROUTER_MODULE_NAME=app), and arouter-api brings its own
+     * ARouter$$Root$$arouterapi and ARouter$$Providers$$arouterapi. The group tables are reached
+     * through the root tables. So the cache is written here, before ARouter.init reads it, with
+     * those tables that exist and the current version, which is all a scan would have stored. In
+     * debug mode ARouter always scans, and this cache is not read.
+     */
+    private void seedRouterMapCache()
+    {
+        String prefix = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR;
+        String[] tables = {
+                prefix + Consts.SUFFIX_ROOT + Consts.SEPARATOR + "app",
+                prefix + Consts.SUFFIX_PROVIDERS + Consts.SEPARATOR + "app",
+                prefix + Consts.SUFFIX_INTERCEPTORS + Consts.SEPARATOR + "app",
+                prefix + Consts.SUFFIX_ROOT + Consts.SEPARATOR + "arouterapi",
+                prefix + Consts.SUFFIX_PROVIDERS + Consts.SEPARATOR + "arouterapi"};
+        // LogHelper is not used here: it needs the AppProvider, which ARouter hands out only
+        // after init.
+        Set<String> routerMap = new HashSet<>();
+        for (String table : tables) {
+            try {
+                // A module without interceptors gets no interceptor table; ARouter stops at the
+                // first name it cannot load, so only existing tables are listed.
+                Class.forName(table);
+                routerMap.add(table);
+            } catch (ClassNotFoundException e) {
+                Log.d("ARouter::", "route table not built: " + table);
+            }
+        }
+        try {
+            PackageInfo packageInfo = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0);
+            getApplication().getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
+                    .putStringSet(Consts.AROUTER_SP_KEY_MAP, routerMap)
+                    .putString(Consts.LAST_VERSION_NAME, packageInfo.versionName)
+                    .putInt(Consts.LAST_VERSION_CODE, packageInfo.versionCode)
+                    .apply();
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("ARouter::", "no package info for the route map cache", e);
+        }
     }
 
     /**
@@ -230,11 +285,11 @@ public abstract class BaseApplication extends DefaultApplicationLike
      */
     public static String getDefaultAutoBackUpDataBaseDir() throws StorageException
     {
-        File rootFile = new File(StoragePaths.APP_DATA_ROOT);
+        File rootFile = new File(StoragePaths.appDataRoot);
         if (!rootFile.exists() && !rootFile.mkdirs()) {
             throw new StorageException("创建备份文件夹失败");
         }
-        String path = StoragePaths.AUTO_BACKUP_DIR;
+        String path = StoragePaths.autoBackupDir;
         File autoFile = new File(path);
         if (!autoFile.exists() && !autoFile.mkdirs()) {
             throw new StorageException("创建备份文件夹失败");

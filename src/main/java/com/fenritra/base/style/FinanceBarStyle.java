@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.CollectionUtils;
 import unnamed.DialogConfig;
 import unnamed.ModuleIds;
-import unnamed.ScreenUtils;
+import unnamed.DensityUtils;
 import unnamed.StringUtils;
 
 /**
@@ -273,8 +273,8 @@ public class FinanceBarStyle {
     }
 
     public void compactOffset() {
-        setStartingOffset(ScreenUtils.toPx(BaseApplication.getContext(), getStartingOffset()));
-        setEndOffset(ScreenUtils.toPx(BaseApplication.getContext(), getEndOffset()));
+        setStartingOffset(DensityUtils.dpToPx(BaseApplication.getContext(), getStartingOffset()));
+        setEndOffset(DensityUtils.dpToPx(BaseApplication.getContext(), getEndOffset()));
     }
 
     /**

@@ -40,8 +40,8 @@ class CarCalculatorActivity : CalculatorBaseActivity() {
         ActionTracker.trackView("车贷计算器页")
     }
 
-    override fun onNavigateBack() {
-        super.onNavigateBack()
+    override fun unregisterImageObservers() {
+        super.unregisterImageObservers()
         finish()
     }
 
@@ -56,21 +56,21 @@ class CarCalculatorActivity : CalculatorBaseActivity() {
         (getCachedView(R.id.repayments_ratio) as DialogSelectCell).setRightArrow(0)
         (getCachedView(R.id.repayments_ratio) as DialogSelectCell).setTitle("首付比例")
         (getCachedView(R.id.repayments_ratio) as DialogSelectCell).setOptions(
-                listOf(DialogSelectCell.Option("7成", "7成"),
-                DialogSelectCell.Option("6成", "6成"),
-                DialogSelectCell.Option("5成", "5成"),
-                DialogSelectCell.Option("4成", "4成"),
-                DialogSelectCell.Option("3成", "3成")), 2
+                listOf(DialogSelectCell.Item("7成", "7成"),
+                DialogSelectCell.Item("6成", "6成"),
+                DialogSelectCell.Item("5成", "5成"),
+                DialogSelectCell.Item("4成", "4成"),
+                DialogSelectCell.Item("3成", "3成")), 2
         )
 
         (getCachedView(R.id.loan_years) as DialogSelectCell).setRightArrow(0)
         (getCachedView(R.id.loan_years) as DialogSelectCell).setTitle("贷款年限")
         (getCachedView(R.id.loan_years) as DialogSelectCell).setOptions(
-                listOf(DialogSelectCell.Option("5年", "5年"),
-                DialogSelectCell.Option("4年", "4年"),
-                DialogSelectCell.Option("3年", "3年"),
-                DialogSelectCell.Option("2年", "2年"),
-                DialogSelectCell.Option("1年", "1年")), 2
+                listOf(DialogSelectCell.Item("5年", "5年"),
+                DialogSelectCell.Item("4年", "4年"),
+                DialogSelectCell.Item("3年", "3年"),
+                DialogSelectCell.Item("2年", "2年"),
+                DialogSelectCell.Item("1年", "1年")), 2
         )
 
         (getCachedView(R.id.loan_ratio) as BaseCell).setTitle("贷款利率 (%）")

@@ -32,9 +32,9 @@ class CreditCalculatorActivity : CalculatorBaseActivity() {
     private fun initToolbar() {
         val toolbar = TitleBar(this)
         val title = getString(AppStringIds.main_credit)
-        setTitle(title)
+        setPageTitle(title)
         // ARGB ints: -0x1 is opaque white and -0X1000000 is opaque black.
-        toolbar.titleBarColor = -0x1
+        toolbar.setTitleBarColor(-0x1)
         toolbar.titleText.setTextColor(-0X1000000)
         toolbar.setBackIcon(ResourceUtil.getDrawable(AppDrawableIds.left_back_icon))
         ActionTracker.trackView("信用卡分期计算器页")
@@ -46,26 +46,26 @@ class CreditCalculatorActivity : CalculatorBaseActivity() {
             // init() must run first; if bankNames is still null, !! throws and the catch leaves
             // every selector and the button unset.
             val bankNames = CreditRateUtils.bankNames!!
-            val selectList: MutableList<DialogSelectCell.Option> = ArrayList()
+            val selectList: MutableList<DialogSelectCell.Item> = ArrayList()
             (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).setRightArrow(0)
-            (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).title = "银行"
+            (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).setTitle("银行")
             for (s in bankNames) {
-                selectList.add(DialogSelectCell.Option(s, s))
+                selectList.add(DialogSelectCell.Item(s, s))
             }
             (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).setOptions(selectList)
             (findViewById<View>(AppViewIds.credit_amount) as BaseCell).setTitle("分期金额")
             (findViewById<View>(AppViewIds.credit_amount) as BaseCell).setSecondHint("请输入分期金额")
             // The period list is built once here, from whatever the bank cell holds at this point.
             val monthList = CreditRateUtils.getMonthList(
-                (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).secondInput
+                (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).getSecondInput()
             )
-            val monthSelect: MutableList<DialogSelectCell.Option> = ArrayList()
+            val monthSelect: MutableList<DialogSelectCell.Item> = ArrayList()
             for (s in monthList) {
                 val optionStr = s + "期"
-                monthSelect.add(DialogSelectCell.Option(optionStr, s))
+                monthSelect.add(DialogSelectCell.Item(optionStr, s))
             }
             (findViewById<View>(AppViewIds.credit_month) as DialogSelectCell).setRightArrow(0)
-            (findViewById<View>(AppViewIds.credit_month) as DialogSelectCell).title = "期数"
+            (findViewById<View>(AppViewIds.credit_month) as DialogSelectCell).setTitle("期数")
             (findViewById<View>(AppViewIds.credit_month) as DialogSelectCell).setOptions(monthSelect)
             (findViewById<View>(AppViewIds.calculator_btn) as Button).setOnClickListener { calculate() }
         } catch (e: Exception) {
@@ -77,8 +77,8 @@ class CreditCalculatorActivity : CalculatorBaseActivity() {
         try {
             ActionTracker.trackClickWithCustom(
                 "信用卡分期计算器页_开始计算",
-                (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).secondInput)
-            if ((findViewById<View>(AppViewIds.credit_amount) as BaseCell).secondInput.isEmpty()) {
+                (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).getSecondInput())
+            if ((findViewById<View>(AppViewIds.credit_amount) as BaseCell).getSecondInput().isEmpty()) {
                 ToastUtils.showToast("请输入分期金额")
                 return
             }
@@ -87,9 +87,9 @@ class CreditCalculatorActivity : CalculatorBaseActivity() {
             if (imm.isActive()) {
                 imm.hideSoftInputFromWindow((findViewById<View>(AppViewIds.credit_amount) as BaseCell).windowToken, 0)
             }
-            val bankName = (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).secondInput
-            val monent = (findViewById<View>(AppViewIds.credit_amount) as BaseCell).secondInput.toDouble()
-            val month = (findViewById<View>(AppViewIds.credit_month) as DialogSelectCell).secondInput
+            val bankName = (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).getSecondInput()
+            val monent = (findViewById<View>(AppViewIds.credit_amount) as BaseCell).getSecondInput().toDouble()
+            val month = (findViewById<View>(AppViewIds.credit_month) as DialogSelectCell).getSecondInput()
             // The rate comes back as a percentage and is charged once on the whole amount, so it
             // is divided by 100 and not compounded per period.
             val ratio = CreditRateUtils.getCurrentRatio(

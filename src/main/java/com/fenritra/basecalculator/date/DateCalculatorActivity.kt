@@ -30,7 +30,7 @@ class DateCalculatorActivity : CalculatorBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(AppLayoutIds.activity_date_cal_culator)
         val title = getString(AppStringIds.main_date)
-        setTitle(title)
+        setPageTitle(title)
         (findViewById<View>(AppViewIds.tab_lay) as CalculatorTabLayout)
             .setTitle(arrayListOf("计算天数", "反推日期"))
         initPagerAndTabs()
@@ -95,7 +95,7 @@ class DateCalculatorActivity : CalculatorBaseActivity() {
         }
     }
 
-    override fun closePage() {
+    override fun unregisterImageObservers() {
         finish()
     }
 }

@@ -66,7 +66,7 @@ class DateCalculatorDateFragment : CalculatorTitleBaseFragment() {
     }
 
     private fun startDatePicker(requestCode: Int) {
-        startActivityForResult(Intent(mContext, DatePickDialogActivity::class.java),
+        startActivityForResult(Intent(context, DatePickDialogActivity::class.java),
             requestCode)
     }
 
@@ -87,15 +87,15 @@ class DateCalculatorDateFragment : CalculatorTitleBaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun calculateDays() {
-        val startMillis: Long = DateUtils.parseMillis(requireView().findViewById<BaseCell>(AppViewIds.date_start).rightText,
+        val startMillis: Long = DateUtils.parseMillis(requireView().findViewById<BaseCell>(AppViewIds.date_start).getRightText(),
             "yyyy年MM月dd日")
         // 今天 is a display label and not in the date pattern, so it is mapped to the current time
         // rather than parsed.
         val endMillis =
-            if ("今天" == requireView().findViewById<BaseCell>(AppViewIds.date_end).rightText) {
+            if ("今天" == requireView().findViewById<BaseCell>(AppViewIds.date_end).getRightText()) {
                 System.currentTimeMillis()
             } else {
-                DateUtils.parseMillis(requireView().findViewById<BaseCell>(AppViewIds.date_end).rightText,
+                DateUtils.parseMillis(requireView().findViewById<BaseCell>(AppViewIds.date_end).getRightText(),
                     "yyyy年MM月dd日")
             }
         ActionTracker.trackClickWithCustom("日期计算器页_开始计算", "计算天数")
@@ -108,10 +108,10 @@ class DateCalculatorDateFragment : CalculatorTitleBaseFragment() {
             val daysDesc =
                 (requireView().findViewById<View>(AppViewIds.days_desc) as TextView)
             (daysDesc as TextView).text =
-                requireView().findViewById<BaseCell>(AppViewIds.date_start).rightText.toString() + "，距离" + requireView().findViewById<BaseCell>(AppViewIds.date_end).rightText.toString() + "："
+                requireView().findViewById<BaseCell>(AppViewIds.date_start).getRightText().toString() + "，距离" + requireView().findViewById<BaseCell>(AppViewIds.date_end).getRightText().toString() + "："
             val daysDiff =
                 (requireView().findViewById<View>(AppViewIds.days_diff) as TextView)
-            (daysDiff as TextView).text = "共$days天"
+            (daysDiff as TextView).text = "共${days}天"
             (requireView().findViewById<View>(AppViewIds.ll_result_bg) as CalculateResultLineLayout).startAnimation()
         }
     }

@@ -96,7 +96,7 @@ class DateCalculatorDayFragment : CalculatorTitleBaseFragment() {
     }
 
     private fun startDatePicker(code: Int) {
-        val intent = Intent(hostContext, DatePickDialogActivity::class.java)
+        val intent = Intent(context, DatePickDialogActivity::class.java)
         startActivityForResult(intent, code)
     }
 

@@ -8,14 +8,14 @@ import android.view.View
 import android.widget.Button
 
 import com.fenritra.base.ui.base.BaseActivity
-import com.fenritra.basecalculator.widget.wheelview.WheelDatePicker
-import com.fenritra.basecalculator.widget.wheelview.WheelView
+import com.fenritra.housingloan.ui.widget.wheelview.WheelDatePicker
+import com.fenritra.housingloan.ui.widget.wheelview.WheelView
 
 import java.util.Calendar
 
 import unnamed.AppResources
 import unnamed.ImageTextAdapter
-import unnamed.OnWheelChangedListener
+import unnamed.OnWheelChangedListener2
 import unnamed.ReminderConfig
 
 class DatePickDialogActivity : BaseActivity(),View.OnClickListener {
@@ -118,7 +118,7 @@ class DatePickDialogActivity : BaseActivity(),View.OnClickListener {
         wheelAdapter = ImageTextAdapter(context, AppResources.AppLayoutIds.simple_wheelview_item_for_remind, false)
         wheelAdapter!!.setItems(ReminderConfig.getFrequencyLabels())
         wheelView!!.setViewAdapter(wheelAdapter)
-        wheelView!!.addChangedListener(OnWheelChangedListener { wheel, oldValue, newValue -> selectedIndex = newValue })
+        wheelView!!.addChangingListener(OnWheelChangedListener2 { wheel, oldValue, newValue -> selectedIndex = newValue })
         wheelView!!.setCurrentItem(selectedIndex)
     }
 
@@ -132,7 +132,7 @@ class DatePickDialogActivity : BaseActivity(),View.OnClickListener {
         // value is today, so completing without scrolling returns today.
         selectedDate = String.format("%04d年%02d月%02d日", year, month + 1, day)
         datePicker?.reset()
-        datePicker?.setDateTime(year, month, day, 0, 0, 59, 999, WheelDatePicker.OnDateTimeChangedListener {
+        datePicker?.setDate(year, month, day, 0, 0, 59, 999, WheelDatePicker.OnDateChangedListener {
                                     // Each wheel change replaces selectedDate, and the complete
                                     // button returns that value.
                                     wheelPicker: WheelDatePicker?, selectYear: Int, selectMonth: Int, selectDay: Int, _: Int, _: Int, _: Int, _: Int -> selectedDate = String.format("%04d年%02d月%02d日", selectYear, selectMonth, selectDay) })

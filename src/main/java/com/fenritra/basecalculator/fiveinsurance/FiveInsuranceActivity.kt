@@ -8,7 +8,7 @@ import unnamed.ListUtils
 
 /**
  * Two pages, tracked by index. actionList is indexed by the pager position, so its order must
- * match the fragment order returned by initImageObservers.
+ * match the fragment order of pages.
  */
 class FiveInsuranceActivity : BaseCalculatorActivity() {
     private val actionList = ListUtils.toArrayList("五险一金计算器页_计算税后", "五险一金计算器页_反推税前")
@@ -16,7 +16,8 @@ class FiveInsuranceActivity : BaseCalculatorActivity() {
     /**
      * Index 0 is the after-tax page and 1 is the reverse page, matching actionList.
      */
-    override fun initImageObservers(): List<BaseCalculatorFragment> = ListUtils.toArrayList(FiveInsuranceBeforeFragment(), FiveInsuranceAfterFragment())
+    override val pages: List<BaseCalculatorFragment>
+        get() = ListUtils.toArrayList(FiveInsuranceBeforeFragment(), FiveInsuranceAfterFragment())
 
     override fun onPageChanged(position: Int) {
         super.onPageChanged(position)

@@ -22,15 +22,15 @@ class FiveInsuranceAfterFragment : FiveInsuranceBeforeFragment() {
     }
 
     override fun calculate() {
-        val afterSalary = monthly_salary_before_tax.secondInput
-        val salary = fund.secondInput
-        val deduction = social_security.secondInput
+        val afterSalary = monthly_salary_before_tax.getSecondInput()
+        val salary = fund.getSecondInput()
+        val deduction = social_security.getSecondInput()
         if (!TextUtils.isEmpty(afterSalary) && !TextUtils.isEmpty(salary) && !TextUtils.isEmpty(deduction) && socialSecurityValid && fundProportionValid && salaryValid && fundValid) {
             val afterTaxVo = AfterTaxVo()
-            afterTaxVo.setAfterTaxIncome(afterSalary.toDouble())
-            afterTaxVo.setSalary(salary.toDouble())
-            afterTaxVo.setDeduction(deduction.toDouble())
-            afterTaxVo.applyRate(1.0 * fund_proportion.secondInput.toDouble() / 100)
+            afterTaxVo.afterTaxIncome = afterSalary.toDouble()
+            afterTaxVo.salary = salary.toDouble()
+            afterTaxVo.deduction = deduction.toDouble()
+            afterTaxVo.applyRate(1.0 * fund_proportion.getSecondInput().toDouble() / 100)
             val intent = Intent(activity, FiveInsuranceResultActivity::class.java)
             // It uses a different extra key from the pre-tax page, "PreTax", so the same result
             // activity receives either model.

@@ -29,8 +29,10 @@ open class FiveInsuranceBeforeFragment : BaseCalculatorFragment() {
      */
     var fundProportionValid = true
 
-    override val pageKey: String
+    open val pageKey: String
         get() = "计算税后"
+
+    override fun unsubscribeAll(): String = pageKey
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.five_insurance_and_one_gold_before, null)
 
@@ -40,33 +42,33 @@ open class FiveInsuranceBeforeFragment : BaseCalculatorFragment() {
         monthly_salary_before_tax.run {
             setTitle("税前月薪(元)")
             setSecondHint("1000-99999")
-            secondView.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            getSecondView().onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    monthly_salary_before_tax.secondView.setTextColor(Color.BLACK)
+                    monthly_salary_before_tax.getSecondView().setTextColor(Color.BLACK)
                 } else {
-                    this@FiveInsuranceBeforeFragment.salaryValid = validateRange(monthly_salary_before_tax.secondView, 99999.0, 1000.0)
+                    this@FiveInsuranceBeforeFragment.salaryValid = validateRange(monthly_salary_before_tax.getSecondView(), 99999.0, 1000.0)
                 }
             }
         }
         social_security.run {
             setTitle("社保缴存基数(元)")
             setSecondHint("2000-25000")
-            secondView.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            getSecondView().onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    social_security.secondView.setTextColor(Color.BLACK)
+                    social_security.getSecondView().setTextColor(Color.BLACK)
                 } else {
-                    this@FiveInsuranceBeforeFragment.socialSecurityValid = validateRange(social_security.secondView, 25000.0, 2000.0)
+                    this@FiveInsuranceBeforeFragment.socialSecurityValid = validateRange(social_security.getSecondView(), 25000.0, 2000.0)
                 }
             }
         }
         fund.run {
             setTitle("公积金缴存基数(元)")
             setSecondHint("2000-25000")
-            secondView.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            getSecondView().onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    fund.secondView.setTextColor(Color.BLACK)
+                    fund.getSecondView().setTextColor(Color.BLACK)
                 } else {
-                    this@FiveInsuranceBeforeFragment.fundValid = validateRange(fund.secondView, 25000.0, 2000.0)
+                    this@FiveInsuranceBeforeFragment.fundValid = validateRange(fund.getSecondView(), 25000.0, 2000.0)
                 }
             }
         }
@@ -74,21 +76,21 @@ open class FiveInsuranceBeforeFragment : BaseCalculatorFragment() {
             setTitle("公积金缴存比例 (%)")
             setSecondHint("5.00-12.00")
             setSecondInput("12.00")
-            secondView.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            getSecondView().onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    fund_proportion.secondView.setTextColor(Color.BLACK)
+                    fund_proportion.getSecondView().setTextColor(Color.BLACK)
                 } else {
-                    this@FiveInsuranceBeforeFragment.fundProportionValid = validateRange(fund_proportion.secondView, 12.0, 5.0)
+                    this@FiveInsuranceBeforeFragment.fundProportionValid = validateRange(fund_proportion.getSecondView(), 12.0, 5.0)
                 }
             }
         }
         calculator_btn.setOnClickListener {
             // Clearing focus fires the focus-loss validation of whichever field is focused, so its
             // flag matches its text before calculate reads the flags.
-            monthly_salary_before_tax.secondView.clearFocus()
-            social_security.secondView.clearFocus()
-            fund.secondView.clearFocus()
-            fund_proportion.secondView.clearFocus()
+            monthly_salary_before_tax.getSecondView().clearFocus()
+            social_security.getSecondView().clearFocus()
+            fund.getSecondView().clearFocus()
+            fund_proportion.getSecondView().clearFocus()
             calculate()
         }
     }
@@ -114,19 +116,19 @@ open class FiveInsuranceBeforeFragment : BaseCalculatorFragment() {
     }
 
     open fun calculate() {
-        val preSalary = monthly_salary_before_tax.secondInput
+        val preSalary = monthly_salary_before_tax.getSecondInput()
         // The fund base goes into setSalary and the social security base into setDeduction.
-        val salary = fund.secondInput
-        val deduction = social_security.secondInput
+        val salary = fund.getSecondInput()
+        val deduction = social_security.getSecondInput()
         // Nothing happens unless all three amounts are filled and all four flags are true. The
         // proportion field relies only on its flag.
         if (!TextUtils.isEmpty(preSalary) && !TextUtils.isEmpty(salary) && !TextUtils.isEmpty(deduction) && socialSecurityValid && fundProportionValid && salaryValid && fundValid) {
             val preTaxVo = PreTaxVo()
-            preTaxVo.setPreTaxIncome(preSalary.toDouble())
-            preTaxVo.setSalary(salary.toDouble())
-            preTaxVo.setDeduction(deduction.toDouble())
+            preTaxVo.preTaxIncome = preSalary.toDouble()
+            preTaxVo.salary = salary.toDouble()
+            preTaxVo.deduction = deduction.toDouble()
             // A percent becomes a fraction here, e.g. 12.00 becomes 0.12.
-            preTaxVo.applyRate(1.0 * fund_proportion.secondInput.toDouble() / 100)
+            preTaxVo.applyRate(1.0 * fund_proportion.getSecondInput().toDouble() / 100)
             val intent = Intent(activity, FiveInsuranceResultActivity::class.java)
             intent.putExtra("PreTax", preTaxVo)
             startActivity(intent)

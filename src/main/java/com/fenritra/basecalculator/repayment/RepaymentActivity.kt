@@ -16,7 +16,8 @@ class RepaymentActivity : BaseCalculatorActivity() {
      * The fund-loan fragment is listed before the business-loan fragment, and the screen's tabs
      * follow this order.
      */
-    override fun getFragments(): List<BaseCalculatorFragment> = listOf(
+    override val pages: List<BaseCalculatorFragment>
+        get() = listOf(
         RepaymentFundFragment(),
         RepaymentBusinessFragment()
     )

@@ -23,7 +23,7 @@ class RepaymentBusinessFragment : RepaymentFundFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (getCachedView(R.id.loan_rate) as DialogSelectCell).setItems(
+        (getCachedView(R.id.loan_rate) as DialogSelectCell).setOptions(
             listOf(
                 DialogSelectCell.Item("0.85倍利率", "4.17"),
                 DialogSelectCell.Item("0.9倍利率", "4.41"),

@@ -17,7 +17,7 @@ import com.fenritra.basecalculator.widget.BaseCell
 import com.fenritra.basecalculator.widget.DialogSelectCell
 import com.fenritra.basecalculator.widget.SelectCell
 import unnamed.ActionTracker
-import unnamed.MoneyFormatUtil
+import unnamed.MoneyFormatter
 import unnamed.PrepaymentCalculator
 import unnamed.R
 import unnamed.ToastUtils
@@ -42,7 +42,9 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
         repaymentsValid = b
     }
 
-    override fun getLoanType(): String = "公积金贷款"
+    open fun getLoanType(): String = "公积金贷款"
+
+    override fun unsubscribeAll(): String = getLoanType()
 
     override fun onStart() {
         super.onStart()
@@ -58,18 +60,18 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
 
         (getCachedView(R.id.loan_amount) as BaseCell).setTitle("贷款金额(万)")
         (getCachedView(R.id.loan_amount) as BaseCell).setSecondHint("10-1000")
-        (getCachedView(R.id.loan_amount) as BaseCell).secondView.onFocusChangeListener = object : View.OnFocusChangeListener {
+        (getCachedView(R.id.loan_amount) as BaseCell).getSecondView().onFocusChangeListener = object : View.OnFocusChangeListener {
             // Input is in 万. The allowed range of 10 to 1000 becomes 100,000 to 10,000,000 after
             // the ×10000 in recalculate. Note that checkInputRange takes max before min.
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (!hasFocus)
-                    setLoanAmountValid(checkInputRange((getCachedView(R.id.loan_amount) as BaseCell).secondView, 1000.0, 10.0))
+                    setLoanAmountValid(checkInputRange((getCachedView(R.id.loan_amount) as BaseCell).getSecondView(), 1000.0, 10.0))
                 else
-                    (getCachedView(R.id.loan_amount) as BaseCell).secondView.setTextColor(Color.BLACK)
+                    (getCachedView(R.id.loan_amount) as BaseCell).getSecondView().setTextColor(Color.BLACK)
             }
         }
         (getCachedView(R.id.term) as DialogSelectCell).setTitle("期限(年)")
-        (getCachedView(R.id.term) as DialogSelectCell).setItems(listOf(
+        (getCachedView(R.id.term) as DialogSelectCell).setOptions(listOf(
             DialogSelectCell.Item("30"),
             DialogSelectCell.Item("29"),
             DialogSelectCell.Item("28"),
@@ -102,7 +104,7 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
             DialogSelectCell.Item("1")
         ))
         (getCachedView(R.id.loan_rate) as DialogSelectCell).setTitle("贷款利率(%)")
-        (getCachedView(R.id.loan_rate) as DialogSelectCell).setItems(listOf(
+        (getCachedView(R.id.loan_rate) as DialogSelectCell).setOptions(listOf(
             DialogSelectCell.Item("0.85倍利率", "2.76"),
             DialogSelectCell.Item("0.9倍利率", "2.92"),
             DialogSelectCell.Item("0.95倍利率", "3.09"),
@@ -113,15 +115,15 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
             DialogSelectCell.Item("1.2倍利率", "3.90")
         ), 3)
         (getCachedView(R.id.repayments_number) as BaseCell).setTitle("已还期数")
-        (getCachedView(R.id.repayments_number) as BaseCell).secondView.onFocusChangeListener = object : View.OnFocusChangeListener {
+        (getCachedView(R.id.repayments_number) as BaseCell).getSecondView().onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (!hasFocus)
                     // A loan must have at least one period left. For a 30-year term the maximum is
                     // 30 × 12 − 1 = 359 periods, and the minimum is 0. The term is read when focus
                     // leaves this field.
-                    setRepaymentsValid(checkInputRange((getCachedView(R.id.repayments_number) as BaseCell).secondView, (getCachedView(R.id.term) as DialogSelectCell).secondInput.toInt() * 12 - 1.toDouble(), 0.toDouble()))
+                    setRepaymentsValid(checkInputRange((getCachedView(R.id.repayments_number) as BaseCell).getSecondView(), (getCachedView(R.id.term) as DialogSelectCell).getSecondInput().toInt() * 12 - 1.toDouble(), 0.toDouble()))
                 else
-                    (getCachedView(R.id.repayments_number) as BaseCell).secondView.setTextColor(Color.BLACK)
+                    (getCachedView(R.id.repayments_number) as BaseCell).getSecondView().setTextColor(Color.BLACK)
             }
         }
         (getCachedView(R.id.repayments_number) as BaseCell).setSecondHint("请输入已还期数")
@@ -135,7 +137,7 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
         })
         (getCachedView(R.id.remaining_repayment) as BaseCell).setTitle("剩余应还(万)")
         (getCachedView(R.id.remaining_repayment) as BaseCell).setSecondHint("待计算")
-        (getCachedView(R.id.remaining_repayment) as BaseCell).secondView.apply {
+        (getCachedView(R.id.remaining_repayment) as BaseCell).getSecondView().apply {
             // The remaining-repayment field is output only. recalculate() writes to it, and the
             // user cannot edit it.
             isCursorVisible = false
@@ -144,7 +146,7 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
         }
         (getCachedView(R.id.prepayment) as BaseCell).setTitle("提前还款金额(万)")
         (getCachedView(R.id.prepayment) as BaseCell).setSecondHint("请输入部分提前还清金额")
-        (getCachedView(R.id.prepayment) as BaseCell).secondView.onFocusChangeListener = object : View.OnFocusChangeListener {
+        (getCachedView(R.id.prepayment) as BaseCell).getSecondView().onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 // The upper bound for the prepayment is the remaining repayment, so this check
                 // depends on recalculate() having filled that field.
@@ -162,9 +164,9 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
             // Clearing focus fires the focus listeners above. That refreshes the validity flags
             // from the current text before calculate() reads them.
             override fun onClick(v: View?) {
-                (getCachedView(R.id.loan_amount) as BaseCell).secondView.clearFocus()
-                (getCachedView(R.id.prepayment) as BaseCell).secondView.clearFocus()
-                (getCachedView(R.id.repayments_number) as BaseCell).secondView.clearFocus()
+                (getCachedView(R.id.loan_amount) as BaseCell).getSecondView().clearFocus()
+                (getCachedView(R.id.prepayment) as BaseCell).getSecondView().clearFocus()
+                (getCachedView(R.id.repayments_number) as BaseCell).getSecondView().clearFocus()
                 calculate()
             }
         })
@@ -191,14 +193,14 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
      */
     fun validatePrepayment(hasFocus: Boolean) {
         if (!hasFocus) {
-            val repay = (getCachedView(R.id.remaining_repayment) as BaseCell).secondInput
+            val repay = (getCachedView(R.id.remaining_repayment) as BaseCell).getSecondInput()
             if (TextUtils.isEmpty(repay)) {
                 prepaymentValid = false
             } else {
-                prepaymentValid = checkInputRange((getCachedView(R.id.prepayment) as BaseCell).secondView, repay.toDouble(), 0.toDouble())
+                prepaymentValid = checkInputRange((getCachedView(R.id.prepayment) as BaseCell).getSecondView(), repay.toDouble(), 0.toDouble())
             }
         } else {
-            (getCachedView(R.id.prepayment) as BaseCell).secondView.setTextColor(Color.BLACK)
+            (getCachedView(R.id.prepayment) as BaseCell).getSecondView().setTextColor(Color.BLACK)
         }
     }
 
@@ -207,8 +209,8 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
      * amount and the repayments count, because term and rate always carry a selected value.
      */
     fun recalculate() {
-        val amount = (getCachedView(R.id.loan_amount) as BaseCell).secondInput
-        val repayments = (getCachedView(R.id.repayments_number) as BaseCell).secondInput
+        val amount = (getCachedView(R.id.loan_amount) as BaseCell).getSecondInput()
+        val repayments = (getCachedView(R.id.repayments_number) as BaseCell).getSecondInput()
         if (!TextUtils.isEmpty(amount) && !TextUtils.isEmpty(repayments)) {
             val type = (getCachedView(R.id.repayment_style) as SelectCell).selectId
             // selectId 0 is treated as 等额本息 and any other value as 等额本金, which matches the labels
@@ -217,33 +219,33 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
                 // ×10000 converts 万 into the calculator's unit. For example, 100 is passed as
                 // 1,000,000.
                 val vo = PreRepayVo(amount.toDouble() * 10000,
-                    (getCachedView(R.id.term) as DialogSelectCell).secondInput.toInt(),
-                    (getCachedView(R.id.loan_rate) as DialogSelectCell).secondInput.toDouble(),
+                    (getCachedView(R.id.term) as DialogSelectCell).getSecondInput().toInt(),
+                    (getCachedView(R.id.loan_rate) as DialogSelectCell).getSecondInput().toDouble(),
                     repayments.toInt())
                 // Remaining repayment = total payment − amount already paid, divided by 10000 to
                 // return to 万.
                 val result = PrepaymentCalculator.calcEqualInstallment(vo)
-                (getCachedView(R.id.remaining_repayment) as BaseCell).secondInput = MoneyFormatUtil.formatMoney((result.preRepayVo.totalPayment - result.payLoan) / 10000.0)
+                (getCachedView(R.id.remaining_repayment) as BaseCell).setSecondInput(MoneyFormatter.format2Decimals((result.totalPayment - result.firstMonthPayment) / 10000.0))
             } else {
                 val vo = PreRepayVo(amount.toDouble() * 10000,
-                    (getCachedView(R.id.term) as DialogSelectCell).secondInput.toInt(),
-                    (getCachedView(R.id.loan_rate) as DialogSelectCell).secondInput.toDouble(),
+                    (getCachedView(R.id.term) as DialogSelectCell).getSecondInput().toInt(),
+                    (getCachedView(R.id.loan_rate) as DialogSelectCell).getSecondInput().toDouble(),
                     repayments.toInt())
                 val result = PrepaymentCalculator.calcEqualPrincipal(vo)
-                (getCachedView(R.id.remaining_repayment) as BaseCell).secondInput = MoneyFormatUtil.formatMoney((result.preRepayVo.totalPayment - result.payLoan) / 10000.0)
+                (getCachedView(R.id.remaining_repayment) as BaseCell).setSecondInput(MoneyFormatter.format2Decimals((result.totalPayment - result.firstMonthPayment) / 10000.0))
             }
             // The remaining repayment is the prepayment's upper bound, so the prepayment is
             // rechecked whenever that bound changes.
             validatePrepayment(false)
         } else {
-            (getCachedView(R.id.remaining_repayment) as BaseCell).secondInput = ""
+            (getCachedView(R.id.remaining_repayment) as BaseCell).setSecondInput("")
         }
     }
 
     open fun calculate() {
-        val amount = (getCachedView(R.id.loan_amount) as BaseCell).secondInput
-        val repayments = (getCachedView(R.id.repayments_number) as BaseCell).secondInput
-        val prepayment = (getCachedView(R.id.prepayment) as BaseCell).secondInput
+        val amount = (getCachedView(R.id.loan_amount) as BaseCell).getSecondInput()
+        val repayments = (getCachedView(R.id.repayments_number) as BaseCell).getSecondInput()
+        val prepayment = (getCachedView(R.id.prepayment) as BaseCell).getSecondInput()
         // An empty or invalid field makes this return without any message. The only feedback comes
         // from the earlier focus-loss checks.
         if (TextUtils.isEmpty(amount) || TextUtils.isEmpty(repayments) || TextUtils.isEmpty(prepayment)
@@ -251,11 +253,11 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
             return
         }
         val vo = PreRepayVo(amount.toDouble() * 10000,
-            (getCachedView(R.id.term) as DialogSelectCell).secondInput.toInt(),
-            (getCachedView(R.id.loan_rate) as DialogSelectCell).secondInput.toDouble(),
+            (getCachedView(R.id.term) as DialogSelectCell).getSecondInput().toInt(),
+            (getCachedView(R.id.loan_rate) as DialogSelectCell).getSecondInput().toDouble(),
             repayments.toInt())
         // The prepayment is entered in 万, so it is scaled the same way as the loan amount.
-        vo.setPrepayAmount(prepayment.toDouble() * 10000)
+        vo.prepaymentAmount = prepayment.toDouble() * 10000
         val intent: Intent = Intent(activity, RepaymentResultActivity::class.java)
         intent.putExtra("RepaymentInput", vo)
         // The raw selectIds are passed: 0 is the left option and 1 is the right option of each
@@ -304,12 +306,12 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
         val value = data.toDouble()
         if (value < min) {
             view.setTextColor(Color.RED)
-            ToastUtils.showToast("参数不合理，低于最小数额" + MoneyFormatUtil.formatMoney(min))
+            ToastUtils.showToast("参数不合理，低于最小数额" + MoneyFormatter.format2Decimals(min))
             return false
         }
         if (value > max) {
             view.setTextColor(Color.RED)
-            ToastUtils.showToast("参数不合理，超出最大数额" + MoneyFormatUtil.formatMoney(max))
+            ToastUtils.showToast("参数不合理，超出最大数额" + MoneyFormatter.format2Decimals(max))
             return false
         }
         view.setTextColor(Color.BLACK)

@@ -17,9 +17,9 @@ import com.fenritra.basecalculator.widget.SelectCell
 
 import unnamed.ActionTracker
 import unnamed.AlertDialog2
-import unnamed.AppLayoutIds
-import unnamed.AppViewIds
-import unnamed.CommonViewIds
+import unnamed.AppResources.AppLayoutIds
+import unnamed.AppResources.AppViewIds
+import unnamed.ModuleIds.CommonViewIds
 import unnamed.LogHelper
 import unnamed.ToastUtils
 
@@ -112,11 +112,11 @@ class NewRoomFragment : BaseCalculatorFragment() {
     }
 
     fun calculate() {
-        if (requireView().findViewById<BaseCell>(AppViewIds.area).secondInput.isEmpty()){
+        if (requireView().findViewById<BaseCell>(AppViewIds.area).getSecondInput().isEmpty()){
             ToastUtils.showToast("请输入房屋建筑面积")
             return
         }
-        if (requireView().findViewById<BaseCell>(AppViewIds.total_price).secondInput.isEmpty()){
+        if (requireView().findViewById<BaseCell>(AppViewIds.total_price).getSecondInput().isEmpty()){
             ToastUtils.showToast("请输入购房单价")
             return
         }
@@ -124,10 +124,10 @@ class NewRoomFragment : BaseCalculatorFragment() {
         var bean = NewHandBean().apply {
             // Stores the raw selection id: left is ordinary housing, right is non-ordinary.
             purchaseType = requireView().findViewById<SelectCell>(AppViewIds.purchase_type).selectId
-            area = requireView().findViewById<BaseCell>(AppViewIds.area).secondInput.toDouble()
-            unitPrice = requireView().findViewById<BaseCell>(AppViewIds.total_price).secondInput.toDouble()
-            firstSet = requireView().findViewById<SelectCell>(AppViewIds.first_set).selectId == SelectCell.Selection.left()
-            hasElevator = requireView().findViewById<SelectCell>(AppViewIds.elevator).selectId == SelectCell.Selection.left()
+            area = requireView().findViewById<BaseCell>(AppViewIds.area).getSecondInput().toDouble()
+            unitPrice = requireView().findViewById<BaseCell>(AppViewIds.total_price).getSecondInput().toDouble()
+            firstSet = requireView().findViewById<SelectCell>(AppViewIds.first_set).selectId == SelectCell.leftSelectId()
+            hasElevator = requireView().findViewById<SelectCell>(AppViewIds.elevator).selectId == SelectCell.leftSelectId()
         }
         var intent = Intent(
             context,

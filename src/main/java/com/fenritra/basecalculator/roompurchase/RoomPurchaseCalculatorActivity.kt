@@ -16,8 +16,9 @@ class RoomPurchaseCalculatorActivity : BaseCalculatorActivity() {
     }
 
     /**
-     * Each call creates new fragment instances, with the second-hand page listed before the
+     * Each read creates new fragment instances, with the second-hand page listed before the
      * new-room page.
      */
-    override fun initImageObservers(): List<BaseCalculatorFragment> = ListUtils.asList(SecondHandRoomFragment(), NewRoomFragment())
+    override val pages: List<BaseCalculatorFragment>
+        get() = ListUtils.asList(SecondHandRoomFragment(), NewRoomFragment())
 }

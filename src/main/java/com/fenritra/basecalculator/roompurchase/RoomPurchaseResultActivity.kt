@@ -38,7 +38,7 @@ class RoomPurchaseResultActivity : CalculatorBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(AppLayoutIds.activity_room_purchase_result)
-        setTitleText("计算结果")
+        setPageTitle("计算结果")
         ActionTracker.trackView("购房交易费计算结果页")
         ActionTracker.trackClick("购房交易费计算器页_开始计算")
         // Both extras are read. Only one is expected to be set.
@@ -52,7 +52,7 @@ class RoomPurchaseResultActivity : CalculatorBaseActivity() {
             val totalPay: Double = data.left +data.top +data.right +data.bottom
 
             // Kept for the explanation dialog, which can only open after both branches finish.
-            dialogText = data.dialogText
+            dialogText = data.title
 
             (findCachedView(AppViewIds.card_left_title) as TextView).text = "税款总计"
             (findCachedView(AppViewIds.card_left) as TextView).text = MoneyFormatter.format2Decimals(totalPay)
@@ -78,10 +78,10 @@ class RoomPurchaseResultActivity : CalculatorBaseActivity() {
 
         } else {
             val data = HousingTaxCalculator.calculateSecondHandTaxes(secondHandData!!)
-            dialogText = data.dialogText
+            dialogText = data.summaryText
             // Commission is left out of the tax total and shown on its own in the right card and
             // row 9.
-            val totalPay: Double = data.deedTax + data.valueAddedTax + data.personalIncomeTax + data.stampDuty + data.landValueAddedTax + data.ownershipRegistrationFee + data.transactionFee + data.stampStickerFee
+            val totalPay: Double = data.deedTax + data.valueAddedTax + data.personalIncomeTax + data.stampDuty + data.landValueAddedTax + data.registrationFee + data.transactionFee + data.stampPasting
             val totalEarn = data.commission
 
             (findCachedView(AppViewIds.card_left_title) as TextView).text = "税款总计"
@@ -97,13 +97,13 @@ class RoomPurchaseResultActivity : CalculatorBaseActivity() {
             (findCachedView(AppViewIds.detail_title_4) as TextView).text = "交易手续费"
             (findCachedView(AppViewIds.detail_value_4) as TextView).text = MoneyFormatter.format2Decimals(data.transactionFee) + "元"
             (findCachedView(AppViewIds.detail_title_5) as TextView).text = "权属登记费"
-            (findCachedView(AppViewIds.detail_value_5) as TextView).text = MoneyFormatter.format2Decimals(data.ownershipRegistrationFee) + "元"
+            (findCachedView(AppViewIds.detail_value_5) as TextView).text = MoneyFormatter.format2Decimals(data.registrationFee) + "元"
             (findCachedView(AppViewIds.detail_title_6) as TextView).text = "印花税"
             (findCachedView(AppViewIds.detail_value_6) as TextView).text = MoneyFormatter.format2Decimals(data.stampDuty) + "元"
             (findCachedView(AppViewIds.detail_title_7) as TextView).text = "土地增值税"
             (findCachedView(AppViewIds.detail_value_7) as TextView).text = MoneyFormatter.format2Decimals(data.landValueAddedTax) + "元"
             (findCachedView(AppViewIds.detail_title_8) as TextView).text = "贴花"
-            (findCachedView(AppViewIds.detail_value_8) as TextView).text = MoneyFormatter.format2Decimals(data.stampStickerFee) + "元"
+            (findCachedView(AppViewIds.detail_value_8) as TextView).text = MoneyFormatter.format2Decimals(data.stampPasting) + "元"
             (findCachedView(AppViewIds.detail_title_9) as TextView).text = "佣金"
             (findCachedView(AppViewIds.detail_value_9) as TextView).text = MoneyFormatter.format2Decimals(data.commission) + "元"
         }
@@ -147,7 +147,7 @@ class RoomPurchaseResultActivity : CalculatorBaseActivity() {
      * Every id used in onCreate must exist in the layout. A null here fails the non-null cast to
      * TextView or FrameLayout.
      */
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)

@@ -104,9 +104,9 @@ class SecondHandRoomFragment : BaseCalculatorFragment() {
         )
         // True only when the selection equals the yes choice; any other id counts as no.
         secondHandBean.isFirstSet =
-            requireView().findViewById<SelectCell>(AppViewIds.first_set).getSelectId() == SelectCell.Choice.yes()
+            requireView().findViewById<SelectCell>(AppViewIds.first_set).getSelectId() == SelectCell.leftSelectId()
         secondHandBean.isOnlySet =
-            requireView().findViewById<SelectCell>(AppViewIds.only_set).getSelectId() == SelectCell.Choice.yes()
+            requireView().findViewById<SelectCell>(AppViewIds.only_set).getSelectId() == SelectCell.leftSelectId()
         // The labels are compared as display text, so they must match the ones passed to
         // setOptions; any other text maps to 2.
         val secondInput = requireView().findViewById<DialogSelectCell>(AppViewIds.holding_time).getSecondInput()

@@ -31,7 +31,7 @@ open class CurrencyBaseActivity : BaseActivity() {
         mNavTitleBarHelper.setTitle(title)
 
         mNavTitleBarHelper.titleText.setTextColor(textColor)
-        val drawableBack = BitmapDrawable(resources, BitmapUtils.tintBitmap(mActivity, R.drawable.nav_btn_back, textColor))
+        val drawableBack = BitmapDrawable(resources, BitmapUtils.getTintedBitmap(mActivity, R.drawable.nav_btn_back, textColor))
         mNavTitleBarHelper.setBackIconRaw(drawableBack)
 
         if (hideShadow) {
@@ -40,7 +40,7 @@ open class CurrencyBaseActivity : BaseActivity() {
             mNavTitleBarHelper.showShadow()
         }
 
-        ScreenUtils.setStatusBarTint(this, true, statusBarTint)
+        ScreenUtils.setWindowStyle(this, true, statusBarTint)
     }
 
     /**

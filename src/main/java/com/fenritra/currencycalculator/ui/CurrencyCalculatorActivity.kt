@@ -23,7 +23,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Observer
-import unnamed.PreferencesUtils
+import unnamed.AppPreferences
 import unnamed.R
 import unnamed.ReportTexts
 import io.reactivex.schedulers.Schedulers
@@ -94,9 +94,9 @@ class CurrencyCalculatorActivity : CurrencyBaseActivity(), CurrencyAdapter.OnCur
 
     private fun loadPreferences() {
         // The code is read only when a saved name exists; otherwise both fall back to CNY.
-        if (StringUtils.isNotBlank(PreferencesUtils.getString("sp_currency_select_name"))) {
-            selectedName = PreferencesUtils.getString("sp_currency_select_name")
-            selectedCode = PreferencesUtils.getString("sp_currency_select_code")
+        if (StringUtils.isNotBlank(AppPreferences.getString("sp_currency_select_name"))) {
+            selectedName = AppPreferences.getString("sp_currency_select_name")
+            selectedCode = AppPreferences.getString("sp_currency_select_code")
         } else {
             selectedName = "人民币"
             selectedCode = "CNY"
@@ -104,7 +104,7 @@ class CurrencyCalculatorActivity : CurrencyBaseActivity(), CurrencyAdapter.OnCur
         updateSelectedCurrencyView()
         // An empty saved string splits into one empty element, which serializes back to "" and
         // makes loadRates return early.
-        val savedCurrencyList = PreferencesUtils.getString("sp_currency_list").split(Pattern.compile(","))
+        val savedCurrencyList = AppPreferences.getString("sp_currency_list").split(Pattern.compile(","))
         selectedCodes.addAll(savedCurrencyList)
         currencyAdapter?.setDeleteListener(this)
     }
@@ -146,7 +146,7 @@ class CurrencyCalculatorActivity : CurrencyBaseActivity(), CurrencyAdapter.OnCur
         // only.
         if (selectedCodes.contains(currencyInfo.thirdText)) {
             selectedCodes.remove(currencyInfo.thirdText)
-            PreferencesUtils.setString("sp_currency_list", serializeCurrencyList())
+            AppPreferences.setString("sp_currency_list", serializeCurrencyList())
         }
     }
 
@@ -160,14 +160,17 @@ class CurrencyCalculatorActivity : CurrencyBaseActivity(), CurrencyAdapter.OnCur
                 selectedName = currencyName
                 selectedCode = currencyCode
                 updateSelectedCurrencyView()
+                // The rows of the old base are dropped; all shown codes are fetched again.
+                currencyList.clear()
+                currencyAdapter?.notifyDataSetChanged()
                 selectedCode?.let { loadRates(it, serializeCurrencyList()) }
-                PreferencesUtils.setString("sp_currency_select_name", currencyName)
-                PreferencesUtils.setString("sp_currency_select_code", currencyCode)
+                AppPreferences.setString("sp_currency_select_name", currencyName)
+                AppPreferences.setString("sp_currency_select_code", currencyCode)
             } else if (requestCode == SELECT_SHOWING_NATION) {
                 if (currencyCode != null) {
                     selectedCodes.add(currencyCode)
                 }
-                PreferencesUtils.setString("sp_currency_list", serializeCurrencyList())
+                AppPreferences.setString("sp_currency_list", serializeCurrencyList())
                 // Only the newly picked code is requested, so its rows are added to those already
                 // shown.
                 selectedCode?.let { loadRates(it, currencyCode!!) }
@@ -235,7 +238,7 @@ class CurrencyCalculatorActivity : CurrencyBaseActivity(), CurrencyAdapter.OnCur
     private class CurrencyListLoader constructor(private val code: String, private val codeList: String) : ObservableOnSubscribe<ArrayList<ReportTexts>> {
         @Throws(Exception::class)
         override fun subscribe(emitter: ObservableEmitter<ArrayList<ReportTexts>>) {
-            emitter.onNext(CurrencyRepository.getInstance().fetchCurrencyList(code, codeList))
+            emitter.onNext(CurrencyRepository.instance.fetchCurrencyList(code, codeList))
             emitter.onComplete()
         }
     }

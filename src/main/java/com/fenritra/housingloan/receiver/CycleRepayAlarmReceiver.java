@@ -15,10 +15,10 @@ import unnamed.AsyncRunner;
 import unnamed.BillCategoryUtil;
 import unnamed.CycleRepayBill;
 import unnamed.CycleRepayRemindHelper;
-import unnamed.DateUtil;
-import unnamed.DeviceUtils;
+import unnamed.DateUtils;
+import unnamed.AppPreferences;
 import unnamed.Logger;
-import unnamed.MoneyUtils;
+import unnamed.MoneyFormatter;
 import unnamed.NotificationConstants;
 import unnamed.RemindCardAccountVo;
 import unnamed.RepayBillManager;
@@ -51,18 +51,18 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
                 for (TransactionTemplate template : templates) {
                     long lastRemindTime = template.getLastRemindTime();
                     //加10秒
-                    long remindTime = DateUtil.addSeconds(new Date(lastRemindTime), 10).getTime();
+                    long remindTime = DateUtils.addSeconds(new Date(lastRemindTime), 10).getTime();
                     remindTime = RepayRemindManager.toRemindTime(RepayRemindManager.alignToFuture(remindTime, template));
-                    long remindTimeEnd = DateUtil.addMinutesMillis(remindTime, 5);//提示结束时间
+                    long remindTimeEnd = DateUtils.addMinutesMillis(remindTime, 5);//提示结束时间
                     // This gives a 10-minute window centred on remindTime. For example, with
                     // remindTime at 09:00:00 a notification fires only when now is strictly
                     // between 08:55:00 and 09:05:00, which allows for early or late alarm
                     // delivery.
-                    long remindTimeStart = DateUtil.addMinutesMillis(remindTime, -5);//提示开始时间，放宽5分钟的误差范围
+                    long remindTimeStart = DateUtils.addMinutesMillis(remindTime, -5);//提示开始时间，放宽5分钟的误差范围
 
-                    Logger.debugWithTag("CycleRepayAlarmReceiver", "还款提醒时间:" + DateUtil.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
-                    Logger.debugWithTag("CycleRepayAlarmReceiver", "提醒起始时间:" + DateUtil.formatMillis(remindTimeStart, "yyyy/MM/dd HH:mm:ss:SS"));
-                    Logger.debugWithTag("CycleRepayAlarmReceiver", "提醒结束时间:" + DateUtil.formatMillis(remindTimeEnd, "yyyy/MM/dd HH:mm:ss:SS"));
+                    Logger.debugWithTag("CycleRepayAlarmReceiver", "还款提醒时间:" + DateUtils.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
+                    Logger.debugWithTag("CycleRepayAlarmReceiver", "提醒起始时间:" + DateUtils.formatMillis(remindTimeStart, "yyyy/MM/dd HH:mm:ss:SS"));
+                    Logger.debugWithTag("CycleRepayAlarmReceiver", "提醒结束时间:" + DateUtils.formatMillis(remindTimeEnd, "yyyy/MM/dd HH:mm:ss:SS"));
 
                     // Both bounds are exclusive, so a time landing exactly on 08:55:00 or 09:05:00
                     // is skipped.
@@ -72,12 +72,12 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
                         // notification.
                         if (!bills.isEmpty() && bills.get(0).getRepayState() == CycleRepayBill.STATE_UNPAID) {
                             showRepayNotification(template);
-                            Logger.debugWithTag("CycleRepayAlarmReceiver", "还款提醒:添加通知栏成功" + DateUtil.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
+                            Logger.debugWithTag("CycleRepayAlarmReceiver", "还款提醒:添加通知栏成功" + DateUtils.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
                         } else {
-                            Logger.debugWithTag("CycleRepayAlarmReceiver", "还款提醒:添加通知失败，条件不符合" + DateUtil.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
+                            Logger.debugWithTag("CycleRepayAlarmReceiver", "还款提醒:添加通知失败，条件不符合" + DateUtils.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
                         }
                     } else {
-                        Logger.debugWithTag("CycleRepayAlarmReceiver", "还款提醒:添加通知失败，不在还款日期内" + DateUtil.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
+                        Logger.debugWithTag("CycleRepayAlarmReceiver", "还款提醒:添加通知失败，不在还款日期内" + DateUtils.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
                     }
                 }
 
@@ -95,14 +95,14 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
         String remindTimeTitle = BillCategoryUtil.getCategoryKey(remindTime);
         BillCategoryUtil.getCategoryTips(remindTimeTitle);
         long remindTimeMills = template.getLastRemindTime();
-        remindTimeMills = DateUtil.addSeconds(new Date(remindTimeMills), 10).getTime();
+        remindTimeMills = DateUtils.addSeconds(new Date(remindTimeMills), 10).getTime();
         remindTimeMills = RepayRemindManager.alignToFuture(remindTimeMills, template);
-        DateUtil.formatDateOrEmpty(new Date(remindTimeMills), "MM-dd");
-        MoneyUtils.formatGrouped(template.getAmount());
+        DateUtils.formatDateOrEmpty(new Date(remindTimeMills), "MM-dd");
+        MoneyFormatter.formatGrouped(template.getAmount());
         RemindCardAccountVo vo = RemindCardAccountVo.fromTemplate(template);
         vo.setTemplate(template);
         RepayRemindManager.getInstance().fillTemplateView(vo, template);//填充显示数据
-        String notificationDueBillDate = "将在" + DateUtil.formatMillis(vo.getDueTime(), "yyyy年MM月dd日") + "到期";
+        String notificationDueBillDate = "将在" + DateUtils.formatMillis(vo.getDueTime(), "yyyy年MM月dd日") + "到期";
         // When overDue is 1 to 3 the text becomes "N days later". At 0 it becomes "today". Any
         // other value, negative or above 3, keeps the full due date. For example, overDue 2 gives
         // "将在2天后到期" and overDue 5 gives the formatted date.
@@ -127,7 +127,7 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
             // PendingIntent. Each tap therefore opens MainActivity with this same intent.
             PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            DeviceUtils.isCycleRepayRemindSoundEnabled();
+            AppPreferences.isCycleRepayRemindSoundEnabled();
             //展示通知栏消息
             String notificationTitle = "还款提醒";
             NotificationConstants.NotificationBuilder builder = new NotificationConstants.NotificationBuilder(pendingIntent, notificationTitle, detail);

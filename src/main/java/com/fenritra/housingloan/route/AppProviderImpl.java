@@ -63,31 +63,31 @@ public class AppProviderImpl implements AppProvider {
 
     @Override
     public ActivityLifecycleHooks getActivityLifecycle() {
-        // A new hooks object is created on every call. Every callback is empty, and onTouchEvent
-        // always returns false.
+        // A new hooks object is created on every call. Every callback is empty, and onTouch always
+        // returns false.
         return new ActivityLifecycleHooks() {
             @Override
-            public void onCreate(Activity activity, Bundle savedInstanceState) {
+            public void dispatchCreate(Activity activity, Bundle savedInstanceState) {
 
             }
 
             @Override
-            public void onAttach(Context context) {
+            public void dispatchPause(Context context) {
 
             }
 
             @Override
-            public void onResume() {
+            public void dispatchStop() {
 
             }
 
             @Override
-            public boolean onTouchEvent(MotionEvent event) {
+            public boolean onTouch(MotionEvent event) {
                 return false;
             }
 
             @Override
-            public void onVisibilityChanged(Context context, boolean visible) {
+            public void dispatchResume(Context context, boolean visible) {
 
             }
         };

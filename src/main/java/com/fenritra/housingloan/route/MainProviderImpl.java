@@ -27,11 +27,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AccountData;
 import unnamed.ApiUrls;
 import unnamed.BbsUserResult;
-import unnamed.BusinessOperations;
 import unnamed.CardDisplayVo;
-import unnamed.DeviceUtils;
+import unnamed.AppPreferences;
 import unnamed.ImportHistory;
 import unnamed.ImportResult;
 import unnamed.ImportSourceEbank;
@@ -39,11 +39,11 @@ import unnamed.ImportSourceImportHistory;
 import unnamed.JdTransaction;
 import unnamed.LegacyStub;
 import unnamed.MailBillImportEmail;
-import unnamed.NetLoanBill;
 import unnamed.NotifyOperation;
-import unnamed.OperationVoCallback;
+import unnamed.OperationInfo;
+import unnamed.OperationVo;
 import unnamed.RouterParam;
-import unnamed.ScanResultCallback;
+import unnamed.ScanResult;
 import unnamed.WebCacheRecord;
 
 /**
@@ -104,7 +104,7 @@ public class MainProviderImpl implements MainProvider {
     }
     
     @Override
-    public void getScanResult(ScanResultCallback callback) {
+    public void getScanResult(ScanResult callback) {
         
     }
     
@@ -148,7 +148,7 @@ public class MainProviderImpl implements MainProvider {
     }
 
     @Override
-    public void getNewOperationVo(String s, OperationVoCallback callback) {
+    public void getNewOperationVo(String s, OperationVo callback) {
 
     }
 
@@ -189,9 +189,9 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public String getBbsUrl() {
-        // This is the only URL taken from configuration. A change to ApiUrls.serverUrls.baseUrl
+        // This is the only URL taken from configuration. A change to ApiUrls.ServerUrls.baseUrl
         // reaches every forum caller through it.
-        return ApiUrls.serverUrls.baseUrl;
+        return ApiUrls.ServerUrls.baseUrl;
     }
 
     @Override
@@ -245,7 +245,7 @@ public class MainProviderImpl implements MainProvider {
     }
 
     @Override
-    public BusinessOperations.BusinessOperation getOperationByBusinessLocation(String s) {
+    public OperationInfo.Operation getOperationByBusinessLocation(String s) {
         return null;
     }
 
@@ -395,8 +395,8 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public String getUserForumAvatarUrl() {
-        // Delegates to DeviceUtils, so the avatar follows the current user there.
-        return DeviceUtils.getCurrentUserAvatarUrl();
+        // Delegates to AppPreferences, so the avatar follows the current user there.
+        return AppPreferences.getCurrentUserAvatarUrl();
     }
 
     @Override
@@ -615,7 +615,7 @@ public class MainProviderImpl implements MainProvider {
     }
 
     @Override
-    public void postAddNewNetLoanBill(NetLoanBill importedBill) {
+    public void postAddNewNetLoanBill(AccountData importedBill) {
 
     }
 
@@ -630,7 +630,7 @@ public class MainProviderImpl implements MainProvider {
     }
 
     @Override
-    public int insertAccountData(NetLoanBill bill){
+    public int insertAccountData(AccountData bill){
         return 0;
     }
 
@@ -703,7 +703,7 @@ public class MainProviderImpl implements MainProvider {
     }
 
     @Override
-    public List<NetLoanBill> parseLoanMarketOrImportNetloanJson(JSONObject resultJson, String channelCode, String type, int checkType, ImportResult importResult){
+    public List<AccountData> parseLoanMarketOrImportNetloanJson(JSONObject resultJson, String channelCode, String type, int checkType, ImportResult importResult){
         return null;
     }
 
@@ -936,7 +936,7 @@ public class MainProviderImpl implements MainProvider {
     }
 
     @Override
-    public BusinessOperations.BusinessOperation loadBitmapFromFile(String fileName) {
+    public OperationInfo.Operation loadBitmapFromFile(String fileName) {
         return null;
     }
 

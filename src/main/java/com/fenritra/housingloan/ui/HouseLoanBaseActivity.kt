@@ -54,7 +54,7 @@ open class HouseLoanBaseActivity : BaseActivity() {
             mNavTitleBarHelper.showShadow()
         }
 
-        ScreenUtils.setupStatusBar(this, true, darkStatusBar)
+        ScreenUtils.setWindowStyle(this, true, darkStatusBar)
     }
 
 }

@@ -25,7 +25,6 @@ import unnamed.AppPreferences
 import unnamed.ChannelUtils
 import unnamed.DeviceInfoUtils
 import unnamed.EmulatorUtils
-import unnamed.HideViewHelper
 import unnamed.LogHelper
 import unnamed.NetworkUtils
 import unnamed.StringUtils
@@ -34,6 +33,7 @@ import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.UserInfoUtils
 import unnamed.VersionUtils
+import unnamed.ViewUtils
 import unnamed.WebViewHelper
 
 class WebActivity: HouseLoanBaseActivity() {
@@ -74,7 +74,7 @@ class WebActivity: HouseLoanBaseActivity() {
         val title = intent.getStringExtra("keyTitle")
         setupTitleBar(title = title)
         if (forceNewWindow) {
-            HideViewHelper.hideView(initImageObservers().getBackView());
+            ViewUtils.hide(mNavTitleBarHelper.backButton);
         }
 
 
@@ -110,7 +110,7 @@ class WebActivity: HouseLoanBaseActivity() {
     }
 
     private fun initBackButton() {
-        initImageObservers().setBackClickListener(object : View.OnClickListener {
+        mNavTitleBarHelper.setBackClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 goBackOrFinish()
             }
@@ -142,7 +142,7 @@ class WebActivity: HouseLoanBaseActivity() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
             if (isShowTitle()) {
-                initImageObservers().setTitle(title)
+                mNavTitleBarHelper.setTitle(title)
             }
         }
 

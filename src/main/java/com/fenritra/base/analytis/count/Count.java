@@ -18,7 +18,7 @@ import okhttp3.MultipartBody;
 import io.reactivex.functions.Function;
 import unnamed.LogHelper;
 import unnamed.Logger;
-import unnamed.LogTags;
+import unnamed.ChannelType;
 import okhttp3.MediaType;
 import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
@@ -129,7 +129,7 @@ public class Count extends DaoOptions {
                 if (event != null && event.isLegal()) {
                     BaseDao dao = new EventDaoManager().getEventDao(event.getClass());
                     if (dao != null && dao.isLegal()) {
-                        LogHelper.appendLog(TAG, LogTags.VERSION_MERGE, "Add event: " + event.toJSON().toString());
+                        LogHelper.appendLog(TAG, ChannelType.VERSION_MERGE, "Add event: " + event.toJSON().toString());
                         if (dao.insertData(event) && shouldSend(immediate)) {
                             AsyncRunner.runOnWorker(new UploadTask(immediate));
                         }
@@ -188,7 +188,7 @@ public class Count extends DaoOptions {
                             .build();
                     response = NetworkClient.getInstance().post(request.getUrl(), builder, new HashMap<String, String>());
                     int respCode = response.code();
-                    LogHelper.appendLog(TAG, LogTags.VERSION_MERGE, "统计数据上传：" + respCode);
+                    LogHelper.appendLog(TAG, ChannelType.VERSION_MERGE, "统计数据上传：" + respCode);
                     if (respCode == 200) {
                         AppPreferences.setLastEventUploadTime(System.currentTimeMillis());
                         if (mWorker.isReady()) {

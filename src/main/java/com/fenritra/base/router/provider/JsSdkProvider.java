@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 import unnamed.JsBridgeFactory.JsCallback;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 
 /**
  * jssdk
@@ -46,17 +46,17 @@ public interface JsSdkProvider extends IProvider {
      *
      * @param webView
      */
-    RxObservable<Pair<Boolean, String>> getLivenessBack(WebView webView, int resultCode, Intent intent);
+    Observable<Pair<Boolean, String>> getLivenessBack(WebView webView, int resultCode, Intent intent);
 
     /**
      * Unlike getLivenessBack and getScanBankCardBack, this method and the next take no result
      * Intent, so no extras from it reach the implementation.
      */
-    RxObservable<Pair<Boolean, String>> getScanIdCardBack(WebView webView, int resultCode);
+    Observable<Pair<Boolean, String>> getScanIdCardBack(WebView webView, int resultCode);
 
-    RxObservable<Pair<Boolean, String>> getScanIdCardBothBack(WebView webView, int resultCode);
+    Observable<Pair<Boolean, String>> getScanIdCardBothBack(WebView webView, int resultCode);
 
-    RxObservable<Pair<Boolean, String>> getScanBankCardBack(WebView webView, int resultCode, Intent intent);
+    Observable<Pair<Boolean, String>> getScanBankCardBack(WebView webView, int resultCode, Intent intent);
 
     /**
      * 人脸识别
@@ -129,7 +129,7 @@ public interface JsSdkProvider extends IProvider {
      * The Integer in the returned pair is boxed; unboxing a null first throws
      * NullPointerException.
      */
-    RxObservable<Pair<Integer, String>> bindThirdPartAccount(Activity activity, String taskId);
+    Observable<Pair<Integer, String>> bindThirdPartAccount(Activity activity, String taskId);
 
     /**
      * Returns a String synchronously, so whatever work it does blocks the calling thread.

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import unnamed.DownloadStubs;
 import unnamed.ImportResult;
 import unnamed.Transaction3;
-import unnamed.HttpRequestException;
+import unnamed.HttpException;
 
 /**
  * MyMoneyProvider
@@ -34,10 +34,10 @@ public interface MyMoneyProvider extends IProvider {
     int getDefaultMymoneyVersionCode();
 
     /**
-     * Declares HttpRequestException, which callers should be ready to handle; the result comes
+     * Declares HttpException, which callers should be ready to handle; the result comes
      * back synchronously.
      */
-    DownloadStubs.Placeholder autoUpgradeCheck() throws HttpRequestException;
+    DownloadStubs.Placeholder autoUpgradeCheck() throws HttpException;
 
     void sendBroadcastFenriTraIsFirstTimeHasImportBillData();
 

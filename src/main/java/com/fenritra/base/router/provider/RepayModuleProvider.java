@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 
 /**
  * Like the other providers, this is an ARouter provider with one shared instance. The methods
@@ -33,7 +33,7 @@ public interface RepayModuleProvider extends IProvider {
 
     void openRepayInfoAct(Context context);
 
-    RxObservable<Boolean> activateUserForObservable();
+    Observable<Boolean> activateUserForObservable();
 
     void baseActivateUser();
 

@@ -13,7 +13,7 @@ import com.fenritra.base.model.SsjOAuth;
 import java.io.File;
 
 import unnamed.BbsUserResult;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 
 /**
  * UserCenterProvider
@@ -71,7 +71,7 @@ public interface UserCenterProvider extends IProvider {
     /**
      * The Boolean in the emitted pair is boxed; unboxing a null first throws NullPointerException.
      */
-    RxObservable<Pair<Boolean, String>> startCmccLogin(Context activity);
+    Observable<Pair<Boolean, String>> startCmccLogin(Context activity);
 
     void loginFragmentNavigte(FragmentActivity mainActivity);
 

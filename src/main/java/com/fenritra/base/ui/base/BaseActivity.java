@@ -85,12 +85,12 @@ public abstract class BaseActivity extends BaseResultActivity {
      * @param savedInstanceState recreate info
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This is paired with removeActivity at the end of onDestroy. Both calls must stay in
         // place, or the stack keeps destroyed pages.
         ActivityStack.addActivity(this);
-        AppEnvChecker.getPageChecker().check(this);
+        AppEnvChecker.getPageChecker().checkActivity(this);
         ProviderLocator.getAppProvider().getActivityLifecycle().dispatchCreate(this, savedInstanceState);
         // Off by default, as the class doc states.
         setFinishOnTouchOutside(false);
@@ -216,7 +216,7 @@ public abstract class BaseActivity extends BaseResultActivity {
             }
             window.setAttributes(winParams);
             if (fullScreen) {
-                ScreenUtils.setTranslucentStatusBar(this, true, true);
+                ScreenUtils.setWindowStyle(this, true, true);
             }
         }
     }
@@ -309,7 +309,7 @@ public abstract class BaseActivity extends BaseResultActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         resumed = false;
         if (ProviderLocator.getAppProvider().isDebug()) {
             LogHelper.debugWithTag(getClass().getSimpleName(), "onDestroy()");

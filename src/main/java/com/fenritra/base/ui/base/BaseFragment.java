@@ -127,6 +127,17 @@ public abstract class BaseFragment extends Fragment implements MessageListener {
 
     }
 
+    /**
+     * The view from onCreateView; throws IllegalStateException when there is none yet or any more.
+     */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view");
+        }
+        return view;
+    }
+
     protected View findViewById(int id) {
         return rootView.findViewById(id);
     }

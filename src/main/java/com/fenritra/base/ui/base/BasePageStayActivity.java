@@ -51,7 +51,7 @@ public abstract class BasePageStayActivity extends BaseRefreshActivity {
         List<String> urls = new ArrayList<>();
         urls.add(ServerUrls.getInstance().getSpeedLoanUrl());
         urls.add(ServerUrls.getInstance().getFallbackUrl());
-        urls.add(RouterUtils.getRouterParams().getMainUriBuilder());
+        urls.add(RouterUtils.getMainUriBuilder().toString());
         return urls;
     }
 
@@ -104,7 +104,7 @@ public abstract class BasePageStayActivity extends BaseRefreshActivity {
         String activityId = getPageEventId();
         if (StringUtils.isNotBlank(activityId)) {
             EventTracker.viewBuilder(activityId)
-                    .duration(getStayDuration())
+                    .setTime(getStayDuration())
                     .send();
         }
     }

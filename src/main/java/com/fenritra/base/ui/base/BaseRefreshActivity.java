@@ -31,7 +31,7 @@ public abstract class BaseRefreshActivity extends BaseActivity implements EventL
     private EventHandler handler = new EventHandler(this);
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         eventReceiver = new EventReceiver(this);
         // Registered here and unregistered in onDestroy after super.onDestroy.
@@ -39,7 +39,7 @@ public abstract class BaseRefreshActivity extends BaseActivity implements EventL
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         unregister(eventReceiver);
     }
@@ -86,7 +86,7 @@ public abstract class BaseRefreshActivity extends BaseActivity implements EventL
      * @param bundle    事件携带的数据
      */
     private void dispatchEvent(String eventType, Bundle bundle) {
-        PluginCommunicator.getActivityResultHost().dispatch(eventType, bundle).subscribe(new Consumer() {
+        PluginCommunicator.getActivityResultHost().startActivityForIntent(eventType, bundle).subscribe(new Consumer() {
             @Override
             public void accept(Object data) throws Exception {
                 // data must be an Intent or null. A null intent is skipped.

@@ -277,13 +277,13 @@ public abstract class BaseFenritraWebBrowserActivity extends BaseRefreshActivity
 
 
     @Override
-    public void performBack() {
+    public void goBack() {
         // Web history is walked back first. The activity's own back handling runs only when there
         // is no history left.
         if (webView2.canGoBack()) {
             webView2.goBack();
         } else {
-            super.performBack();
+            super.goBack();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.fenritra.currencycalculator.ui.currency;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -100,6 +102,13 @@ public  class SearchFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 					if (holder.getAdapterPosition() <= items.size() - 1) {
+						// Returns the pick to the caller as the list itself does.
+						TextHolder currency = items.get(holder.getAdapterPosition());
+						Intent intent = new Intent();
+						intent.putExtra("select_currency_name", currency.getBody());
+						intent.putExtra("select_currency_code", currency.getTitle());
+						getActivity().setResult(Activity.RESULT_OK, intent);
+						getActivity().finish();
 					}
 				}
 			});
@@ -122,9 +131,11 @@ public  class SearchFragment extends Fragment {
 				protected FilterResults performFiltering(CharSequence query) {
 					ArrayList<TextHolder> result = new ArrayList<TextHolder>();
 					// Runs off the main thread. It always scans the full list, not the previous
-					// results, and matches getBody() by prefix against the lowercased query.
+					// results, and matches getBody() or the lowercased code by prefix against the
+					// lowercased query.
 					for (TextHolder currency : currencies) {
-						if (currency.getBody().startsWith(query.toString())) {
+						if (currency.getBody().startsWith(query.toString())
+								|| currency.getTitle().toLowerCase().startsWith(query.toString())) {
 							result.add(currency);
 						}
 					}

@@ -62,7 +62,7 @@ public class SelectCurrencyListActivity extends CurrencyBaseActivity {
         searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(ResourceIds.ViewIds.search_fragment);
         // 标题栏
         onResult("全部币种");
-        navTitleBarHelper.setup();
+        mNavTitleBarHelper.render(false);
         indexableLayout.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -107,10 +107,10 @@ public class SelectCurrencyListActivity extends CurrencyBaseActivity {
         currencyAdapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<TextHolder>() {
             @Override
             public void onItemClick(View view, int originalPosition, int currentPosition, TextHolder currency) {
-                // Rows with a blank name are ignored. The obsolete check compares the name
-                // (getBody), not the code.
+                // Rows with a blank name are ignored. The obsolete check compares the code
+                // (getTitle).
                 if (StringUtils.isNotBlank(currency.getBody())) {
-                    if( CurrencyCodeTable.INSTANCE.getObsoleteCurrencyCodes().contains(currency.getBody())){
+                    if( CurrencyCodeTable.INSTANCE.getObsoleteCurrencyCodes().contains(currency.getTitle())){
                         ToastUtils.showToast("该货币暂时不支持汇率换算");
                     }else{
 

@@ -85,7 +85,7 @@ class BillFragment : HouseLoanBaseFragment() {
      * These names must match the cases in onEventReceived, or template changes will not trigger a
      * reload.
      */
-    override fun unsubscribeAll(): Array<String> {
+    override fun getEventTypes(): Array<String> {
         return arrayOf("com.beltezo.transTemplateAddOrUpdate",
                 "com.beltezo.transTemplateDelete")
     }

@@ -69,7 +69,7 @@ class HomeFragment : BaseFragment() {
      */
     private val homeActionList: ArrayList<String> = arrayListOf(
             "首页房贷计算器_公积金贷款",
-            "页房贷计算器_商业贷款",
+            "首页房贷计算器_商业贷款",
             "首页房贷计算器_组合贷款")
 
     /**
@@ -109,7 +109,7 @@ class HomeFragment : BaseFragment() {
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CalculatorViewHolder {
-                return CalculatorViewHolder(LayoutInflater.from(mContext).inflate(R.layout.lay_home_item, parent, false))
+                return CalculatorViewHolder(LayoutInflater.from(context).inflate(R.layout.lay_home_item, parent, false))
             }
 
             override fun getItemCount(): Int {
@@ -180,7 +180,7 @@ class HomeFragment : BaseFragment() {
         tab_lay.title = tabTitles
 
         setting_btn.setOnClickListener {
-            startActivity(Intent(mActivity, HomeDefaultConfigActivity::class.java))
+            startActivity(Intent(hostActivity, HomeDefaultConfigActivity::class.java))
             ActionTracker.trackClick("首页房贷计算器_设置")
         }
     }

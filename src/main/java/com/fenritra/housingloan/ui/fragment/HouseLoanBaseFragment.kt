@@ -25,7 +25,7 @@ open class HouseLoanBaseFragment : BaseRefreshLazyFragment() {
         bgColor: Int = Color.WHITE,
         bgDrawableRes: Int = 0,
         textColor: Int = Color.BLACK,
-        showShadow: Boolean = true
+        hideShadow: Boolean = true
     ) {
         // Each call builds a new TitleBar and replaces the previous one. The property is lateinit,
         // so reading it before the first call throws.
@@ -39,16 +39,16 @@ open class HouseLoanBaseFragment : BaseRefreshLazyFragment() {
             setTitle(title)
             titleText.setTextColor(textColor)
             // The back arrow is tinted with textColor so it matches the title text.
-            val bitmap = BitmapUtils.tintBitmap(hostActivity, R.drawable.nav_btn_back, textColor)
+            val bitmap = BitmapUtils.getTintedBitmap(hostActivity, R.drawable.nav_btn_back, textColor)
             val drawable = BitmapDrawable(resources, bitmap)
             setBackIconRaw(drawable)
-            if (showShadow) {
+            if (hideShadow) {
                 hideShadow()
             } else {
                 this.showShadow()
             }
         }
-        ScreenUtils.setStatusBar(activity, true, darkText)
+        ScreenUtils.setWindowStyle(activity, true, darkText)
     }
 
     override fun loadData() {

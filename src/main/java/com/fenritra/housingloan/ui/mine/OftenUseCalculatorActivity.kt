@@ -30,7 +30,6 @@ import unnamed.ActionTracker
 import unnamed.AppPreferences
 import unnamed.DensityUtils
 import unnamed.GridDividerDecoration
-import unnamed.ViewIds
 
 /**
  * Shows the calculators the user opens most, ranked by per-calculator open counts stored in
@@ -61,11 +60,11 @@ class OftenUseCalculatorActivity : HouseLoanBaseActivity() {
         // After sorting, index 0 holds the highest count, so a non-positive first entry means no
         // calculator has been opened yet. The list always holds seven entries here.
         if (this.usageCounts.size > 0 && (this.usageCounts.get(0).toInt() <= 0)) {
-            val mMyOftenCalculatorEmpty: LinearLayout = findViewById(ViewIds.Id.mMyOftenCalculatorEmpty)
+            val mMyOftenCalculatorEmpty: LinearLayout = findViewById(R.id.mMyOftenCalculatorEmpty)
             mMyOftenCalculatorEmpty.setVisibility(View.VISIBLE)
-            val mOftenCalculatorRecycler: RecyclerView = findViewById(ViewIds.Id.calculator_list)
+            val mOftenCalculatorRecycler: RecyclerView = findViewById(R.id.calculator_list)
             mOftenCalculatorRecycler.setVisibility(View.GONE)
-            val mExperienceImmediately: Button = findViewById(ViewIds.Id.mExperienceImmediately)
+            val mExperienceImmediately: Button = findViewById(R.id.mExperienceImmediately)
             mExperienceImmediately.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     ActionTracker.trackClick("我的常用计算器页面_立即体验")
@@ -75,9 +74,9 @@ class OftenUseCalculatorActivity : HouseLoanBaseActivity() {
                 }
             })
         } else {
-            val mMyOftenCalculatorEmpty2: LinearLayout = findViewById(ViewIds.Id.mMyOftenCalculatorEmpty)
+            val mMyOftenCalculatorEmpty2: LinearLayout = findViewById(R.id.mMyOftenCalculatorEmpty)
             mMyOftenCalculatorEmpty2.setVisibility(View.GONE)
-            val mOftenCalculatorRecycler2: RecyclerView = findViewById(ViewIds.Id.calculator_list)
+            val mOftenCalculatorRecycler2: RecyclerView = findViewById(R.id.calculator_list)
             mOftenCalculatorRecycler2.setVisibility(View.VISIBLE)
             this.displayedCalculators.clear()
             // Only the four most used calculators that have been used at least once are shown
@@ -94,7 +93,7 @@ class OftenUseCalculatorActivity : HouseLoanBaseActivity() {
         }
         // The adapter is set in both branches. In the empty state it binds the default seven items
         // to a hidden list.
-        val recyclerView: RecyclerView = findViewById(ViewIds.Id.calculator_list)
+        val recyclerView: RecyclerView = findViewById(R.id.calculator_list)
         recyclerView.setAdapter(object : RecyclerView.Adapter<CalculatorViewHolder>() {
             override fun onBindViewHolder(viewHolder: CalculatorViewHolder, i: Int) {
                 val calculatorItem = this@OftenUseCalculatorActivity.displayedCalculators[i]
@@ -124,10 +123,10 @@ class OftenUseCalculatorActivity : HouseLoanBaseActivity() {
         })
         // Two columns, so at most four items show as a 2×2 grid.
         val recyclerViewLayoutManager = GridLayoutManager(this, 2)
-        val recyclerView2: RecyclerView = findViewById(ViewIds.Id.calculator_list)
+        val recyclerView2: RecyclerView = findViewById(R.id.calculator_list)
         recyclerView2.setLayoutManager(recyclerViewLayoutManager)
         val recyclerViewDecoration = GridDividerDecoration(DensityUtils.dpToPx(this, 1.0f), DensityUtils.dpToPx(this, 1.0f), Color.parseColor("#ECECEC"), false)
-        val recyclerView3: RecyclerView = findViewById(ViewIds.Id.calculator_list)
+        val recyclerView3: RecyclerView = findViewById(R.id.calculator_list)
         recyclerView3.addItemDecoration(recyclerViewDecoration)
     }
 

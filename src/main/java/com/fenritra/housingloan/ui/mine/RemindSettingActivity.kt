@@ -12,7 +12,7 @@ import com.zenlanix.widget.slideswitchbutton.SlideSwitchButton
 import unnamed.ActionTracker
 import unnamed.AppPreferences
 import unnamed.CycleRepayRemindHelper
-import unnamed.ScreenUtils
+import unnamed.DensityUtils
 import unnamed.SelectListener
 import unnamed.ViewIds
 
@@ -28,7 +28,7 @@ class RemindSettingActivity : HouseLoanBaseActivity() {
         setupTitleBar(title = "提醒设置")
         ActionTracker.trackView("我的提醒设置页")
         // The same 16dp horizontal padding is applied to all three cells.
-        val dimen = ScreenUtils.dpToPx(this, 16.0f)
+        val dimen = DensityUtils.dpToPx(this, 16.0f)
         val mRemindDate: DialogSelectCell = findViewById(ViewIds.Id.mRemindDate)
         mRemindDate.setRightArrow(0)
         val mRemindDate2: DialogSelectCell = findViewById(ViewIds.Id.mRemindDate)

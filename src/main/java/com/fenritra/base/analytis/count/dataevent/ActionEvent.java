@@ -15,7 +15,7 @@ import unnamed.ChannelUtils;
 import unnamed.CommonData;
 import unnamed.DaoConfig;
 import unnamed.DaoUtils;
-import unnamed.DeviceUtils;
+import unnamed.AppPreferences;
 import unnamed.LogHelper;
 import unnamed.NetworkUtils;
 import unnamed.SystemInfoUtils;
@@ -138,7 +138,7 @@ public class ActionEvent extends CommonData {
         tp = "";
         partner = ChannelUtils.getChannel();
         systemVer = TimeUtils.getSystemVersion();
-        userId = DeviceUtils.getCurrentUserId();
+        userId = AppPreferences.getCurrentUserId();
         androidId = TimeUtils.getAndroidId();
         innerMedia = "";
         network = NetworkUtils.getNetworkType();

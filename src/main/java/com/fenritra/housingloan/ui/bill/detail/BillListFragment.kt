@@ -24,7 +24,7 @@ import unnamed.ActionTracker
 import unnamed.AsyncRunner
 import unnamed.CollectionUtils
 import unnamed.CycleRepayBill
-import unnamed.MoneyUtils
+import unnamed.MoneyFormatter
 import unnamed.RemindCardAccountVo
 import unnamed.RemindTypeHelper
 import unnamed.RepayBillManager
@@ -101,7 +101,7 @@ class BillListFragment : HouseLoanBaseFragment() {
             val vo = items[position]
             holder.icon.setImageResource(RemindTypeHelper.getIconRes(vo.remindTypeName))
             holder.title.text = RemindTypeHelper.getRemindDisplayName(vo)
-            holder.moneyText.text = MoneyUtils.formatMoney(BigDecimal.valueOf(vo.amount))
+            holder.moneyText.text = MoneyFormatter.formatMoney(BigDecimal.valueOf(vo.amount))
             // Holders are recycled, so every binding first resets visibility to the default
             // (overdue label hidden, day tips shown), and the branches below change only what
             // differs.

@@ -78,15 +78,15 @@ public class AddRemindActivity
             this.onResult("添加" + this.templateType);
         } else {
             this.onResult("编辑账单");
-            ViewUtils.show(this.navTitleBarHelper.getRightButton());
-            this.navTitleBarHelper.getRightButton().setTextColor(this.getResources()
+            ViewUtils.show(this.mNavTitleBarHelper.getNavRightImageBtn2());
+            this.mNavTitleBarHelper.getNavRightImageBtn2().setTextColor(this.getResources()
                     .getColor(R.color.bill_detail_edit_color));
-            this.navTitleBarHelper.getRightButton().setText("删除");
-            this.navTitleBarHelper.getRightButton()
+            this.mNavTitleBarHelper.getNavRightImageBtn2().setText("删除");
+            this.mNavTitleBarHelper.getNavRightImageBtn2()
                     .setMode(1);
             // The fragment shows a confirmation dialog first. Nothing is deleted until its
             // positive button is pressed.
-            this.navTitleBarHelper.getRightButton().setOnClickListener(new View.OnClickListener() {
+            this.mNavTitleBarHelper.getNavRightImageBtn2().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (AddRemindActivity.this.remindFragment != null) {

@@ -25,7 +25,7 @@ import unnamed.DensityUtils;
 import unnamed.OnWheelScrollListener2;
 import unnamed.StringUtils;
 import unnamed.Styleables;
-import unnamed.WheelAdapter;
+import unnamed.TextWheelAdapter;
 
 /**
  * Year/month/day picker built from three wheels. Hour, minute, second and millisecond have no
@@ -98,6 +98,18 @@ public class WheelDatePicker extends FrameLayout {
      */
     public void setStartYear(int startYear) {
         this.startYear = startYear;
+    }
+
+    /**
+     * Back to the state right after construction: no listener, all fields 0 and every wheel on its
+     * first item. setDate sets the real date afterwards.
+     */
+    public void reset() {
+        year = month = day = hour = minute = second = millisecond = 0;
+        changeListener = null;
+        yearWheel.setCurrentItem(0);
+        monthWheel.setCurrentItem(0);
+        dayWheel.setCurrentItem(0);
     }
 
     /**
@@ -401,7 +413,7 @@ public class WheelDatePicker extends FrameLayout {
     /**
      * WheelView 列表 每一项 TextView Adapter
      */
-    class WheelTextAdapter extends WheelAdapter<String> {
+    class WheelTextAdapter extends TextWheelAdapter<String> {
         private int itemLayoutId;
 
         private LayoutInflater inflater;
@@ -425,7 +437,7 @@ public class WheelDatePicker extends FrameLayout {
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getItemView(int position, View convertView, ViewGroup arg2) {
 
             ViewHolder holder;
             // Reuses recycled rows; the holder kept in the tag avoids repeated findViewById calls.
@@ -481,7 +493,7 @@ public class WheelDatePicker extends FrameLayout {
         }
 
         @Override
-        public int getItemCount() {
+        public int getItemsCount() {
             return getItems().size();
         }
     }

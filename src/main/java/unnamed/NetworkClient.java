@@ -20,7 +20,7 @@ import okhttp3.Response;
  * Every HttpApi call forwards to delegate, so init must run first. Before that, delegate is null
  * and calls throw NullPointerException.
  */
-public class HttpClientProvider implements HttpApi {
+public class NetworkClient implements HttpApi {
     private static final ProxyHostnameVerifier hostnameVerifier =
             ProxyHostnameVerifier.getInstance();
 
@@ -28,7 +28,7 @@ public class HttpClientProvider implements HttpApi {
      * volatile so a delegate set by init on one thread is seen by callers on others.
      */
     private static volatile HttpApi delegate = null;
-    private static HttpClientProvider instance = new HttpClientProvider();
+    private static NetworkClient instance = new NetworkClient();
 
 
     /**
@@ -42,7 +42,7 @@ public class HttpClientProvider implements HttpApi {
         delegate = OkHttpManager.getInstance(new HttpConfig() {
             @Override
             public boolean isLogEnabled() {
-                return AppConfig.getAppProvider().isDebug();
+                return ProviderLocator.getAppProvider().isDebug();
             }
 
 
@@ -50,7 +50,7 @@ public class HttpClientProvider implements HttpApi {
             public File getCacheDirectory() {
                 // Example: a cache dir "/c" and application id "x" give "/c/x".
                 return new File(BaseApplication.getContext().getCacheDir().getAbsolutePath() + File.separator
-                        + AppConfig.getAppProvider().getApplicationId());
+                        + ProviderLocator.getAppProvider().getApplicationId());
             }
 
             @Override
@@ -77,52 +77,52 @@ public class HttpClientProvider implements HttpApi {
         });
     }
 
-    public static HttpClientProvider getInstance() {
+    public static NetworkClient getInstance() {
         return instance;
     }
 
-    private HttpClientProvider() {
+    private NetworkClient() {
 
     }
 
     @Override
-    public String postFormWithOptions(final String url, final List<NameValuePair> params, Header... headers) throws HttpRequestException {
+    public String postFormWithOptions(final String url, final List<NameValuePair> params, Header... headers) throws HttpException {
         return delegate.postFormWithOptions(url, params, headers);
     }
 
     @Override
-    public String postForm(String url, List<NameValuePair> params) throws HttpRequestException {
+    public String postForm(String url, List<NameValuePair> params) throws HttpException {
         return delegate.postForm(url, params);
     }
 
     @Override
-    public Response postFormResponse(String url, List<NameValuePair> params, Header... headers) throws HttpRequestException {
-        return delegate.postFormResponse(url, params, headers);
+    public Response postParams(String url, List<NameValuePair> params, Header... headers) throws HttpException {
+        return delegate.postParams(url, params, headers);
     }
 
     @Override
-    public Bitmap getBitmap(final String url) throws HttpRequestException {
+    public Bitmap getBitmap(final String url) throws HttpException {
         return delegate.getBitmap(url);
     }
 
     @Override
-    public Response requestWithHeaders(String url, MultipartBody form, Map<String, String> headers) throws HttpRequestException {
-        return delegate.requestWithHeaders(url, form, headers);
+    public Response post(String url, MultipartBody form, Map<String, String> headers) throws HttpException {
+        return delegate.post(url, form, headers);
     }
 
     @Override
-    public String downloadFile(String url, File dest) throws HttpRequestException {
+    public String downloadFile(String url, File dest) throws HttpException {
         return delegate.downloadFile(url, dest);
     }
 
     @Override
-    public String requestAsString(String apiUrl, MultipartBody requestBody) throws IOException, HttpRequestException {
+    public String requestAsString(String apiUrl, MultipartBody requestBody) throws IOException, HttpException {
         return delegate.requestAsString(apiUrl, requestBody);
     }
 
     @Override
-    public Response getResponse(final String url) throws HttpRequestException {
-        return delegate.getResponse(url);
+    public Response get(final String url) throws HttpException {
+        return delegate.get(url);
     }
 
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Tells WheelItemRecycler which item indexes keep their views.
+ */
+public interface ItemChecker {
+    boolean isValid(int index);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Tells WheelRecycler which item indexes keep their views.
+ */
+public interface RecycleFilter {
+    boolean shouldKeep(int index);
+}
