@@ -6,4 +6,9 @@ package unnamed;
  */
 public interface AppInfoProvider extends PluginSyncInvokeHost {
     String getChannelId();
+
+    /**
+     * The signed-in user's token; "" when logged out.
+     */
+    String getToken();
 }

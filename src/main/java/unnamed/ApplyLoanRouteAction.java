@@ -30,7 +30,7 @@ public class ApplyLoanRouteAction extends BaseRouteAction {
 
     private Map<String, String> processParams(Map<String, String> queryParams) {
         //将url参数拆解成loanXXXX形式的参数
-        if (!atr.a(queryParams)) {
+        if (!(queryParams == null || queryParams.isEmpty())) {
             // A "url" value is replaced by the loan keys built from it, and the "url" key itself
             // is dropped.
             if (queryParams.containsKey("url")) {
@@ -39,7 +39,7 @@ public class ApplyLoanRouteAction extends BaseRouteAction {
                 queryParams.putAll(LoanParams.buildLoanParams(url));
             }
         }
-        if (!atr.a(queryParams)) {
+        if (!(queryParams == null || queryParams.isEmpty())) {
             // Only put on existing keys happens inside this loop; adding or removing keys here may
             // break the iteration.
             Iterator<Map.Entry<String, String>> iterator = queryParams.entrySet().iterator();
@@ -48,7 +48,7 @@ public class ApplyLoanRouteAction extends BaseRouteAction {
                 String key = next.getKey();
                 String value = next.getValue();
                 //除loanUrl外，能解析为层级Uri的参数值再做一次urlEncode
-                if (!"loanUrl".equalsIgnoreCase(key) && atz.b(value)
+                if (!"loanUrl".equalsIgnoreCase(key) && StringUtils.isNotEmpty(value)
                         && Uri.parse(value).isHierarchical()) {
                     // Values without a scheme also parse as hierarchical and get encoded; an
                     // opaque value such as "mailto:x" stays as is.

@@ -23,4 +23,11 @@ public abstract class BaseJsCall<T> implements JsCall<T> {
     public WebView getWebView() {
         return webView;
     }
+
+    /**
+     * The Fragment the call came from; calls here come from an Activity's WebView, so none.
+     */
+    public android.support.v4.app.Fragment getFragment() {
+        return null;
+    }
 }

@@ -132,9 +132,9 @@ public class BaseUploadDataStrategy {
 
             dataHelper.dropTempTable(config);
         } catch (SQLiteException e) {
-            getLogger().logger.error("BaseUpdateDataWorker", e);
+            getLogger().logger.logError("BaseUpdateDataWorker", e);
         } catch (Exception e) {
-            getLogger().logger.error("BaseUpdateDataWorker", e);
+            getLogger().logger.logError("BaseUpdateDataWorker", e);
         } finally {
             dataHelper.endTransaction(success);
         }
@@ -182,9 +182,9 @@ public class BaseUploadDataStrategy {
                             BaseConfig.COLUMN_ID.columnName + "=?",
                             new String[]{String.valueOf(id)});
                 } catch (SQLiteException sqe) {
-                    getLogger().logger.error("BaseUpdateDataWorker", sqe);
+                    getLogger().logger.logError("BaseUpdateDataWorker", sqe);
                 } catch (Exception e) {
-                    getLogger().logger.error("BaseUpdateDataWorker", e);
+                    getLogger().logger.logError("BaseUpdateDataWorker", e);
                 }
             }
 
@@ -195,14 +195,14 @@ public class BaseUploadDataStrategy {
                 return true;
             }
         } catch (SQLiteException sqe) {
-            getLogger().logger.error("BaseUpdateDataWorker", sqe);
+            getLogger().logger.logError("BaseUpdateDataWorker", sqe);
             if (dataSize != deletedSize) {
                 return false;
             } else {
                 return true;
             }
         } catch (Exception e) {
-            getLogger().logger.error("BaseUpdateDataWorker", e);
+            getLogger().logger.logError("BaseUpdateDataWorker", e);
             if (dataSize != deletedSize) {
                 return false;
             } else {

@@ -63,7 +63,7 @@ public class ControllerDialog extends Dialog {
             params = new AlertController.AlertParams(context);
         }
 
-        public ControllerDialogBuilder setTitle3(CharSequence title) {
+        public ControllerDialogBuilder setTitle(CharSequence title) {
             params.title = title;
             return this;
         }

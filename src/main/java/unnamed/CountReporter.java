@@ -21,7 +21,7 @@ public final class CountReporter {
     }
 
     private static void reportEvent(String eventName, HashMap<String, String> params) {
-        if (!AppConfig.getAppProvider().isDebug()){
+        if (!ProviderLocator.getAppProvider().isDebug()){
         }
     }
 }

@@ -122,7 +122,7 @@ public class CycleRepayBillDao extends BaseDataDao{
 
         mBill.setTransTemplateName(getStringColumn("templateName", cursor));
         int templateTypeIndex = getIntColumn("ordered", cursor);
-        mBill.setTransTemplateTypeName(RemindTypeUtils.getTypeName(templateTypeIndex));
+        mBill.setTransTemplateTypeName(RemindTypeUtils.getNameByIndex(templateTypeIndex));
         // For the self-defined type, a non-blank custom name replaces the standard type name.
         if (templateTypeIndex == RemindTypeUtils.getSelfDefineIndex()) {
             String selfDefineName = getStringColumn("selfDefineName", cursor);

@@ -15,5 +15,17 @@ public abstract class DaoOptions {
         public String databaseName;
         public EventDaoProvider eventDaoProvider;
         public Logger logger;
+        /**
+         * Resolved hosts of the upload; ActionDao resets them when the action table is upgraded.
+         */
+        public Dns dns = new Dns();
+    }
+
+    public static class Dns {
+        private final java.util.Map<String, java.net.InetAddress[]> resolved = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public void reset() {
+            resolved.clear();
+        }
     }
 }

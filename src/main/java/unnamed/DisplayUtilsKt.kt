@@ -1,3 +1,5 @@
+@file:JvmName("DisplayUtilsKt")
+
 package unnamed
 
 import android.content.Context

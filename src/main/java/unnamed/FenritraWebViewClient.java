@@ -51,6 +51,11 @@ public abstract class FenritraWebViewClient extends ProgressWebViewClient {
         return clientHelper.getResponseProvider().handleUrl(webView, url);
     }
 
+    @Override
+    public ActivityRef getActivityRef() {
+        return activityRef;
+    }
+
     /**
      * get webview client url handler helper
      */

@@ -17,11 +17,11 @@ import okhttp3.Headers;
 import okhttp3.Response;
 
 public class HttpResponseHelper {
-    public static Observable<JsBridge.JsResponse> getAsync(final String url, final Map<String, String> params,
+    public static Observable<JsBridgeFactory.JsResponse> getAsync(final String url, final Map<String, String> params,
                                                   final String attachTag, final String cookie, final boolean isImage) {
-        return AsyncRunner.subscribeOnBackground(new Callable<JsBridge.JsResponse>() {
+        return AsyncRunner.subscribeOnBackground(new Callable<JsBridgeFactory.JsResponse>() {
             @Override
-            public JsBridge.JsResponse call() throws Exception {
+            public JsBridgeFactory.JsResponse call() throws Exception {
                 HttpRequestManager httpRequestManager = HttpRequestManager.getInstance();
                 Response response = httpRequestManager.post(url, params, cookie);
                 return buildResult(response, attachTag, isImage);
@@ -29,12 +29,12 @@ public class HttpResponseHelper {
         });
     }
     
-    public static Observable<JsBridge.JsResponse> postAsync(final String url, final Map<String, String> params, 
+    public static Observable<JsBridgeFactory.JsResponse> postFormAsync(final String url, final Map<String, String> params, 
                                                    final Map<String, String> header, final String attachTag, 
                                                    final String cookie, final boolean isImage){
-        return AsyncRunner.subscribeOnBackground(new Callable<JsBridge.JsResponse>() {
+        return AsyncRunner.subscribeOnBackground(new Callable<JsBridgeFactory.JsResponse>() {
             @Override
-            public JsBridge.JsResponse call() throws Exception {
+            public JsBridgeFactory.JsResponse call() throws Exception {
                 HttpRequestManager httpRequestManager = HttpRequestManager.getInstance();
                 Response response = httpRequestManager.get(url, params, header, cookie);
                 return buildResult(response, attachTag, isImage);
@@ -42,12 +42,12 @@ public class HttpResponseHelper {
         });
     }
 
-    public static Observable<JsBridge.JsResponse> postJsonAsync(final String url, final String jsonObject, 
+    public static Observable<JsBridgeFactory.JsResponse> postJsonAsync(final String url, final String jsonObject, 
                                                    final Map<String, String> header, final String attachTag, 
                                                    final String cookie, final boolean isImage){
-        return AsyncRunner.subscribeOnBackground(new Callable<JsBridge.JsResponse>() {
+        return AsyncRunner.subscribeOnBackground(new Callable<JsBridgeFactory.JsResponse>() {
             @Override
-            public JsBridge.JsResponse call() throws Exception {
+            public JsBridgeFactory.JsResponse call() throws Exception {
                 HttpRequestManager httpRequestManager = HttpRequestManager.getInstance();
                 Response response = httpRequestManager.postJson(url, jsonObject, header, cookie);
                 return buildResult(response, attachTag, isImage);
@@ -55,7 +55,7 @@ public class HttpResponseHelper {
         });
     }
 
-    private static JsBridge.JsResponse buildResult(Response response, final String attachTag, final boolean isImage) throws JSONException, IOException {
+    private static JsBridgeFactory.JsResponse buildResult(Response response, final String attachTag, final boolean isImage) throws JSONException, IOException {
         JSONObject result = new JSONObject();
 
         result.put("statusCode", response.code());
@@ -76,7 +76,7 @@ public class HttpResponseHelper {
                 result.put("data", data);
             }
         }
-        return new JsBridge.JsResponse(true, 0, "success", result);
+        return new JsBridgeFactory.JsResponse(true, 0, "success", result);
     }
 
     private static String readImageBase64(Response response) {
@@ -88,7 +88,7 @@ public class HttpResponseHelper {
             bitmap = BitmapFactory.decodeStream(in);
         }
 
-        return bitmap == null ? "" : BitmapDecoder.bitmapToBase64(bitmap);
+        return bitmap == null ? "" : BitmapUtil.bitmapToBase64(bitmap);
     }
 
     private static JSONObject headersToJson(Headers headers) {

@@ -31,7 +31,7 @@ public class ImageSaveTask extends BackgroundTask<String, Void, Void> {
     protected Void doInBackground(String... params) {
 
         try {
-            String hash = HashUtils.hash(url);
+            String hash = Md5Util.md5Hex(url);
             String savedName = System.currentTimeMillis() + hash + ".jpg";
             StorageDirs.createAppDirs();
             cacheFile = new File(StoragePaths.tmpDir + hash);

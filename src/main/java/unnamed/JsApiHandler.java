@@ -36,6 +36,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
+import unnamed.JsBridgeFactory.JsCallback;
+import unnamed.JsBridgeFactory.JsResponse;
 
 @SuppressLint("CheckResult")
 public class JsApiHandler implements JsApiHandlerGroupTwo {
@@ -49,7 +51,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
     }
 
     @Override
-    public List<String> getSupportedMethods() {
+    public List<String> getHiddenApis() {
         List<String> jsApiList = new ArrayList<>();
         jsApiList.add("requestCaptureScreenToShare");
         jsApiList.add("setTitle");// 设置页面标题
@@ -72,7 +74,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
     }
 
     @Override
-    public void getDataByKeys(final JsCallback callback, final String keys) {
+    public void fetchRequestInfo(final JsCallback callback, final String keys) {
         Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
             public void subscribe(ObservableEmitter<JSONObject> emitter) throws Exception {
@@ -160,7 +162,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
     }
 
     @Override
-    public void showImageGallery(JsCallback callback, String curIndex, String urlJson) {
+    public void handleOrder(JsCallback callback, String curIndex, String urlJson) {
         try {
             if (StringUtils.isBlank(urlJson)) {
                 callback.respond(false, 1, "图片url错误", "");
@@ -184,7 +186,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
         if (TextUtils.isEmpty(url)) {
             callback.respond(false, 1, "图片url错误", "");
         } else {
-            if (!NetworkUtils2.isNetworkAvailable(callback.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 callback.respond(false, 1, "没有网络", "");
             } else {
                 new ImageSaveTask(url, new ImageSaveTask.ImageSaveCallback() {
@@ -203,7 +205,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
     }
 
     @Override
-    public void reserved(JsCallback callback, String arg1, String arg2, String arg3) {
+    public void share(JsCallback callback, String arg1, String arg2, String arg3) {
 
     }
 
@@ -217,7 +219,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
         if (StringUtils.isNotBlank(image) && image.startsWith("data")) {
             // 包含data，做base64编码储存处理
             String decoded = URLDecoder.decode(image);
-            String fileName = HashUtils.hash(decoded);
+            String fileName = Md5Util.md5Hex(decoded);
             StorageDirs.createAppDirs();
             File imageFile = new File(StoragePaths.tmpDir + fileName);
             FileUtils.saveBase64ToFile(decoded, imageFile);
@@ -233,19 +235,19 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
         params.setMiniProgramPath(miniProgramPath);
         params.setMiniProgramUserName(miniProgramUserName);
         params.setMiniProgramType(miniProgramType);
-        manager.shareByChannel(params, new ShareListener() {
+        manager.shareByChannel(params, new ShareCallback() {
             @Override
-            public void shareSuccess(SharePlatform platform) {
+            public void onShareSuccess(SharePlatform platform) {
                 callback.respond(true, 0, "分享成功", "");
             }
 
             @Override
-            public void shareFailure(SharePlatform platform, int errCode, String errMsg) {
+            public void onShareFailure(SharePlatform platform, int errCode, String errMsg) {
                 callback.respond(false, 1, "分享失败", "");
             }
 
             @Override
-            public void shareCancel(SharePlatform platform) {
+            public void onShareCancel(SharePlatform platform) {
                 callback.respond(false, 2, "分享取消", "");
             }
         });
@@ -570,22 +572,22 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
     }
 
     @Override
-    public void ignoreCall(JsCallback callback, String scene) {
+    public void setTitle(JsCallback callback, String scene) {
 
     }
 
     @Override
-    public void ignoreCallWithValue(JsCallback callback, String scene) {
+    public void performAction(JsCallback callback, String scene) {
 
     }
 
     @Override
-    public void ignoreCallNoArgs(JsCallback callback) {
+    public void navigateBack(JsCallback callback) {
 
     }
 
     @Override
-    public void finishActivity(JsCallback callback) {
+    public void close(JsCallback callback) {
         Context context = callback.getContext();
         if (context instanceof Activity) {
             ((Activity) context).finish();
@@ -596,22 +598,22 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
     }
 
     @Override
-    public void ignoreCallTwo(JsCallback callback) {
+    public void refresh(JsCallback callback) {
 
     }
 
     @Override
-    public void ignoreCallFour(JsCallback callback, String arg1, String arg2, String arg3, String arg4) {
+    public void signAuth(JsCallback callback, String arg1, String arg2, String arg3, String arg4) {
 
     }
 
     @Override
-    public void ignoreCallThree(JsCallback callback, String arg1, String arg2, String arg3) {
+    public void downloadFile(JsCallback callback, String arg1, String arg2, String arg3) {
 
     }
 
     @Override
-    public void logout2(JsCallback callback, int areaCode) {
+    public void setReason(JsCallback callback, int areaCode) {
         Context context = callback.getContext();
         if (context != null) {
             if (UserInfoUtils.hasValidLogin()) {
@@ -626,7 +628,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
     }
 
     @Override
-    public void wakeUpMiniProgram(JsCallback callback, String appId, String path, String query) {
+    public void openMiniProgram(JsCallback callback, String appId, String path, String query) {
         if (callback.getContext() == null) {
             callback.respond(false, 1, "failed,reason: app context is null", "");
             return;
@@ -644,7 +646,7 @@ public class JsApiHandler implements JsApiHandlerGroupTwo {
     }
 
     @Override
-    public void scanLiveness2(JsCallback callback, int flag, String closeIcon, String successTitle, String successDesc, String failTitle, int minSecond, int maxSecond, String errorTip) {
+    public void faceVerify(JsCallback callback, int flag, String closeIcon, String successTitle, String successDesc, String failTitle, int minSecond, int maxSecond, String errorTip) {
         ActivityCallback function = findFunction("scans");
         if (function instanceof ScanFunction) {
             ((CardScanner) function).scanLiveness(callback, flag, closeIcon, successTitle, successDesc, failTitle, minSecond, maxSecond);

@@ -96,4 +96,72 @@ public interface JsApiHandlerGroupOne extends JsApiSet {
 
     void setTheme(JsCallback callback,String theme);
 
+
+    void requireLogin(JsCallback callback, String key);
+
+    void writeStorage(JsCallback callback, String type, String key, String value);
+
+    void readStorage(JsCallback callback, String key, String value);
+
+    void chooseImage(JsCallback callback, String width, String height, String size, int type);
+
+    void scanQrCode(JsCallback callback, String type, String second, String width, String height, String third, String fourth);
+
+    void setPageSize(JsCallback callback, String key);
+
+    void shareContent(JsCallback callback, String type, String second, String third, String fourth, String fifth, String seventh, String sixth, String eighth);
+
+    void setNavStyle(JsCallback callback, String key);
+
+    void setPadding(JsCallback callback, String type, String second, String third, String fourth);
+
+    void setAlertEnabled(JsCallback callback, String key);
+
+    void queryMonthlyRecords(JsCallback callback, String stamp, String months);
+
+    void getUserInfo(JsCallback callback);
+
+    void setUsername(JsCallback callback, String username);
+
+    void createTopicPost(JsCallback callback, int type, int second, int third, String fourth, String fifth, String sixth, int seventh, String eighth);
+
+    void updateTaskState(JsCallback callback, int state);
+
+    void openLoginPage(JsCallback callback, String loginUrl, String loginCompleteUrl);
+
+    void setGestureEnabled(JsCallback callback, String enable);
+
+    void payWechat(JsCallback callback, String prepayId, String sign, String nonceStr, String packageVal, String timestamp, String appId, String partnerId);
+
+    void payUnionPay(JsCallback callback, String bargainorId, String tokenId, String appId, String pubAcc, String pubAccHint, String timeStamp, String sig, String sigType, String serialNumber, String nonce);
+
+    void createPayOrder(JsCallback callback, String productName, String productDesc, String amount, String merchantId, String merchantName, String sdkChannel, String serviceCatalog, String sign);
+
+    void getTaskInfo(JsCallback callback, int taskId);
+
+    void reportTaskResult(JsCallback callback, int showType, int taskId, String jsonResult);
+
+    void showAdvert(JsCallback callback, String title, String authorizationId, String location);
+
+    void getAppVersion(JsCallback callback);
+
+    void getNetworkState(JsCallback callback);
+
+    void getSystemInfo(JsCallback callback);
+
+    void setAccount(JsCallback callback, String key);
+
+    void requestServer(JsCallback callback, String type, String url, String params);
+
+    void getCurrentUser(JsCallback callback);
+
+    void logEvent(JsCallback callback, String type);
+
+    void endTimedEvent(JsCallback callback, String type);
+
+    void logEventWithParams(JsCallback callback, String key);
+
+    void shareWithPreview(JsCallback callback, String title, String content, String url, String img, String shareType, String specialTitle, String specialContent, String previewUrl, String qrUrl, String qrImage);
+
+    void faceVerify(JsCallback callback, String type, String second, String fourth, String third, String fifth);
 }

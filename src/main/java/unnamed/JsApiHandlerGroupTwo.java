@@ -7,69 +7,61 @@ import unnamed.JsBridgeFactory.JsCallback;
  */
 public interface JsApiHandlerGroupTwo extends JsApiSet {
 
-    void getUserInfo(JsCallback callback);
+    void login(JsCallback callback, String scene, String tips, String navTitle, String replaceUserKey, String overrideBaseUrl);
 
-    void setSize(JsCallback callback,int width, int delay);
+    void saveClientData(JsCallback callback, String key, String value);
 
-    void setRect(JsCallback callback,int height, int left, int top, int width);
+    void getClientData(JsCallback callback, String key);
 
-    void scheduleTask(JsCallback callback,int minute, int hour, String content, String action,
-                      String attachId, long timeout);
+    void uploadContacts(JsCallback callback, String operator, String template);
 
-    void setNotification(JsCallback callback, String json, String streamId);
+    void pickImage(JsCallback callback, int type, int width, int height, int quality);
 
-    void showShareDialog(JsCallback callback, String ImageUrl, String content, String desc, String type, String url);
+    void shareContent(JsCallback callback, String title, String content, String url, String image, String channel, String platformTitle, String platformText, String miniProgramId, String miniProgramPath, String miniProgramUserName, String miniProgramType);
 
-    void openLink(JsCallback callback, String url, String type, String pageTitle,
-                  String clearTop, String urlIsWX, String findMarket);
+    void setNotificationStatus(JsCallback callback, boolean enablePullRefresh, boolean hideCloseButton);
 
-    void openBrowser(JsCallback callback, String action, String anchor, String cvv, String type, String startTime,
-                     String numb, String cardUrl, String cardorgBigIcon);
+    void toggleStatusBar(JsCallback callback, String status);
 
-    void fillForm(JsCallback callback, String buttonName,
-                  String buttonUrl, String chatContent, String chatTitle,
-                  String config, String icon, String isShowXqBtn,
-                  String panelType, String showTelephoneBtn,
-                  String taxon_tags, String telephoneNumber);
+    void getNotchInfo(JsCallback callback);
 
-    void setEnabled(JsCallback callback, String domain, String name1, boolean isVisible);
+    void uploadBlackbox(JsCallback callback, String metadata);
 
-    void setFlags(JsCallback callback, boolean isScaleTogglePanel, boolean share);
+    void goBack(JsCallback callback);
 
-    void finishActivity(JsCallback callback);
+    void logMessage(JsCallback callback, String msg, String length);
 
-    void setResult(JsCallback callback, int resultCode, int intentData);
+    void openAppMarket(JsCallback callback);
 
-    void removeItem(JsCallback callback, String name);
+    void pickContacts2(JsCallback callback);
 
-    void putItem(JsCallback callback, String key, String value);
+    void fetchMoxieInfo(JsCallback callback, String taskType, String userInfo);
 
-    void sendMessage(JsCallback callback, String bundle, String source, String target);
+    void httpRequest(JsCallback callback, String type, String url, String content, String header, String encode, String isAsync);
 
-    void logEvent(JsCallback callback, String mapping, String category, String name, String value, String keys, String values);
+    void scanIdCard2(JsCallback callback, String idcardSide, String isReturnBase64, String defaultSide, String scanBackIcon, String shouldScanBack, String limitUse, String showResultImage, String showEditText);
 
-    void clearCache(JsCallback callback);
+    void scanBankCard2(JsCallback callback, String orientation, String tipsText, String isReturnBase64, String autoOcr, String autoBack, String limitUse);
 
-    void hideKeyboard(JsCallback callback);
+    void requestSetRemind2(JsCallback callback, int nationality, int operatorType, String productType, String productName, String amount, long remindTime);
 
-    void showTip(JsCallback callback, String tip);
+    void requestCancelRemind2(JsCallback callback, int nationality, int operatorType);
 
-    void queryItem(JsCallback callback, String k1, String k2);
+    void requestRemindStatus2(JsCallback callback, int nationality, int operatorType);
 
-    void stopTimer(JsCallback callback);
+    void requestDataSource2(JsCallback callback, String nationality, String channel);
 
-    void setTimeout(JsCallback callback, String timeActionWrapper);
+    void requestCardInfo2(JsCallback callback, String channel);
 
-    void dispatchEvent(JsCallback callback, String data, String eventName);
+    void isSupportHuaweiPay2(JsCallback callback);
 
-    void reload(JsCallback callback);
+    void pay2(JsCallback callback, String currency, String amount, String params);
 
-    void setUserAgent(JsCallback callback, String userAgent);
+    void requestCardStatus2(JsCallback callback, String nationality, String channel);
 
-    void setCustomHeader(JsCallback callback, String headerKey, String headerValue);
+    void importData(JsCallback callback, String supportedFunction, String disableFunction, boolean showClose);
 
-    void getSystemInfo(JsCallback callback);
+    void checkCmccLogin(JsCallback callback);
 
-    void requestPermissionGroup(JsCallback callback, String deniedContent, String content);
-
+    void getPhoneByOneKey(JsCallback callback);
 }

@@ -159,7 +159,7 @@ public class JsApiProvider implements VersionProvider {
         JsCallback callback = (JsCallback)js;
 
         String reason = js.buildResponse("reason");
-        int reasonInt = ParamParser.parseInt(reason);
+        int reasonInt = JsValueParser.parseIntOrZero(reason);
         this.apiSet.setReason(callback, reasonInt);
     }
 
@@ -176,15 +176,15 @@ public class JsApiProvider implements VersionProvider {
         JsCallback callback = (JsCallback)js;
         String reason = js.buildResponse("width");
 
-        int reasonInt = ParamParser.parseInt(reason);
+        int reasonInt = JsValueParser.parseIntOrZero(reason);
         String organization = js.buildResponse("idCard");
         String cardNumber = js.buildResponse("custName");
         String agent = js.buildResponse("organization");
         String name = js.buildResponse("secret");
         String isFaceInt = js.buildResponse("isFaceDetect");
-        int isFace = ParamParser.parseInt(isFaceInt);
+        int isFace = JsValueParser.parseIntOrZero(isFaceInt);
         String ActionNumber = js.buildResponse("actionNumber");
-        int ActionNumberInt = ParamParser.parseInt(ActionNumber);
+        int ActionNumberInt = JsValueParser.parseIntOrZero(ActionNumber);
         String token = js.buildResponse("token");
         this.apiSet.faceVerify(callback, reasonInt, organization, cardNumber, agent, name, isFace, ActionNumberInt, token);
     }

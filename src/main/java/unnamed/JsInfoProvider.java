@@ -148,7 +148,7 @@ public class JsInfoProvider {
         try {
             Context context = BaseApplication.getContext();
             // App版本
-            jsonParam.put("appVersion", AppConfig.getAppProvider().getVersionName());
+            jsonParam.put("appVersion", ProviderLocator.getAppProvider().getVersionName());
             // app名称
             jsonParam.put("appName", TimeUtils.getAppName());
             // 产品名称
@@ -168,9 +168,9 @@ public class JsInfoProvider {
             // 手机型号
             jsonParam.put("deviceModel", Build.MODEL);
             // 推送token
-            jsonParam.put("pushToken", AppConfig.getMainProvider().getPushToken());
+            jsonParam.put("pushToken", ProviderLocator.getMainProvider().getPushToken());
             // Mac地址
-            jsonParam.put("mac", TelephonyUtils.getMacAddress(context));
+            jsonParam.put("mac", TimeUtils.getMacAddress());
             // IP地址
             jsonParam.put("ip", NetworkUtils.getLocalIpAddress());
             // imei
@@ -180,7 +180,7 @@ public class JsInfoProvider {
             // idfv,留空
             jsonParam.put("idfv", "");
             // 是否root 0：没root 1：root
-            jsonParam.put("isRoot", TelephonyUtils.isRooted() ? 1 : 0);
+            jsonParam.put("isRoot", VersionUtils.isRooted() ? 1 : 0);
             // 分辨率
             jsonParam.put("resolution", TimeUtils.getResolution());
             // 屏幕密度
@@ -200,13 +200,13 @@ public class JsInfoProvider {
             // 是否模拟器
             jsonParam.put("isEmulator", TelephonyUtils.isEmulator(context) ? "Y" : "N");
             // 已连接wifi名称
-            jsonParam.put("wifiName", TelephonyUtils.getWifiName(context));
+            jsonParam.put("wifiName", SystemInfoUtils.getWifiSsid());
             // 已连接wifi设备Mac
             jsonParam.put("bssid", TelephonyUtils.getBssid(context));
             // 总存储空间
-            jsonParam.put("totalStorage", TelephonyUtils.getTotalStorage());
+            jsonParam.put("totalStorage", SystemInfoUtils.getTotalStorage(context));
             // 已使用存储空间
-            jsonParam.put("usedStorage", TelephonyUtils.getUsedStorage());
+            jsonParam.put("usedStorage", SystemInfoUtils.getUsedStorage(context));
             // 可用内存
             jsonParam.put("availableMemery", TelephonyUtils.getAvailableMemory(context));
             // 出厂时间

@@ -4,7 +4,10 @@ public class KingLogConfig {
     public static String appId;
     public static String channel;
     public static String version;
-    public static String logUrl = "https://kinglog.vendor-prod.example/in/topics/ssj_elk";
+    /**
+     * On the server of the URL setting (UrlConfig.serverUrl), so no host named in the code is called.
+     */
+    public static String logUrl = UrlConfig.serverUrl + "kinglog/in/topics/ssj_elk";
     public static boolean uploadEnabled = true;
     static boolean testMode = false;
     public static int logLevel = 0;
@@ -15,9 +18,9 @@ public class KingLogConfig {
     public static void setTestMode(boolean enabled) {
         testMode = enabled;
         if (testMode) {
-            logUrl = "http://kinglog.vendor-test.example/in/topics/test";
+            logUrl = UrlConfig.serverUrl + "kinglog/in/topics/test";
         } else {
-            logUrl = "https://kinglog.vendor-prod.example/in/topics/ssj_elk";
+            logUrl = UrlConfig.serverUrl + "kinglog/in/topics/ssj_elk";
         }
 
     }

@@ -21,7 +21,7 @@ public class PageDirectRouteAction extends BaseRouteAction {
         String param = uri.getQueryParameter("param");
         // Only directId "2" (open param as a path) and "3" (open param as a web path) act; other
         // values do nothing. param is passed even when null.
-        if (atz.b(directId)) {
+        if (StringUtils.isNotEmpty(directId)) {
             switch (directId) {
                 case "2":
                     PluginCommunicator.getWebNavigator().openPath(context, param);

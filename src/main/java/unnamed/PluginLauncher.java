@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Fetched through PluginCommunicator.getPluginLauncher; both methods take the target url and a
- * TitleBar.
+ * Fetched through PluginCommunicator.getPluginLauncher; told when a web page starts and finishes loading, with
+ * the page's url and TitleBar.
  */
 public interface PluginLauncher extends PluginSyncInvokeHost {
-    void launch(Context context, TitleBar titleBar, String url);
+    void onWebPageStarted(Context context, TitleBar titleBar, String url);
 
-    void launchForResult(Context context, TitleBar titleBar, String url);
+    void onWebPageFinished(Context context, TitleBar titleBar, String url);
 }

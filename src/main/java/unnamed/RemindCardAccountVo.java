@@ -181,15 +181,15 @@ public class RemindCardAccountVo extends RemindBaseVo {
         RemindCardAccountVo vo = new RemindCardAccountVo();
         vo.setTemplateId(v.getReminderId());
         vo.setId(buildRemindId(v.getReminderId()));
-        vo.setRemindTypeName(RemindTypeUtils.getRemindTypeName(v.getRemindBefore()));
+        vo.setRemindTypeName(RemindTypeUtils.getNameByIndex(v.getRemindBefore()));
         vo.setRemindState(v.getRemindBefore());
-        if (v.getRemindBefore() == RemindTypeUtils.getCustomType()) {
+        if (v.getRemindBefore() == RemindTypeUtils.getSelfDefineIndex()) {
             String cName = v.getCardNumber();
             vo.setRemindTypeName(StringUtils.isBlank(cName) ? "自定义" : cName);
         }
         vo.setRemindHolderName(v.getTitle());
         vo.setRepayMoney(v.getAmount());
-        vo.setRemindTypeIconId(RemindTypeUtils.getIconResId(v.getRemindBefore()));
+        vo.setRemindTypeIconId(RemindTypeUtils.getIconByIndex(v.getRemindBefore()));
         vo.setRemindType(1);
         vo.setType(2);
         vo.setRepayCycleType(v.getRepayStatus());

@@ -9,22 +9,22 @@ class RemindTypeHelper {
         /**
          * A new list is built on each call, so callers may change it without affecting others.
          */
-        fun getDefaultRemindTypes() = arrayListOf<AddEntryRemindFragment.RemindEntry>().apply {
-            add(AddEntryRemindFragment.RemindEntry(R.drawable.ic_fangdai, "房贷"))
-            add(AddEntryRemindFragment.RemindEntry(R.drawable.ic_chedai, "车贷"))
-            add(AddEntryRemindFragment.RemindEntry(R.drawable.ic_wuye, "物业管理费"))
-            add(AddEntryRemindFragment.RemindEntry(R.drawable.ic_fangzu, "房租"))
-            add(AddEntryRemindFragment.RemindEntry(R.drawable.ic_tingchefei, "停车费"))
+        fun getDefaultRemindTypes() = arrayListOf<AddEntryRemindFragment.Entry>().apply {
+            add(AddEntryRemindFragment.Entry(R.drawable.ic_fangdai, "房贷"))
+            add(AddEntryRemindFragment.Entry(R.drawable.ic_chedai, "车贷"))
+            add(AddEntryRemindFragment.Entry(R.drawable.ic_wuye, "物业管理费"))
+            add(AddEntryRemindFragment.Entry(R.drawable.ic_fangzu, "房租"))
+            add(AddEntryRemindFragment.Entry(R.drawable.ic_tingchefei, "停车费"))
         }
 
         /**
          * Starts from a fresh default list, so the five defaults come first and the three extra
          * types follow.
          */
-        fun getAllRemindTypes(): List<AddEntryRemindFragment.RemindEntry> = getDefaultRemindTypes().apply {
-            add(AddEntryRemindFragment.RemindEntry(R.drawable.ic_shuidianfei, "水电费"))
-            add(AddEntryRemindFragment.RemindEntry(R.drawable.ic_ranqifei, "燃气费"))
-            add(AddEntryRemindFragment.RemindEntry(R.drawable.ic_zidingyizhangdan, "自定义账单"))
+        fun getAllRemindTypes(): List<AddEntryRemindFragment.Entry> = getDefaultRemindTypes().apply {
+            add(AddEntryRemindFragment.Entry(R.drawable.ic_shuidianfei, "水电费"))
+            add(AddEntryRemindFragment.Entry(R.drawable.ic_ranqifei, "燃气费"))
+            add(AddEntryRemindFragment.Entry(R.drawable.ic_zidingyizhangdan, "自定义账单"))
         }
 
         @JvmStatic

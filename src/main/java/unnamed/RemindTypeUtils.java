@@ -109,6 +109,13 @@ public class RemindTypeUtils {
         return icon;
     }
 
+    /**
+     * Index of the self-defined type, "自定义", in the name list.
+     */
+    public static int getSelfDefineIndex() {
+        return NAME_LIST.indexOf("自定义");
+    }
+
     public static int getCount() {
         // Returns 7 for 8 entries, so the last entry, "自定义", is not counted.
         return NAME_ARRAY.length - 1;

@@ -57,9 +57,9 @@ public class RepayBillManager {
             if (template != null) {
                 // A repayment record is saved for any new state, using the template's current
                 // amount rather than the bill's.
-                RepaymentService.instance.saveRepayment(new CycleBillRepayment(0L, templateId, billId, BigDecimal.valueOf(template.getAmount()), System.currentTimeMillis(), System.currentTimeMillis(), 0L));
+                RepaymentService.INSTANCE.saveRepayment(new CycleBillRepayment(0L, templateId, billId, BigDecimal.valueOf(template.getAmount()), System.currentTimeMillis(), System.currentTimeMillis(), 0L));
                 if (repayState == CycleRepayBill.STATE_PAID) {
-                    ReminderFlagStore.instance.mark(templateId);
+                    ReminderFlagStore.INSTANCE.mark(templateId);
                     // The update time is set only when it is unset, while the sort time is
                     // refreshed on every payment.
                     if (template.getUpdateTime() <= 0) {

@@ -377,7 +377,7 @@ public class RepayRemindManager {
             return templates;
         }
         for(ReminderConfig model : models){
-            List<CycleBillRepayment> repayments = RepaymentService.instance.queryRepaymentsByTemplateId(model.getReminderId());
+            List<CycleBillRepayment> repayments = RepaymentService.INSTANCE.queryRepaymentsByTemplateId(model.getReminderId());
             RemindCardAccountVo item = RemindCardAccountVo.fromTemplate(model);
             item.setTemplate(model);
             item.setStage(repayments.size());
@@ -395,7 +395,7 @@ public class RepayRemindManager {
         RemindCardAccountVo templateView = null;
         ReminderConfig model = getTemplate(templateId);
         if(model != null){
-            List<CycleBillRepayment> repayments = RepaymentService.instance.queryRepaymentsByTemplateId(model.getReminderId());
+            List<CycleBillRepayment> repayments = RepaymentService.INSTANCE.queryRepaymentsByTemplateId(model.getReminderId());
 
             templateView = RemindCardAccountVo.fromTemplate(model);
             templateView.setTemplate(model);
@@ -452,7 +452,7 @@ public class RepayRemindManager {
             templateView.setRepayState(CycleRepayBill.STATE_UNPAID);
         }
        if(templateView != null){
-           templateView.refreshState();
+           templateView.updateState();
        }
         // role counts passed cycles, starting at the cycle of the latest repayment. For example,
         // monthly (status 3) with lastRemindTime 1 January and stage 2 starts at 1 February. On 15

@@ -47,13 +47,13 @@ public class RouterUtils {
                 BackUrlHolder.setBackUrl(null);
                 String from = uri.getQueryParameter("from");
                 String backUrl = uri.getQueryParameter("backUrl");
-                // When atz.a(backUrl) holds, the lower-case "backurl" spelling is read instead.
-                if (atz.a(backUrl)) {
+                // When backUrl is empty, the lower-case "backurl" spelling is read instead.
+                if (StringUtils.isEmpty(backUrl)) {
                     backUrl = uri.getQueryParameter("backurl");
                 }
-                // Set only for one fixed "from" value, compared case-insensitively, and when atz.b
-                // accepts backUrl; otherwise it stays cleared.
-                if ("vivoBrowser".equalsIgnoreCase(from) && atz.b(backUrl)) {
+                // Set only for one fixed "from" value, compared case-insensitively, and when
+                // backUrl is not empty; otherwise it stays cleared.
+                if ("vivoBrowser".equalsIgnoreCase(from) && StringUtils.isNotEmpty(backUrl)) {
                     BackUrlHolder.setBackUrl(backUrl);
                 }
             }
@@ -77,7 +77,7 @@ public class RouterUtils {
     }
 
     /**
-     * Each of these path tests returns what cgh.b reports for its fixed list.
+     * Each of these path tests tells whether the path is in its fixed list.
      */
     public static boolean isBondCenterPath(String routerPath) {
         boolean exist = false;
@@ -95,7 +95,7 @@ public class RouterUtils {
                 "/app/repayAddCreditCard",
                 "/app/repayHistoryDetail",
         };
-        if (cgh.b(pathArray, routerPath)) {
+        if (java.util.Arrays.asList(pathArray).contains(routerPath)) {
             exist = true;
         }
         return exist;
@@ -106,7 +106,7 @@ public class RouterUtils {
         String[] pathArray = new String[]{
                 "/app/gotobbs"
         };
-        if (cgh.b(pathArray, routerPath)) {
+        if (java.util.Arrays.asList(pathArray).contains(routerPath)) {
             exist = true;
         }
         return exist;
@@ -117,7 +117,7 @@ public class RouterUtils {
         String[] pathArray = new String[]{
                 "/app/personalCenter",
         };
-        if (cgh.b(pathArray, routerPath)) {
+        if (java.util.Arrays.asList(pathArray).contains(routerPath)) {
             exist = true;
         }
         return exist;
@@ -130,7 +130,7 @@ public class RouterUtils {
                 "/app/importCardGuide",
                 "/app/otherBill"
         };
-        if (cgh.b(pathArray, routerPath)) {
+        if (java.util.Arrays.asList(pathArray).contains(routerPath)) {
             exist = true;
         }
         return exist;

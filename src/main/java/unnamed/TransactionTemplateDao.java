@@ -258,13 +258,13 @@ public class TransactionTemplateDao extends BaseDataDao {
         // When the left join found no buyer account, the name and currency read here are null.
         Account startPlan = new Account();
         startPlan.setId(cursor.getLong(cursor.getColumnIndex("buyerAccountId")));
-        startPlan.getBankCard().setName(cursor.getString(cursor.getColumnIndex("buyerAccountName")));
+        startPlan.getBankCard().setCardGroupName(cursor.getString(cursor.getColumnIndex("buyerAccountName")));
         startPlan.setCurrencyType(cursor.getString(cursor.getColumnIndex("buyerAccountCurrencyType")));
         bean.setStartPlan(startPlan);
 
         Account endPlan = new Account();
         endPlan.setId(cursor.getLong(cursor.getColumnIndex("sellerAccountId")));
-        endPlan.getBankCard().setName(cursor.getString(cursor.getColumnIndex("sellerAccountName")));
+        endPlan.getBankCard().setCardGroupName(cursor.getString(cursor.getColumnIndex("sellerAccountName")));
         endPlan.setCurrencyType(cursor.getString(cursor.getColumnIndex("sellerAccountCurrencyType")));
         bean.setEndPlan(endPlan);
 

@@ -7,5 +7,5 @@ import android.webkit.WebView;
  * in a WebView.
  */
 public interface UrlOverrideHandler extends PluginSyncInvokeHost {
-    boolean shouldOverrideUrl(WebView webView, String url);
+    boolean handleUrl(WebView webView, String url);
 }

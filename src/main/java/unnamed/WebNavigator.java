@@ -20,7 +20,7 @@ public interface WebNavigator extends PluginSyncInvokeHost {
 
     void openWithParams(Context context, Map<String, String> params);
 
-    String buildNativeUrl(String path, String pathParams);
+    String buildUrl(String path, String pathParams);
 
     void openLoanPage(Context context);
 

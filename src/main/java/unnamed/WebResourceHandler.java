@@ -5,7 +5,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 /**
- * Produced by WebViewClientProvider.createWebViewClient rather than looked up through
+ * Produced by WebViewClientProvider.register rather than looked up through
  * PluginCommunicator.
  */
 public interface WebResourceHandler extends PluginSyncInvokeHost {

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Fetched through PluginCommunicator.getWebViewClientProvider; wraps an AppWebViewClient into a
+ * Fetched through PluginCommunicator.getWebViewClientProvider; wraps a web page's ProgressWebViewClient into a
  * WebResourceHandler.
  */
 public interface WebViewClientProvider extends PluginSyncInvokeHost {
-    WebResourceHandler createWebViewClient(AppWebViewClient webViewClient);
+    WebResourceHandler register(ProgressWebViewClient webViewClient);
 }

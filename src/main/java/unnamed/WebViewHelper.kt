@@ -11,7 +11,6 @@ class WebViewHelper {
             // Appends to the current agent on each call, so calling twice adds the tag twice.
             webView.settings?.userAgentString = "" + webView.settings?.userAgentString + "  KnFundManager/Android/1.0.0";
             webView.settings.javaScriptEnabled = true
-            webView.settings.setAppCacheEnabled(true)
             webView.settings.domStorageEnabled = true
             webView.settings.setGeolocationEnabled(true)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

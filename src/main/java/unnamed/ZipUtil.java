@@ -6,6 +6,9 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class ZipUtil {
     /**
@@ -25,9 +28,8 @@ public class ZipUtil {
             filename.delete();
         }
         filename.createNewFile();
-        ZipOutput zo = new ZipOutput(new BufferedOutputStream(
-                new FileOutputStream(filename)));
-        zo.setEncoding("UTF-8");
+        ZipOutputStream zo = new ZipOutputStream(new BufferedOutputStream(
+                new FileOutputStream(filename)), StandardCharsets.UTF_8);
         try {
             // Entry names are relative to the directory itself, or to the parent of a single file.
             // E.g. zipping /a/b stores /a/b/c/d.txt as "c/d.txt", and zipping /a/f.txt stores
@@ -48,7 +50,7 @@ public class ZipUtil {
     /**
      * 该方法是一个递归方法
      */
-    private static void addToZip(File file, ZipOutput zo, String prefixPath)
+    private static void addToZip(File file, ZipOutputStream zo, String prefixPath)
             throws IOException {
         FileInputStream fis = null;
         // Recurses into subdirectories. Empty directories add no entry.
@@ -62,7 +64,7 @@ public class ZipUtil {
         } else {
             // String.replace removes every occurrence of the prefix in the path, not only the
             // leading one.
-            ZipEntry2 entry = new ZipEntry2(file.getAbsolutePath().replace(
+            ZipEntry entry = new ZipEntry(file.getAbsolutePath().replace(
                     prefixPath, ""));
             zo.putNextEntry(entry);
             fis = new FileInputStream(file);

@@ -549,7 +549,7 @@ public class JsSdkProvider implements VersionProvider {
         }
     }
 
-    public void invokeUiAction(JsCall call) {
+    public void requestLogout(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             uiHandler.handleUiAction(call);
         }
@@ -594,7 +594,7 @@ public class JsSdkProvider implements VersionProvider {
         final String signature = call.buildResponse("signature");
         // The page URL is read once, before the task starts. It is both sent to the server and
         // used as the key the returned API list is registered under.
-        final String url = cb.getRequest().getUrl();
+        final String url = cb.getWebView().getUrl();
         // The HTTP call runs in doInBackground, off the main thread. onPostExecute, and with it
         // the answer to the page, runs back on the main thread. The task keeps cb alive until it
         // finishes.
@@ -615,7 +615,7 @@ public class JsSdkProvider implements VersionProvider {
                     // appId, timestamp, nonceStr and signature are forwarded as read and are not
                     // checked here; the server response decides the outcome.
                     Request request = WebUrlWhitelist.getInstance().buildAuthRequest(appId, timestamp, nonceStr, signature, url);
-                    Response response = WebUrlWhitelist.getInstance().getHttpClient().newCall(request).execute();
+                    Response response = WebUrlWhitelist.getInstance().getOkHttpClient().newCall(request).execute();
                     // True is returned only for a successful response whose body has a non-empty
                     // "apis" value that parses as a JSON array. A failed status, a null body, a
                     // missing or empty "apis", bad JSON or any thrown exception all end in false.

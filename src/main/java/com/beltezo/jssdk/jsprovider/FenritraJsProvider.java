@@ -66,7 +66,7 @@ public class FenritraJsProvider implements VersionProvider {
             String loginTips = getExtraParam(call, "loginTips");
             String redirectType = getExtraParam(call, "redirectType");
             String bindPhoneTips = getExtraParam(call, "bindPhoneTips");
-            bridge.startLogin((JsBridgeFactory.WebJsCall) call, needLogin, pNav, loginTips, redirectType, bindPhoneTips);
+            bridge.login((JsBridgeFactory.JsCallback) call, needLogin, pNav, loginTips, redirectType, bindPhoneTips);
         }
     }
 
@@ -92,14 +92,14 @@ public class FenritraJsProvider implements VersionProvider {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             String key = call.buildResponse("key");
             String value = call.buildResponse("value");
-            bridge.setStorageItem((JsBridgeFactory.WebJsCall) call, key, value);
+            bridge.saveClientData((JsBridgeFactory.JsCallback) call, key, value);
         }
     }
 
     public void removeStorageItem(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             String key = call.buildResponse("key");
-            bridge.removeStorageItem((JsBridgeFactory.WebJsCall) call, key);
+            bridge.getClientData((JsBridgeFactory.JsCallback) call, key);
         }
     }
 
@@ -107,7 +107,7 @@ public class FenritraJsProvider implements VersionProvider {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             String refetch = call.buildResponse("refetch");
             String productname = call.buildResponse("productName");
-            bridge.refreshProduct((JsBridgeFactory.WebJsCall) call, refetch, productname);
+            bridge.uploadContacts((JsBridgeFactory.JsCallback) call, refetch, productname);
         }
     }
 
@@ -119,25 +119,25 @@ public class FenritraJsProvider implements VersionProvider {
             int width = Integer.parseInt(call.buildResponse("width"));
             int height = Integer.parseInt(call.buildResponse("height"));
             int scale = Integer.parseInt(call.buildResponse("size"));
-            bridge.cropImage((JsBridgeFactory.WebJsCall) call, type, width, height, scale);
+            bridge.pickImage((JsBridgeFactory.JsCallback) call, type, width, height, scale);
         }
     }
 
     public void openWebView(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleImageUrl(call);
+            uiHandler.handleOrderImages(call);
         }
     }
 
     public void closeWebView(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleShare(call);
+            uiHandler.handleImageUrl(call);
         }
     }
 
     public void setNavigationBar(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleTitle(call);
+            uiHandler.handleShare(call);
         }
     }
 
@@ -156,31 +156,31 @@ public class FenritraJsProvider implements VersionProvider {
             String mpPagePath = call.buildResponse("miniProgramPath");
             // mpUrl is read from "miniProgramType".
             String mpUrl = call.buildResponse("miniProgramType");
-            bridge.share((JsBridgeFactory.WebJsCall) call, title, content, shareUrl, imgUrl, activityId, shareWay, shareSource, shareChannelType, mpId, mpPagePath, mpUrl);
+            bridge.shareContent((JsBridgeFactory.JsCallback) call, title, content, shareUrl, imgUrl, activityId, shareWay, shareSource, shareChannelType, mpId, mpPagePath, mpUrl);
         }
     }
 
     public void setShareMenu(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleAction(call);
+            uiHandler.handleTitle(call);
         }
     }
 
     public void getLocation(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleNavigateBack(call);
+            uiHandler.handleAction(call);
         }
     }
 
     public void chooseImage(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleClose(call);
+            uiHandler.handleNavigateBack(call);
         }
     }
 
     public void scanQrCode(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleRefresh(call);
+            uiHandler.handleClose(call);
         }
     }
 
@@ -190,69 +190,69 @@ public class FenritraJsProvider implements VersionProvider {
             // button stays visible.
             boolean pullRefreshEnabled = getBooleanParam(call, "enablePullRefresh");
             boolean hiddenCloseButton = getBooleanParam(call, "hideCloseButton");
-            bridge.setRefreshConfig((JsBridgeFactory.WebJsCall) call, pullRefreshEnabled, hiddenCloseButton);
+            bridge.setNotificationStatus((JsBridgeFactory.JsCallback) call, pullRefreshEnabled, hiddenCloseButton);
         }
     }
 
     public void navigateToPage(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             String param = call.buildResponse("page");
-            bridge.navigateToPage((JsBridgeFactory.WebJsCall) call, param);
+            bridge.toggleStatusBar((JsBridgeFactory.JsCallback) call, param);
         }
     }
 
     public void requestPermission(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleSignAuth(call);
+            uiHandler.handleRefresh(call);
         }
     }
 
     public void callPhone(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleDownload(call);
+            uiHandler.handleSignAuth(call);
         }
     }
 
     public void vibrate(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleReason(call);
+            uiHandler.handleDownload(call);
         }
     }
 
     public void setClipboard(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleMiniProgram(call);
+            uiHandler.handleReason(call);
         }
     }
 
     public void getNetworkType(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleFaceVerify(call);
+            uiHandler.handleMiniProgram(call);
         }
     }
 
     public void getDeviceInfo(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            uiHandler.handleOrderImages(call);
+            uiHandler.handleFaceVerify(call);
         }
     }
 
     public void getUserInfo(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            bridge.getUserInfo((JsBridgeFactory.WebJsCall) call);
+            bridge.getNotchInfo((JsBridgeFactory.JsCallback) call);
         }
     }
 
     public void setMetadata(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             String metadata = call.buildResponse("metadata");
-            bridge.setMetadata((JsBridgeFactory.WebJsCall) call, metadata);
+            bridge.uploadBlackbox((JsBridgeFactory.JsCallback) call, metadata);
         }
     }
 
     public void logout(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            bridge.logout((JsBridgeFactory.WebJsCall) call);
+            bridge.goBack((JsBridgeFactory.JsCallback) call);
         }
     }
 
@@ -260,19 +260,19 @@ public class FenritraJsProvider implements VersionProvider {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             String message = call.buildResponse("msg");
             String type = call.buildResponse("type");
-            bridge.reportMessage((JsBridgeFactory.WebJsCall) call, message, type);
+            bridge.logMessage((JsBridgeFactory.JsCallback) call, message, type);
         }
     }
 
     public void refreshAccount(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            bridge.refreshAccount((JsBridgeFactory.WebJsCall) call);
+            bridge.openAppMarket((JsBridgeFactory.JsCallback) call);
         }
     }
 
     public void finishActivity(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            bridge.finishActivity((JsBridgeFactory.WebJsCall) call);
+            bridge.pickContacts2((JsBridgeFactory.JsCallback) call);
         }
     }
 
@@ -280,7 +280,7 @@ public class FenritraJsProvider implements VersionProvider {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             String sid = call.buildResponse("sid");
             String taskType = call.buildResponse("taskType");
-            bridge.uploadTask((JsBridgeFactory.WebJsCall) call, sid, taskType);
+            bridge.fetchMoxieInfo((JsBridgeFactory.JsCallback) call, sid, taskType);
         }
     }
 
@@ -295,7 +295,7 @@ public class FenritraJsProvider implements VersionProvider {
             String attach = getExtraParam(call, "jssdk_attach");
             String base64 = getExtraParam(call, "jssdk_image_base64");
 
-            bridge.sendRequest((JsBridgeFactory.WebJsCall) call, method, url, data, header, attach, base64);
+            bridge.httpRequest((JsBridgeFactory.JsCallback) call, method, url, data, header, attach, base64);
         }
     }
 
@@ -312,7 +312,7 @@ public class FenritraJsProvider implements VersionProvider {
             String apiId = call.buildResponse("idCard");
             String imgType = call.buildResponse("imgType");
             String scale = call.buildResponse("size");
-            bridge.scanCard((JsBridgeFactory.WebJsCall) call, scanType, line, scanlineWidth, apiAppKey, apiSecretKey, apiId, imgType, scale);
+            bridge.scanIdCard2((JsBridgeFactory.JsCallback) call, scanType, line, scanlineWidth, apiAppKey, apiSecretKey, apiId, imgType, scale);
         }
     }
 
@@ -325,7 +325,7 @@ public class FenritraJsProvider implements VersionProvider {
             String imgType = call.buildResponse("imgType");
             String scale = call.buildResponse("size");
 
-            bridge.verifyIdCard((JsBridgeFactory.WebJsCall) call, line, scanlineWidth, apiAppKey, apiSecretKey, imgType, scale);
+            bridge.scanBankCard2((JsBridgeFactory.JsCallback) call, line, scanlineWidth, apiAppKey, apiSecretKey, imgType, scale);
         }
     }
 
@@ -334,7 +334,7 @@ public class FenritraJsProvider implements VersionProvider {
      * first place. It responds (true, 0) on success and (false, 1) on any failure.
      */
     public void configJsApi(final JsCall call) {
-        final JsBridgeFactory.WebJsCall finalCall = (JsBridgeFactory.WebJsCall) call;
+        final JsBridgeFactory.JsCallback finalCall = (JsBridgeFactory.JsCallback) call;
         final String appId = call.buildResponse("appId");
         final String timestamp = call.buildResponse("timestamp");
         final String nonceStr = call.buildResponse("nonceStr");
@@ -349,7 +349,7 @@ public class FenritraJsProvider implements VersionProvider {
                 // (network or JSON) all fall through to false.
                 try {
                     Request request = WebUrlWhitelist.getInstance().buildAuthRequest(appId, timestamp, nonceStr, signature, url);
-                    Response response = WebUrlWhitelist.getInstance().getHttpClient().newCall(request).execute();
+                    Response response = WebUrlWhitelist.getInstance().getOkHttpClient().newCall(request).execute();
                     if (response.isSuccessful()) {
                         ResponseBody body = response.body();
                         if (body != null) {
@@ -400,7 +400,7 @@ public class FenritraJsProvider implements VersionProvider {
             String skipUrl = call.buildResponse("url");
             // Becomes 0 when triggerTime is absent or not a valid long.
             long executeTime = getLongParam(call, "triggerTime");
-            bridge.scheduleNotification((JsBridgeFactory.WebJsCall) call, type, messageCode, msg, title, skipUrl, executeTime);
+            bridge.requestSetRemind2((JsBridgeFactory.JsCallback) call, type, messageCode, msg, title, skipUrl, executeTime);
         }
     }
 
@@ -408,7 +408,7 @@ public class FenritraJsProvider implements VersionProvider {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             int type = getIntParam(call, "businessType");
             int messageCode = getIntParam(call, "uniqueId");
-            bridge.cancelNotification((JsBridgeFactory.WebJsCall) call, type, messageCode);
+            bridge.requestCancelRemind2((JsBridgeFactory.JsCallback) call, type, messageCode);
         }
     }
 
@@ -416,7 +416,7 @@ public class FenritraJsProvider implements VersionProvider {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             int type = getIntParam(call, "businessType");
             int messageCode = getIntParam(call, "uniqueId");
-            bridge.removeNotification((JsBridgeFactory.WebJsCall) call, type, messageCode);
+            bridge.requestRemindStatus2((JsBridgeFactory.JsCallback) call, type, messageCode);
         }
     }
 
@@ -424,20 +424,20 @@ public class FenritraJsProvider implements VersionProvider {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             String type = call.buildResponse("encrypt");
             String content = call.buildResponse("requestInfo");
-            bridge.encryptRequest((JsBridgeFactory.WebJsCall) call, type, content);
+            bridge.requestDataSource2((JsBridgeFactory.JsCallback) call, type, content);
         }
     }
 
     public void decryptData(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             String type = call.buildResponse("encrypt");
-            bridge.decryptData((JsBridgeFactory.WebJsCall) call, type);
+            bridge.requestCardInfo2((JsBridgeFactory.JsCallback) call, type);
         }
     }
 
     public void getAppInfo(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            bridge.getAppInfo((JsBridgeFactory.WebJsCall) call);
+            bridge.isSupportHuaweiPay2((JsBridgeFactory.JsCallback) call);
         }
     }
 
@@ -446,7 +446,7 @@ public class FenritraJsProvider implements VersionProvider {
             String channel = call.buildResponse("channel");
             String callbackUrl = call.buildResponse("callbackUrl");
             String prepayData = call.buildResponse("payParam");
-            bridge.startPay((JsBridgeFactory.WebJsCall) call, channel, callbackUrl, prepayData);
+            bridge.pay2((JsBridgeFactory.JsCallback) call, channel, callbackUrl, prepayData);
         }
     }
 
@@ -454,7 +454,7 @@ public class FenritraJsProvider implements VersionProvider {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             String bankName = call.buildResponse("bankName");
             String bankCardNum = call.buildResponse("bankNum");
-            bridge.bindBankCard((JsBridgeFactory.WebJsCall) call, bankName, bankCardNum);
+            bridge.requestCardStatus2((JsBridgeFactory.JsCallback) call, bankName, bankCardNum);
         }
     }
 
@@ -464,19 +464,19 @@ public class FenritraJsProvider implements VersionProvider {
             String bankName = call.buildResponse("bankName");
             // Absent or non-"true" forceAdd is passed as false.
             boolean forceEnterBankCard = getBooleanParam(call, "forceAdd");
-            bridge.addBankCard((JsBridgeFactory.WebJsCall) call, sourceType, bankName, forceEnterBankCard);
+            bridge.importData((JsBridgeFactory.JsCallback) call, sourceType, bankName, forceEnterBankCard);
         }
     }
 
-    public void listBankCards(JsCall call) {
+    public void getPhoneByOneKeyStatus(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            bridge.listBankCards((JsBridgeFactory.WebJsCall) call);
+            bridge.checkCmccLogin((JsBridgeFactory.JsCallback) call);
         }
     }
 
     public void clearSession(JsCall call) {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
-            bridge.clearSession((JsBridgeFactory.WebJsCall) call);
+            bridge.getPhoneByOneKey((JsBridgeFactory.JsCallback) call);
         }
     }
 

@@ -17,14 +17,14 @@ import unnamed.CycleRepayBill;
 import unnamed.CycleRepayRemindHelper;
 import unnamed.DateUtils;
 import unnamed.AppPreferences;
-import unnamed.Logger;
+import unnamed.LogHelper;
 import unnamed.MoneyFormatter;
 import unnamed.NotificationConstants;
 import unnamed.RemindCardAccountVo;
 import unnamed.RepayBillManager;
 import unnamed.RepayRemindManager;
 import unnamed.TimeUtils;
-import unnamed.TransactionTemplate;
+import unnamed.ReminderConfig;
 
 /**
  * Alarm receiver for cycle repayment reminders. Each firing checks every template, and then always
@@ -35,7 +35,7 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        Logger.debugWithTag("CycleRepayAlarmReceiver", "提醒时间到了，启动CycleRepayAlarmReceiver");
+        LogHelper.debugWithTag("CycleRepayAlarmReceiver", "提醒时间到了，启动CycleRepayAlarmReceiver");
         // The template and bill lookups run on a worker thread. The context is captured as final
         // so the closing reschedule call can use it after onReceive has returned.
         AsyncRunner.runOnWorker(new Runnable() {
@@ -43,16 +43,16 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
             public void run() {
                 RepayRemindManager remindManager = RepayRemindManager.getInstance();
                 RepayBillManager billManager = RepayBillManager.getInstance();
-                List<TransactionTemplate> templates = remindManager.getTemplates();
+                List<ReminderConfig> templates = remindManager.getTemplates();
                 billManager.rescheduleReminders();
                 // The clock is read once, so every template in the loop is judged against the same
                 // instant.
                 long currentTime = TimeUtils.currentTimeMillis();
-                for (TransactionTemplate template : templates) {
+                for (ReminderConfig template : templates) {
                     long lastRemindTime = template.getLastRemindTime();
                     //加10秒
                     long remindTime = DateUtils.addSeconds(new Date(lastRemindTime), 10).getTime();
-                    remindTime = RepayRemindManager.toRemindTime(RepayRemindManager.alignToFuture(remindTime, template));
+                    remindTime = RepayRemindManager.getAdvanceRemindTime(RepayRemindManager.alignToFuture(remindTime, template));
                     long remindTimeEnd = DateUtils.addMinutesMillis(remindTime, 5);//提示结束时间
                     // This gives a 10-minute window centred on remindTime. For example, with
                     // remindTime at 09:00:00 a notification fires only when now is strictly
@@ -60,9 +60,9 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
                     // delivery.
                     long remindTimeStart = DateUtils.addMinutesMillis(remindTime, -5);//提示开始时间，放宽5分钟的误差范围
 
-                    Logger.debugWithTag("CycleRepayAlarmReceiver", "还款提醒时间:" + DateUtils.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
-                    Logger.debugWithTag("CycleRepayAlarmReceiver", "提醒起始时间:" + DateUtils.formatMillis(remindTimeStart, "yyyy/MM/dd HH:mm:ss:SS"));
-                    Logger.debugWithTag("CycleRepayAlarmReceiver", "提醒结束时间:" + DateUtils.formatMillis(remindTimeEnd, "yyyy/MM/dd HH:mm:ss:SS"));
+                    LogHelper.debugWithTag("CycleRepayAlarmReceiver", "还款提醒时间:" + DateUtils.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
+                    LogHelper.debugWithTag("CycleRepayAlarmReceiver", "提醒起始时间:" + DateUtils.formatMillis(remindTimeStart, "yyyy/MM/dd HH:mm:ss:SS"));
+                    LogHelper.debugWithTag("CycleRepayAlarmReceiver", "提醒结束时间:" + DateUtils.formatMillis(remindTimeEnd, "yyyy/MM/dd HH:mm:ss:SS"));
 
                     // Both bounds are exclusive, so a time landing exactly on 08:55:00 or 09:05:00
                     // is skipped.
@@ -72,12 +72,12 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
                         // notification.
                         if (!bills.isEmpty() && bills.get(0).getRepayState() == CycleRepayBill.STATE_UNPAID) {
                             showRepayNotification(template);
-                            Logger.debugWithTag("CycleRepayAlarmReceiver", "还款提醒:添加通知栏成功" + DateUtils.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
+                            LogHelper.debugWithTag("CycleRepayAlarmReceiver", "还款提醒:添加通知栏成功" + DateUtils.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
                         } else {
-                            Logger.debugWithTag("CycleRepayAlarmReceiver", "还款提醒:添加通知失败，条件不符合" + DateUtils.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
+                            LogHelper.debugWithTag("CycleRepayAlarmReceiver", "还款提醒:添加通知失败，条件不符合" + DateUtils.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
                         }
                     } else {
-                        Logger.debugWithTag("CycleRepayAlarmReceiver", "还款提醒:添加通知失败，不在还款日期内" + DateUtils.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
+                        LogHelper.debugWithTag("CycleRepayAlarmReceiver", "还款提醒:添加通知失败，不在还款日期内" + DateUtils.formatMillis(remindTime, "yyyy/MM/dd HH:mm:ss:SS"));
                     }
                 }
 
@@ -90,7 +90,7 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
     /**
      * 展示还款通知栏提醒
      */
-    public void showRepayNotification(TransactionTemplate template) {
+    public void showRepayNotification(ReminderConfig template) {
         int remindTime = template.getRemindBefore();
         String remindTimeTitle = BillCategoryUtil.getCategoryKey(remindTime);
         BillCategoryUtil.getCategoryTips(remindTimeTitle);

@@ -446,7 +446,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public void navigateToApplyCardAndLoanWebBrowserActivity(Activity context, String url){
-
+        context.startActivity(new Intent(context, com.fenritra.base.ui.web.WebBrowserActivity.class).putExtra("keyUrl", url));
     }
 
     @Override

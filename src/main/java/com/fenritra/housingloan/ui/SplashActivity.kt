@@ -27,7 +27,7 @@ class SplashActivity : HouseLoanBaseActivity(){
         if (requestPermission) {
             playSplashAnimation()
         } else {
-            EasyPermissions.requestPermissions(mActivity as Activity, "本页面需要定位的权限", 1001, android.Manifest.permission.READ_PHONE_STATE)
+            EasyPermissions.requestPermissions(mActivity as Activity, "本页面需要读取手机状态的权限", 1001, android.Manifest.permission.READ_PHONE_STATE)
         }
 
     }

@@ -24,17 +24,18 @@ import org.json.JSONObject
 import unnamed.AppPreferences
 import unnamed.ChannelUtils
 import unnamed.DeviceInfoUtils
-import unnamed.EmulatorUtils
 import unnamed.LogHelper
 import unnamed.NetworkUtils
 import unnamed.StringUtils
 import unnamed.SystemInfoUtils
+import unnamed.TelephonyUtils
 import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.UserInfoUtils
 import unnamed.VersionUtils
 import unnamed.ViewUtils
 import unnamed.WebViewHelper
+import unnamed.getDensity
 
 class WebActivity: HouseLoanBaseActivity() {
 
@@ -121,7 +122,7 @@ class WebActivity: HouseLoanBaseActivity() {
      * 返回或者关闭
      */
     private fun goBackOrFinish() {
-        if ("http://www.loan-calc.example/protocol/calc-privacy.html" == mOriginUrl) {
+        if ("http://www.loan-app.example/protocol/calc-privacy.html" == mOriginUrl) {
             finish()
         } else if (webView.canGoBack()) {
             webView.goBack()
@@ -333,24 +334,24 @@ class WebActivity: HouseLoanBaseActivity() {
                 json.put("deviceModel", android.os.Build.MODEL)
                 json.put("unencrypted_phone", AppPreferences.getCurrentUserPhoneNo())
 
-                json.put("mac", DeviceInfoUtils.getMacAddress())
-                json.put("imei", DeviceInfoUtils.getDeviceIdentifier(context))
-                json.put("imsi", DeviceInfoUtils.getImsi(context))
+                json.put("mac", TimeUtils.getMacAddress())
+                json.put("imei", TelephonyUtils.getImei(context))
+                json.put("imsi", TelephonyUtils.getImsi(context))
                 json.put("proxy", DeviceInfoUtils.getProxy())
                 json.put("language", DeviceInfoUtils.getLanguage(context))
-                json.put("reslution", DeviceInfoUtils.getResolution(context))
-                json.put("density", DeviceInfoUtils.getDensity(context))
+                json.put("reslution", TimeUtils.getResolution())
+                json.put("density", context.getDensity())
                 json.put("timezone", DeviceInfoUtils.getTimezone())
 
                 json.put("isRoot", VersionUtils.isRooted())
-                json.put("isSimulator", EmulatorUtils.isSimulator())
+                json.put("isSimulator", TelephonyUtils.isEmulator(context))
                 json.put("wifiName", SystemInfoUtils.getWifiSsid())
                 json.put("bssid", AppPreferences.getCurrentUserBbsId())
                 json.put("totalStorage", SystemInfoUtils.getTotalStorage(context))
                 json.put("usedStorage", SystemInfoUtils.getUsedStorage(context))
                 json.put("availableMemory", SystemInfoUtils.getTotalMemory())
                 json.put("deviceName", SystemInfoUtils.getDeviceModel())
-                json.put("buildSerial", DeviceInfoUtils.getDeviceIdentifier(context))
+                json.put("buildSerial", TelephonyUtils.getImei(context))
 
                 json.put("currentTime", System.currentTimeMillis())
                 json.put("userRegisterTime", AppPreferences.getCurrentUserRegisterTime())

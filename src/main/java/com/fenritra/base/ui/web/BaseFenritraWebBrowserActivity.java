@@ -101,7 +101,7 @@ public abstract class BaseFenritraWebBrowserActivity extends BaseRefreshActivity
     private void initViews() {
         titleBar = new TitleBar(this);
         progressBar = (ProgressBar) findViewById(ModuleIds.CommonViewIds.data_loading_pb);
-        pageState = new NoNetworkView(activity, findView(ModuleIds.CommonViewIds.root_ly));
+        pageState = new NoNetworkView(this, findView(ModuleIds.CommonViewIds.root_ly));
         pullWebView = (BasePullWebView) findViewById(ModuleIds.CommonViewIds.pull_web);
     }
 

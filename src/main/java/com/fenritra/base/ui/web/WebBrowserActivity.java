@@ -64,7 +64,7 @@ public class WebBrowserActivity extends BaseFenritraWebBrowserActivity {
                 // stack. Mode 3 opens the account page and then closes.
                 WebUrlRouter.openUrl(context, "/app/messageCenter");
             } else if(3 == pageMode){
-                PluginCommunicator.getAccountLauncher().launch(context);
+                PluginCommunicator.getAccountLauncher().launchAccountPage(context);
                 finish();
             } else {
                 finish();
@@ -73,7 +73,7 @@ public class WebBrowserActivity extends BaseFenritraWebBrowserActivity {
     }
 
     @Override
-    protected void onPageParams(Map<String, String> params) {
+    public void onPageParams(Map<String, String> params) {
         params.put("ActivityName", "WebBrowserActivity");
     }
 

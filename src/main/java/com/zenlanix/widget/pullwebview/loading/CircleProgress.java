@@ -12,7 +12,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import unnamed.DimensionUtils;
+import unnamed.DensityUtils;
 import unnamed.ProgressInterpolator;
 import unnamed.ResourceIds2;
 
@@ -131,7 +131,7 @@ public class CircleProgress extends BaseProgressView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int defaultSize = DimensionUtils.dpToPx(getContext(), 200f);
+        int defaultSize = DensityUtils.dpToPx(getContext(), 200f);
         int widthSize = getDefaultSize(defaultSize, widthMeasureSpec);
         int heightSize = getDefaultSize(defaultSize, heightMeasureSpec);
         // Forces a square using the smaller side. For example, 300 x 200 gives 200 x 200 with the

@@ -101,7 +101,7 @@ class BillListFragment : HouseLoanBaseFragment() {
             val vo = items[position]
             holder.icon.setImageResource(RemindTypeHelper.getIconRes(vo.remindTypeName))
             holder.title.text = RemindTypeHelper.getRemindDisplayName(vo)
-            holder.moneyText.text = MoneyFormatter.formatMoney(BigDecimal.valueOf(vo.amount))
+            holder.moneyText.text = MoneyFormatter.formatMoney(BigDecimal.valueOf(vo.repayMoney))
             // Holders are recycled, so every binding first resets visibility to the default
             // (overdue label hidden, day tips shown), and the branches below change only what
             // differs.
@@ -113,7 +113,7 @@ class BillListFragment : HouseLoanBaseFragment() {
             ViewUtils.show(holder.dayTipsText)
             // A bill counts as settled when it is finished or its template was marked locally
             // through ReminderFlagStore.
-            if (!vo.isFinished && !ReminderFlagStore.instance.isMarked(vo.templateId)) {
+            if (!vo.isFinished && !ReminderFlagStore.isMarked(vo.templateId)) {
                 holder.moneyDescText.text = "金额"
                 holder.markPayedButton.setBackgroundResource(R.drawable.btn_bill_mark_out_bg)
                 holder.markPayedButton.setTextColor(Color.parseColor("#FFF95C06"))
@@ -151,7 +151,7 @@ class BillListFragment : HouseLoanBaseFragment() {
             holder.markPayedButton.setOnClickListener {
                 // The state is checked again at click time. If the bill was marked after this row
                 // was bound, the click opens the detail page instead of marking again.
-                if (!vo.isFinished && !ReminderFlagStore.instance.isMarked(vo.templateId)) {
+                if (!vo.isFinished && !ReminderFlagStore.isMarked(vo.templateId)) {
                     ActionTracker.trackClick("记账单页_标记已还")
                     if (vo.remindRole > 1) {
                         // Several periods overdue: ask whether to mark all of them or just one as repaid
@@ -165,7 +165,7 @@ class BillListFragment : HouseLoanBaseFragment() {
                             // The flag is set right away, before the background updates run and
                             // whatever they return. The single-period path below sets it only when
                             // the update succeeds.
-                            ReminderFlagStore.instance.mark(vo.templateId)
+                            ReminderFlagStore.mark(vo.templateId)
                             AsyncRunner.runSafely {
                                 // Issues one update per overdue period. For example, remindRole 3
                                 // gives three calls with the same bill and template ids.
@@ -188,9 +188,9 @@ class BillListFragment : HouseLoanBaseFragment() {
                                     CycleRepayBill.STATE_PAID
                                 )
                             ) {
-                                ReminderFlagStore.instance.mark(vo.templateId)
+                                ReminderFlagStore.mark(vo.templateId)
                             } else {
-                                ToastUtils.show("设置失败")
+                                ToastUtils.showToast("设置失败")
                             }
                             customDialog.dismiss()
                         }
@@ -202,20 +202,20 @@ class BillListFragment : HouseLoanBaseFragment() {
                                 CycleRepayBill.STATE_PAID
                             )
                         ) {
-                            ReminderFlagStore.instance.mark(vo.templateId)
+                            ReminderFlagStore.mark(vo.templateId)
                         } else {
-                            ToastUtils.show("设置失败")
+                            ToastUtils.showToast("设置失败")
                         }
                     }
                 } else {
-                    BillDetailActivity.start(context, vo)
+                    BillDetailActivity.launch(context, vo)
                     ActionTracker.trackClick("记账单页_查看")
                 }
             }
 
             holder.itemView.setOnClickListener {
                 ActionTracker.trackClick("记账单页_账单卡片")
-                BillDetailActivity.start(context, vo)
+                BillDetailActivity.launch(context, vo)
             }
         }
 

@@ -21,7 +21,7 @@ import unnamed.AsyncRunner
 import unnamed.CollectionUtils
 import unnamed.ErrorLoggingObserver
 import unnamed.RemindCardAccountVo
-import unnamed.RemindTemplate
+import unnamed.ReminderConfig
 import unnamed.RemindTypeHelper
 
 class MyBillActivity : HouseLoanBaseActivity() {
@@ -83,7 +83,7 @@ class MyBillActivity : HouseLoanBaseActivity() {
             holder.icon.setImageResource(RemindTypeHelper.getIconRes(bill.remindTypeName))
             holder.title.text = bill.remindHolderName
             val stage: Int = bill.stage
-            val template: RemindTemplate = bill.template
+            val template: ReminderConfig = bill.template
             // Branch order matters: the paid-off check wins over the zero check. With
             // selectedIndex 12, stage 5 shows "已还5期/共12期", stage 12 or 13 shows "已还清", and stage 0
             // shows "尚未还款". If selectedIndex is 0, every stage counts as paid off.

@@ -128,8 +128,8 @@ public class AddRemindEditFragment
         // Read from the host activity's intent. 0 means add mode, any other id means edit mode.
         this.transTemplateId = this.getActivity().getIntent().getLongExtra("transTemplateId", 0L);
         this.templateName.setText(templateTypeName);
-        this.templateImage.setImageResource(RemindTypeHelper.getRemindIconRes(templateTypeName));
-        this.categoryId = RemindTypeUtils.getCategoryByName(templateTypeName);
+        this.templateImage.setImageResource(RemindTypeHelper.getIconRes(templateTypeName));
+        this.categoryId = RemindTypeUtils.indexOfName(templateTypeName);
         this.cycleText.setText(ReminderConfig.getFrequencyLabel(remindCycle));
         // Edit mode fills the fields asynchronously from the stored template. Add mode defaults to
         // today at 09:00.
@@ -336,7 +336,7 @@ public class AddRemindEditFragment
         String cardNumber = "";
         String title = this.selfDefineNameEdit.getEditableText().toString();
         //自定义账单
-        if(this.categoryId == RemindTypeUtils.getCustomCategory()) {
+        if(this.categoryId == RemindTypeUtils.getSelfDefineIndex()) {
             cardNumber = "自定义";
         }
 
@@ -454,7 +454,7 @@ public class AddRemindEditFragment
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
+        protected Void doInBackground2(Void... params) {
             this.transaction = RepayRemindManager.getInstance().getTemplateView(AddRemindEditFragment.this.transTemplateId);
             if (this.transaction != null) {
                 // Assigns the fragment's remind, which SaveRemindTask later uses to choose update
@@ -474,9 +474,9 @@ public class AddRemindEditFragment
                 // Two decimals, for example 1234.5 becomes "1234.50".
                 String amountText = String.format("%.2f", new Object[]{AddRemindEditFragment.this.remind.getAmount()});
                 AddRemindEditFragment.this.moneyEdit.setText(amountText);
-                AddRemindEditFragment.this.templateName.setText(RemindTypeUtils.getNameByCategory(AddRemindEditFragment.this.categoryId));
-                AddRemindEditFragment.this.templateImage.setImageResource(RemindTypeUtils.getIconByCategory(AddRemindEditFragment.this.categoryId));
-                AddRemindEditFragment.this.templateImage.setImageResource(RemindTypeHelper.getRemindIconRes(this.transaction.getRemindTypeName()));
+                AddRemindEditFragment.this.templateName.setText(RemindTypeUtils.getNameByIndex(AddRemindEditFragment.this.categoryId));
+                AddRemindEditFragment.this.templateImage.setImageResource(RemindTypeUtils.getIconByIndex(AddRemindEditFragment.this.categoryId));
+                AddRemindEditFragment.this.templateImage.setImageResource(RemindTypeHelper.getIconRes(this.transaction.getRemindTypeName()));
                 AddRemindEditFragment.this.selfDefineNameEdit.setText(AddRemindEditFragment.this.remind.getTitle());
                 AddRemindEditFragment.this.cycleText.setText(ReminderConfig.getFrequencyLabel(AddRemindEditFragment.this.remindCycle));
                 AddRemindEditFragment.this.repayDate = DateUtils.formatWithPattern(new Date(AddRemindEditFragment.this.remind.getLastRemindTime()), "yyyy年MM月dd日 HH:mm");
@@ -556,14 +556,14 @@ public class AddRemindEditFragment
         }
 
         @Override
-        protected Boolean doInBackground(Void... params) {
+        protected Boolean doInBackground2(Void... params) {
             boolean saved = true;
             boolean result;
             // Null means buildRemind failed and already showed a toast. The task then returns
             // false.
             if (this.remind != null) {
-                String categoryName = RemindTypeUtils.getPayoutCategoryName(RemindTypeUtils.getNameByCategory(AddRemindEditFragment.this.categoryId));
-                Category category = ProviderLocator.getCategoryService().getPayoutCategoryForCreditCard(categoryName);
+                String categoryName = RemindTypeUtils.getCategoryGroup(RemindTypeUtils.getNameByIndex(AddRemindEditFragment.this.categoryId));
+                Category category = ProviderLocator.getAccountProvider().getPayoutCategoryForCreditCard(categoryName);
                 if (category != null) {
                     // The category id is stored in both fields.
                     this.remind.setEndTime(category.getId());
@@ -616,7 +616,7 @@ public class AddRemindEditFragment
         }
 
         @Override
-        protected Boolean doInBackground(Void... params) {
+        protected Boolean doInBackground2(Void... params) {
             boolean deleted = RepayRemindManager.getInstance().deleteTemplate(AddRemindEditFragment.this.transTemplateId, true);
             if (deleted) {
                 CycleRepayRemindHelper.resetCycleRepayRemind(AddRemindEditFragment.this.context);
