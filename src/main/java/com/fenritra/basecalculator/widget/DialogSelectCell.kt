@@ -3,6 +3,9 @@ package com.fenritra.basecalculator.widget
 import android.content.Context
 import android.support.v7.app.AlertDialog
 import android.util.AttributeSet
+import android.widget.LinearLayout
+import com.fenritra.housingloan.R
+import unnamed.SelectListener
 
 /**
  * A cell whose value is picked from a list in a dialog. The picked label is shown on the right,
@@ -14,6 +17,7 @@ class DialogSelectCell @JvmOverloads constructor(context: Context?, attrs: Attri
     constructor(context: Context?) : this(context, null)
 
     private var items: List<Item> = emptyList()
+    private var listener: SelectListener? = null
 
     init {
         setOnClickListener { showItemsDialog() }
@@ -25,6 +29,17 @@ class DialogSelectCell @JvmOverloads constructor(context: Context?, attrs: Attri
     fun setOptions(options: List<Item>, selectedIndex: Int = 0) {
         items = options
         select(selectedIndex)
+    }
+
+    /**
+     * Told the index of each option picked in the dialog.
+     */
+    fun setListener(listener: SelectListener) {
+        this.listener = listener
+    }
+
+    fun setCellPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        findViewById<LinearLayout>(R.id.cell_container).setPadding(left, top, right, bottom)
     }
 
     private fun select(index: Int) {
@@ -40,6 +55,7 @@ class DialogSelectCell @JvmOverloads constructor(context: Context?, attrs: Attri
         AlertDialog.Builder(context)
                 .setItems(items.map { it.label }.toTypedArray()) { dialog, which ->
                     select(which)
+                    listener?.onSelected(which, 0, 0, this)
                     dialog.dismiss()
                 }
                 .show()

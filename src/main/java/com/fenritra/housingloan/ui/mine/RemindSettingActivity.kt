@@ -40,7 +40,7 @@ class RemindSettingActivity : HouseLoanBaseActivity() {
         val mRemindDate5: DialogSelectCell = findViewById(ViewIds.Id.mRemindDate)
         // The stored value is the option index, not its text, so reordering or inserting options
         // changes the meaning of saved settings. The default 2 selects "提前3天".
-        mRemindDate5.setOptions(arrayListOf(DialogSelectCell.SelectItem("提前7天", "提前7天"), DialogSelectCell.SelectItem("提前5天", "提前5天"), DialogSelectCell.SelectItem("提前3天", "提前3天"), DialogSelectCell.SelectItem("提前1天", "提前1天")), AppPreferences.getIntWithDefault("key_remind_date", 2))
+        mRemindDate5.setOptions(arrayListOf(DialogSelectCell.Item("提前7天", "提前7天"), DialogSelectCell.Item("提前5天", "提前5天"), DialogSelectCell.Item("提前3天", "提前3天"), DialogSelectCell.Item("提前1天", "提前1天")), AppPreferences.getIntWithDefault("key_remind_date", 2))
         val mRemindDate6: DialogSelectCell = findViewById(ViewIds.Id.mRemindDate)
         val remindDateListener: SelectListener = object : SelectListener {
             override fun onSelected(index: Int, secondIndex: Int, thirdIndex: Int, view: View?) {
@@ -60,7 +60,7 @@ class RemindSettingActivity : HouseLoanBaseActivity() {
         mRemindCycle4.setTitleSize(16.0f)
         val mRemindCycle5: DialogSelectCell = findViewById(ViewIds.Id.mRemindCycle)
         // The default 0 selects "每天提醒一次". The value is stored as an index, like the date option.
-        mRemindCycle5.setOptions(arrayListOf(DialogSelectCell.SelectItem("每天提醒一次", "每天提醒一次"), DialogSelectCell.SelectItem("只提醒一次", "只提醒一次")), AppPreferences.getIntWithDefault("key_remind_cycle", 0))
+        mRemindCycle5.setOptions(arrayListOf(DialogSelectCell.Item("每天提醒一次", "每天提醒一次"), DialogSelectCell.Item("只提醒一次", "只提醒一次")), AppPreferences.getIntWithDefault("key_remind_cycle", 0))
         val mRemindCycle6: DialogSelectCell = findViewById(ViewIds.Id.mRemindCycle)
         val remindCycleListener: SelectListener = object : SelectListener {
             override fun onSelected(index: Int, secondIndex: Int, thirdIndex: Int, view: View?) {
@@ -79,7 +79,7 @@ class RemindSettingActivity : HouseLoanBaseActivity() {
         val mRemindTIme5: DialogSelectCell = findViewById(ViewIds.Id.mRemindTIme)
         // Index i stands for hour i + 1, from 01:00 to 23:00; there is no 00:00 option. The
         // default 8 selects "09:00".
-        mRemindTIme5.setOptions(arrayListOf(DialogSelectCell.SelectItem("01:00", "01:00"), DialogSelectCell.SelectItem("02:00", "02:00"), DialogSelectCell.SelectItem("03:00", "03:00"), DialogSelectCell.SelectItem("04:00", "04:00"), DialogSelectCell.SelectItem("05:00", "05:00"), DialogSelectCell.SelectItem("06:00", "06:00"), DialogSelectCell.SelectItem("07:00", "07:00"), DialogSelectCell.SelectItem("08:00", "08:00"), DialogSelectCell.SelectItem("09:00", "09:00"), DialogSelectCell.SelectItem("10:00", "10:00"), DialogSelectCell.SelectItem("11:00", "11:00"), DialogSelectCell.SelectItem("12:00", "12:00"), DialogSelectCell.SelectItem("13:00", "13:00"), DialogSelectCell.SelectItem("14:00", "14:00"), DialogSelectCell.SelectItem("15:00", "15:00"), DialogSelectCell.SelectItem("16:00", "16:00"), DialogSelectCell.SelectItem("17:00", "17:00"), DialogSelectCell.SelectItem("18:00", "18:00"), DialogSelectCell.SelectItem("19:00", "19:00"), DialogSelectCell.SelectItem("20:00", "20:00"), DialogSelectCell.SelectItem("21:00", "21:00"), DialogSelectCell.SelectItem("22:00", "22:00"), DialogSelectCell.SelectItem("23:00", "23:00")), AppPreferences.getIntWithDefault("key_remind_time", 8))
+        mRemindTIme5.setOptions(arrayListOf(DialogSelectCell.Item("01:00", "01:00"), DialogSelectCell.Item("02:00", "02:00"), DialogSelectCell.Item("03:00", "03:00"), DialogSelectCell.Item("04:00", "04:00"), DialogSelectCell.Item("05:00", "05:00"), DialogSelectCell.Item("06:00", "06:00"), DialogSelectCell.Item("07:00", "07:00"), DialogSelectCell.Item("08:00", "08:00"), DialogSelectCell.Item("09:00", "09:00"), DialogSelectCell.Item("10:00", "10:00"), DialogSelectCell.Item("11:00", "11:00"), DialogSelectCell.Item("12:00", "12:00"), DialogSelectCell.Item("13:00", "13:00"), DialogSelectCell.Item("14:00", "14:00"), DialogSelectCell.Item("15:00", "15:00"), DialogSelectCell.Item("16:00", "16:00"), DialogSelectCell.Item("17:00", "17:00"), DialogSelectCell.Item("18:00", "18:00"), DialogSelectCell.Item("19:00", "19:00"), DialogSelectCell.Item("20:00", "20:00"), DialogSelectCell.Item("21:00", "21:00"), DialogSelectCell.Item("22:00", "22:00"), DialogSelectCell.Item("23:00", "23:00")), AppPreferences.getIntWithDefault("key_remind_time", 8))
         val mRemindTIme6: DialogSelectCell = findViewById(ViewIds.Id.mRemindTIme)
         val remindTimeListener: SelectListener = object : SelectListener {
             override fun onSelected(index: Int, secondIndex: Int, thirdIndex: Int, view: View?) {
