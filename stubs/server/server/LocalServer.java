@@ -14,13 +14,20 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The one small local server of the project (JDK only). It stands in for the app's servers, which
@@ -39,6 +46,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   replies "true"
  * - /kinglog/ (JSON records of the event log and crash reports): kept in {@link #kingLogPosts}
  * - /echo (any method; a web page's cross-domain request): {"method","query","body"} of the request
+ * - /customerws/ws/customer/v1/{session,getMsg,text,upload} and /openapi/owners/{cuid}/openid: the
+ *   customer-service chat, see {@link ChatServer}
+ * - /download/<name> (the app-update download): {@link #DOWNLOAD_BODY} as application/octet-stream,
+ *   with its length
  * Parameters are read from the query string and from a form-encoded body alike.
  */
 public class LocalServer {
@@ -56,6 +67,16 @@ public class LocalServer {
     public final List<String> countUploads = new CopyOnWriteArrayList<>();
     public final List<byte[]> logUploads = new CopyOnWriteArrayList<>();
     public final List<String> kingLogPosts = new CopyOnWriteArrayList<>();
+    /** The customer-service chat: sessions and messages per user, kept in memory. */
+    public final ChatServer chat;
+    /** The file every /download/ path serves: 64 KiB of a fixed byte pattern. */
+    public static final byte[] DOWNLOAD_BODY = new byte[64 * 1024];
+
+    static {
+        for (int i = 0; i < DOWNLOAD_BODY.length; i++) {
+            DOWNLOAD_BODY[i] = (byte) (i % 251);
+        }
+    }
 
     public LocalServer(int port) throws IOException {
         readRates(Files.readAllLines(RATES, StandardCharsets.UTF_8));
@@ -66,6 +87,10 @@ public class LocalServer {
         http.createContext("/log/upload", this::logUpload);
         http.createContext("/kinglog/", this::kingLog);
         http.createContext("/echo", this::echo);
+        chat = new ChatServer();
+        http.createContext("/customerws/ws/customer/v1/", chat::handle);
+        http.createContext("/openapi/owners/", chat::openId);
+        http.createContext("/download/", this::download);
         http.start();
     }
 
@@ -162,6 +187,14 @@ public class LocalServer {
                 + ",\"body\":" + quote(body) + "}");
     }
 
+    private void download(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, DOWNLOAD_BODY.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(DOWNLOAD_BODY);
+        }
+    }
+
     /** The content of the first part of a multipart/form-data body. */
     private static byte[] firstPart(HttpExchange exchange) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -213,5 +246,190 @@ public class LocalServer {
 
     private static String quote(String s) {
         return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    /**
+     * The customer-service chat. A user is known by the open id the app sends as "userId"; each has
+     * a list of messages from the service, numbered by "sequence" from 1, which getMsg returns from
+     * the sequence asked for on. Every text a user sends is answered with a message in that list:
+     * a command (a choice's action) with its answer, any other text with a choice of topics that
+     * quotes it; an uploaded image with a receipt. getMsg without an open session answers code
+     * 888888, so that the app opens one.
+     */
+    public static class ChatServer {
+
+        public static final int SESSION_LOST = 888888;
+
+        /** open id -> session ticket */
+        private final Map<String, String> sessions = new ConcurrentHashMap<>();
+        /** open id -> the service's messages, as JSON, the index + 1 being the sequence */
+        private final Map<String, List<String>> messages = new ConcurrentHashMap<>();
+        /** What users sent, "openId: content", and the bytes of uploaded files, for tests. */
+        public final List<String> received = new CopyOnWriteArrayList<>();
+        public final List<byte[]> uploads = new CopyOnWriteArrayList<>();
+        private final AtomicLong msgIds = new AtomicLong();
+
+        /** The topics offered as choices: action -> {choice text, answer}. */
+        private static final Map<String, String[]> TOPICS = new LinkedHashMap<>();
+
+        static {
+            TOPICS.put("topic_rate", new String[]{"房贷利率", "商业贷款按基准利率上下浮动计算，公积金贷款按公积金利率计算，可在房贷计算器中直接修改利率。"});
+            TOPICS.put("topic_prepay", new String[]{"提前还款", "提前还款后可选择缩短年限或减少月供，在提前还款计算器中可对比两种方式节省的利息。"});
+            TOPICS.put("topic_bill", new String[]{"账单提醒", "在账单页添加账单并设置提醒日，到期前会收到还款通知。"});
+        }
+
+        /** Ends every session, as the service does when it restarts. */
+        public void endSessions() {
+            sessions.clear();
+        }
+
+        void handle(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath();
+            String call = path.substring(path.lastIndexOf('/') + 1);
+            switch (call) {
+                case "session": {
+                    String userId = str(body(exchange), "userId");
+                    String ticket = "ticket-" + UUID.randomUUID();
+                    sessions.put(userId, ticket);
+                    reply(exchange, succeed("{\"sessionTicket\":" + json(ticket) + "}"));
+                    break;
+                }
+                case "getMsg": {
+                    String body = body(exchange);
+                    String userId = str(body, "userId");
+                    String ticket = sessions.get(userId);
+                    if (ticket == null) {
+                        reply(exchange, "{\"succeed\":false,\"code\":" + SESSION_LOST + ",\"msg\":\"session not found\"}");
+                        break;
+                    }
+                    long sequence = Long.parseLong(str(body, "sequence").isEmpty() ? "0" : str(body, "sequence"));
+                    List<String> list = messagesOf(userId);
+                    StringBuilder content = new StringBuilder();
+                    synchronized (list) {
+                        for (int i = (int) Math.max(0, sequence); i < list.size(); i++) {
+                            content.append(content.length() == 0 ? "" : ",").append(list.get(i));
+                        }
+                    }
+                    reply(exchange, succeed("{\"hostIdentifier\":" + json(str(body, "hostIdentifier"))
+                            + ",\"userId\":" + json(userId) + ",\"sessionTicket\":" + json(ticket)
+                            + ",\"content\":[" + content + "]}"));
+                    break;
+                }
+                case "text": {
+                    String body = body(exchange);
+                    String userId = str(body, "userId");
+                    String text = str(body, "content");
+                    received.add(userId + ": " + text);
+                    String[] topic = TOPICS.get(text);
+                    if (topic != null) {
+                        addMessage(userId, textItem("none", topic[1], ""));
+                    } else {
+                        StringBuilder items = new StringBuilder(textItem("none", "您好，收到您的问题：“" + text + "”。请选择您想了解的内容：", ""));
+                        for (Map.Entry<String, String[]> e : TOPICS.entrySet()) {
+                            items.append(',').append(textItem("command", e.getValue()[0], e.getKey()));
+                        }
+                        addMessage(userId, items.toString());
+                    }
+                    reply(exchange, succeed("{\"sessionTicket\":" + json(sessions.getOrDefault(userId, "")) + "}"));
+                    break;
+                }
+                case "upload": {
+                    Map<String, String> query = new HashMap<>();
+                    addParams(query, exchange.getRequestURI().getRawQuery());
+                    String userId = query.getOrDefault("userId", "");
+                    byte[] file = firstPart(exchange);
+                    uploads.add(file);
+                    received.add(userId + ": [" + query.getOrDefault("type", "") + "] " + file.length + " bytes");
+                    addMessage(userId, textItem("none", "已收到您的图片（" + file.length + " 字节），客服会尽快查看。", ""));
+                    reply(exchange, succeed("{\"sessionTicket\":" + json(sessions.getOrDefault(userId, "")) + "}"));
+                    break;
+                }
+                default:
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+                    break;
+            }
+        }
+
+        /** GET /openapi/owners/{cuid}/openid: the open id of the account cuid. */
+        void openId(HttpExchange exchange) throws IOException {
+            String[] parts = exchange.getRequestURI().getPath().split("/");
+            String cuid = parts.length > 3 ? parts[3] : "";
+            reply(exchange, "{\"data\":{\"openId\":" + json("open-" + cuid) + "}}");
+        }
+
+        /** The messages the service sent to userId so far, as JSON. */
+        public List<String> messagesFor(String userId) {
+            return messagesOf(userId);
+        }
+
+        private List<String> messagesOf(String userId) {
+            return messages.computeIfAbsent(userId, k -> Collections.synchronizedList(new ArrayList<>()));
+        }
+
+        private void addMessage(String userId, String items) {
+            List<String> list = messagesOf(userId);
+            synchronized (list) {
+                list.add("{\"msgID\":" + json("srv-" + msgIds.incrementAndGet())
+                        + ",\"dateTime\":" + json(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                        + ",\"sequence\":" + json(String.valueOf(list.size() + 1))
+                        + ",\"message\":[" + items + "]}");
+            }
+        }
+
+        private static String textItem(String type, String content, String action) {
+            return "{\"type\":\"text\",\"text\":{\"type\":" + json(type) + ",\"content\":" + json(content)
+                    + ",\"action\":" + json(action) + "}}";
+        }
+
+        private static String succeed(String data) {
+            return "{\"succeed\":true,\"code\":0,\"msg\":\"\",\"data\":" + data + "}";
+        }
+
+        private static String body(HttpExchange exchange) throws IOException {
+            return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        }
+
+        /** The string value of the first field called name in a JSON text, "" when there is none. */
+        static String str(String jsonText, String name) {
+            Matcher m = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(jsonText);
+            if (!m.find()) {
+                return "";
+            }
+            String raw = m.group(1);
+            StringBuilder out = new StringBuilder();
+            for (int i = 0; i < raw.length(); i++) {
+                char c = raw.charAt(i);
+                if (c != '\\') {
+                    out.append(c);
+                    continue;
+                }
+                char e = raw.charAt(++i);
+                switch (e) {
+                    case 'n': out.append('\n'); break;
+                    case 't': out.append('\t'); break;
+                    case 'r': out.append('\r'); break;
+                    case 'b': out.append('\b'); break;
+                    case 'f': out.append('\f'); break;
+                    case 'u': out.append((char) Integer.parseInt(raw.substring(i + 1, i + 5), 16)); i += 4; break;
+                    default: out.append(e); break;
+                }
+            }
+            return out.toString();
+        }
+
+        static String json(String s) {
+            StringBuilder out = new StringBuilder("\"");
+            for (char c : s.toCharArray()) {
+                if (c == '"' || c == '\\') {
+                    out.append('\\').append(c);
+                } else if (c < 0x20) {
+                    out.append(String.format("\\u%04x", (int) c));
+                } else {
+                    out.append(c);
+                }
+            }
+            return out.append('"').toString();
+        }
     }
 }

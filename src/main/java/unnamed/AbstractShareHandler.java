@@ -17,7 +17,7 @@ import com.zenlanix.sharelib.core.param.ShareContentWebPage;
  */
 public abstract class AbstractShareHandler implements ShareHandler {
     private Context context;
-    private ShareCallback callback;
+    private ShareListener callback;
     protected ShareConfig config;
     protected ShareRequest helper;
     protected BaseShareContent shareContent;
@@ -77,7 +77,7 @@ public abstract class AbstractShareHandler implements ShareHandler {
      * the environment.
      */
     @Override
-    public void share(BaseShareContent shareContent, ShareCallback callback) throws ShareException {
+    public void share(BaseShareContent shareContent, ShareListener callback) throws ShareException {
         // 数据准备
         prepare(shareContent, callback);
         // 根据分享内容自动分发
@@ -90,7 +90,7 @@ public abstract class AbstractShareHandler implements ShareHandler {
      * 1、初始化SDK
      * 2、初始化参数
      */
-    protected void prepare(BaseShareContent shareContent, ShareCallback callback) throws ShareException {
+    protected void prepare(BaseShareContent shareContent, ShareListener callback) throws ShareException {
         // Null content fails here, before any state is stored.
         if (shareContent == null) {
             throw new ShareContentException("ShareContent can't be null");
@@ -145,7 +145,7 @@ public abstract class AbstractShareHandler implements ShareHandler {
         return context;
     }
 
-    public ShareCallback getCallback() {
+    public ShareListener getCallback() {
         return callback;
     }
 

@@ -10,6 +10,10 @@ public class BaseResponse {
     @SerializedName("msg")
     private String msg;
 
+    public int getCode() {
+        return code;
+    }
+
     public String getMsg() {
         return msg;
     }

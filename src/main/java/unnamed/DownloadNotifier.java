@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.fenritra.base.application.BaseApplication;
@@ -268,8 +269,8 @@ public final class DownloadNotifier extends AbstractDownloadThread implements Ab
 
         notificationId = ++idCounter;
 
-        notification = new NotificationCompatSupport.NotificationCompatBuilder(context,
-                NotificationBuilder.DEFAULT_CHANNEL_ID).build();
+        notification = new NotificationCompat.Builder(context,
+                NotificationConstants.CHANNEL_ID).build();
 
         layoutId = R.layout.default_download_view;
     }

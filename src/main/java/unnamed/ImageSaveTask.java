@@ -28,7 +28,7 @@ public class ImageSaveTask extends BackgroundTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... params) {
+    protected Void doInBackground2(String... params) {
 
         try {
             String hash = Md5Util.md5Hex(url);

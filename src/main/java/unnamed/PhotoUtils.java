@@ -168,7 +168,7 @@ public class PhotoUtils {
 			if (bitmap != null) {
 				File cacheFile = new File(cacheDir);
 				if (!cacheFile.exists()) {
-					FileUtil.createDirs(cacheFile);
+					FileUtil.ensureDirectory(cacheFile);
 				}
 				String compressFileName = getImageFileName();
 				File compressFile = new File(cacheFile, compressFileName);
@@ -205,7 +205,7 @@ public class PhotoUtils {
 				File cacheFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 						+ File.separator + context.getPackageName());
 				if (!cacheFile.exists()) {
-					FileUtil.createDirs(cacheFile);
+					FileUtil.ensureDirectory(cacheFile);
 				}
 				String compressFileName = getImageFileName();
 				File compressFile = new File(cacheFile, compressFileName);

@@ -113,7 +113,7 @@ public class QqShare extends QqShareHandler {
         // Only results with request code 10103 go to Tencent, while super still receives every
         // result.
         if (requestCode == 10103) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, context);
+            Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
         }
     }
 }

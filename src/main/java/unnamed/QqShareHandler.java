@@ -104,7 +104,7 @@ public abstract class QqShareHandler extends AbstractShareHandler {
      * starts.
      */
     @Override
-    public void share(BaseShareContent shareContent, ShareCallback callback) throws ShareException {
+    public void share(BaseShareContent shareContent, ShareListener callback) throws ShareException {
         prepare(shareContent, callback);
         // 通过 QQCallbackActivity 中转
         Intent intent = new Intent(getContext(), QQCallbackActivity.class);

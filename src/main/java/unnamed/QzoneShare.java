@@ -117,7 +117,7 @@ public class QzoneShare extends QqShareHandler {
         // Only results with request code 10104 go to Tencent, while super still receives every
         // result.
         if (requestCode == 10104) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, context);
+            Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
         }
     }
 }

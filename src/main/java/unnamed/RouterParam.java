@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Route parameters that MainProvider.getRouterParam hands out (RouterUtils reads them). This app's
- * MainProvider has none to give, so every value is unset.
+ * Route parameters that MainProvider.getRouterParam hands out (RouterUtils reads them). This app
+ * has no app password and none of the loan, community or points pages, so only the scheme of its
+ * own links ("fenritra://app/...", see WebUrlHandler) is set.
  */
 public class RouterParam {
     private boolean appPasswordEnabled;
-    private String appScheme;
+    private String appScheme = "fenritra";
     private String loanUrl;
     private String communityUrl;
     private String checkInUrl;
@@ -14,6 +15,8 @@ public class RouterParam {
     private String pointsMarketUrl;
     private String taskCenterUrl;
     private String woolenDailyUrl;
+    private String applyCardUrl;
+    private String bbsUrl;
 
     public boolean isAppPasswordEnabled() {
         return appPasswordEnabled;
@@ -49,5 +52,13 @@ public class RouterParam {
 
     public String getWoolenDailyUrl() {
         return woolenDailyUrl;
+    }
+
+    public String getApplyCardUrl() {
+        return applyCardUrl;
+    }
+
+    public String getBbsUrl() {
+        return bbsUrl;
     }
 }

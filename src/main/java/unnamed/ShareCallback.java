@@ -27,12 +27,12 @@ public abstract class ShareCallback extends ShareListener {
     }
 
     @Override
-    public boolean beforeShare(String platform, BaseShareContent content, ShareHandler handler) {
+    public boolean canShare(String platform, BaseShareContent content, ShareHandler handler) {
         return true;
     }
 
     @Override
-    public void onStart(String platform, BaseShareContent content) {
+    public void onShareStart(String platform, BaseShareContent content) {
 
     }
 

@@ -16,10 +16,10 @@ class ShareClient {
     private static ShareClient instance = null;
     private ShareConfig shareConfig;
     private ShareHandler handler;
-    private ShareCallback callback = null;
+    private ShareListener callback = null;
 
     // 分享回调的代理类-由该类负责转接
-    private ShareCallback proxyCallback = new ShareCallback() {
+    private ShareListener proxyCallback = new ShareListener() {
 
         @Override
         public boolean canShare(String platformName, BaseShareContent shareContent, ShareHandler handler) {

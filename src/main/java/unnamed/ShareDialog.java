@@ -129,7 +129,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
         }
 
         @Override
-        protected View getItemView(int position, View convertView, ViewGroup parent, int type) {
+        protected View createItemView(int position, View convertView, ViewGroup parent, int type) {
             ViewHolder holder = null;
             SharePlatform data = (SharePlatform) getItem(position);
             // The holder is built once per inflated view and reused through the view tag.

@@ -4,7 +4,7 @@ import com.zenlanix.sharelib.core.param.BaseShareContent;
 
 public interface ShareHandler {
 
-    void share(BaseShareContent shareContent, ShareCallback callback) throws ShareException;
+    void share(BaseShareContent shareContent, ShareListener callback) throws ShareException;
 
     /**
      * ShareClient calls this after each success, error or cancel, and before creating the next

@@ -26,7 +26,7 @@ public class ShareHandlerFactory {
         // 不同渠道使用不同的逻辑处理
         switch (platformName) {
             case "weixin":
-                shareHandler = new WeChatShare(activity, config);
+                shareHandler = new WeChatFriendShare(activity, config);
                 break;
 
             // 微信朋友圈分享

@@ -42,7 +42,7 @@ public class ShareManager {
                 try {
                     if (target.equals(SharePlatform.WEIXIN_FRIEND)) {
                         WxMiniProgramHelper.shareMiniProgram(context, params.getTitle(), params.getContent(), params.getUrl(),
-                                params.getImageUrl(), "", params.getMiniProgramPath(), params.getMiniProgramUserName(),
+                                params.getImageUrl(), "", params.getMiniProgramUserName(), params.getMiniProgramPath(),
                                 params.getMiniProgramType(), callback);
                     } else {
                         shareWebPageTo(params.toWebPageContent(), target, callback);
@@ -158,7 +158,7 @@ public class ShareManager {
                         && params.isMiniProgram()) {
                     WxMiniProgramHelper.shareMiniProgram(context, params.getTitle(), params.getContent(),
                                                          params.getUrl(), params.getImageUrl(), "",
-                                                         params.getMiniProgramPath(), params.getMiniProgramUserName(),
+                                                         params.getMiniProgramUserName(), params.getMiniProgramPath(),
                                                          params.getMiniProgramType(), callback);
                 } else {
                     shareWebPageTo(params.toWebPageContent(), params.getChannel(), callback);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fenritra.base.model.SsjOAuth;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ public class UserInfoUtils {
         SsjOAuth oAuth = new SsjOAuth();
         if (hasValidLogin()) {
             try {
-                SsjOAuth temp = new JsonConverter().fromJson(AppPreferences.getSsjOAuthJsonData(),
+                SsjOAuth temp = new Gson().fromJson(AppPreferences.getSsjOAuthJsonData(),
                         SsjOAuth.class);
                 if (temp != null) {
                     oAuth = temp;

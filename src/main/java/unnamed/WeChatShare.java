@@ -153,7 +153,7 @@ public abstract class WeChatShare extends AbstractShareHandler {
         // Sending is posted to the main handler, so the caller has already returned. A false
         // result is reported as "请求分享失败" and an exception as "请求分享异常", and both are dropped when
         // there is no callback.
-        ThreadManager.getInstance().getMainHandler().post(new Runnable() {
+        MainThreadDispatcher.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -29,4 +29,9 @@ public interface WebNavigator extends PluginSyncInvokeHost {
     void openWebPath(Context context, String path);
 
     void openCreditCenter(Context context);
+
+    /**
+     * Sends a logged-out user to sign in; uri is where the LoginInterceptor sends them afterwards.
+     */
+    void navigateTo(Context context, Uri uri);
 }

@@ -78,14 +78,14 @@ public class WxMiniProgramHelper {
                 req.scene = SendMessageToWX.Req.WXSceneSession;
 
                 Bitmap scaledImageBitmap = Bitmap.createScaledBitmap(thumbBitmap, 400, 400, true);
-                msg.thumbData = BitmapDecoder.compressToBytes(scaledImageBitmap, 100);
+                msg.thumbData = BitmapUtil.compressToBytes(scaledImageBitmap, 100);
                 boolean sendSuccess = wxApi.sendReq(req);
 
                 if(callback != null){
                     if(sendSuccess){
-                        callback.onShareSuccess("分享成功");
+                        callback.onSuccess(SharePlatform.WEIXIN_FRIEND.getCode());
                     }else{
-                        callback.onShareFailure("分享失败", new ShareException("分享失败"));
+                        callback.onError(SharePlatform.WEIXIN_FRIEND.getCode(), new ShareException("分享失败"));
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class WxMiniProgramHelper {
                 super.onError(e);
                 Logger.debug(e.getMessage());
                 if(callback != null){
-                    callback.onShareFailure("分享失败", new ShareException("分享失败"));
+                    callback.onError(SharePlatform.WEIXIN_FRIEND.getCode(), new ShareException("分享失败"));
                 }
             }
         });

@@ -6,7 +6,7 @@ import com.beltezo.messager.stub.MessagerBaseStubActivity;
 
 public class MessagerBaseActivity extends MessagerBaseStubActivity {
 
-  @Override public void onCreate(Bundle savedInstanceState) {
+  @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     // A layout id of 0 means no content view is set and setupToolbar is not called.
@@ -20,7 +20,7 @@ public class MessagerBaseActivity extends MessagerBaseStubActivity {
   /**
    * 0 means no layout; override this to supply one.
    */
-  public int getLayoutResource() {
+  protected int getLayoutResource() {
     return 0;
   }
 

@@ -31,7 +31,7 @@ public abstract class MessagerBaseFragment extends MessagerBaseStubFragment {
     mCompositeDisposable.clear();
   }
 
-  public abstract int getLayoutResource();
+  protected abstract int getLayoutResource();
 
   /**
    * Null is ignored, so callers can pass a possibly absent value directly.

@@ -40,7 +40,7 @@ import com.beltezo.messager.presenter.MessagerPresenter;
 import com.beltezo.messager.utils.Objects;
 import com.beltezo.messager.utils.RxBus;
 import com.beltezo.messager.utils.Utils;
-import com.beltezo.messager.utils.schedulers.SchedulerProvider;
+import com.beltezo.messager.data.source.RepositorySchedulerProvider;
 import com.beltezo.messager.widget.MenuPopupWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -52,6 +52,8 @@ import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.SessionRequest;
 
 /**
  * 消息会话窗口
@@ -258,9 +260,20 @@ public class MessagerListFragment extends MessagerBaseFragment
     }
 
     private void setupPresenter() {
-        // If no PropertyInfo was supplied, the repository gets a null property id.
-        MessagerRepository2 repository = new MessagerRepository2(getActivity(), mPropertyInfo != null ? mPropertyInfo.getPropertyId() : null);
-        new MessagerPresenter(repository, this, SchedulerProvider.getInstance());
+        // If no PropertyInfo was supplied, the repository builds the session info from the host.
+        SessionRequest initInfo = null;
+        if (mPropertyInfo != null) {
+            SessionRequest.SessionUserInfo userInfo = new SessionRequest.SessionUserInfo();
+            userInfo.setNickname(mPropertyInfo.getName());
+            userInfo.setExtraInfo(mPropertyInfo.a());
+            SessionRequest.SessionRequestBody body = new SessionRequest.SessionRequestBody();
+            body.setLocalTicket(mPropertyInfo.getPropertyId());
+            body.setUserInfo(userInfo);
+            initInfo = new SessionRequest();
+            initInfo.setBody(body);
+        }
+        MessagerRepository2 repository = new MessagerRepository2(getActivity(), initInfo);
+        new MessagerPresenter(repository, this, RepositorySchedulerProvider.BaseProvider.INSTANCE);
     }
 
     private void setupData() {

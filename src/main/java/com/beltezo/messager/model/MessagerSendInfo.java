@@ -1,15 +1,15 @@
 package com.beltezo.messager.model;
 
-import unnamed.Message;
+import unnamed.Message2;
 
 /**
  * Pairs a list item with its full Message; both are mutable and neither is checked for null.
  */
 public class MessagerSendInfo {
     private MessagerItem item;
-    private Message full;
+    private Message2 full;
 
-    public MessagerSendInfo(MessagerItem item, Message full) {
+    public MessagerSendInfo(MessagerItem item, Message2 full) {
         this.item = item;
         this.full = full;
     }
@@ -22,11 +22,11 @@ public class MessagerSendInfo {
         this.item = item;
     }
 
-    public Message getFull() {
+    public Message2 getFull() {
         return full;
     }
 
-    public void setFull(Message full) {
+    public void setFull(Message2 full) {
         this.full = full;
     }
 }

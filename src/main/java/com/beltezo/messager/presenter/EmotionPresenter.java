@@ -1,10 +1,10 @@
 package com.beltezo.messager.presenter;
 
-import com.beltezo.messager.base.MessagerBasePresenter;
+import com.beltezo.messager.base.MessagerRxBasePresenter;
 import com.beltezo.messager.contract.EmoticonContract;
 import com.beltezo.messager.data.source.EmoticonRepository;
 import com.beltezo.messager.emoticon.FaceList;
-import com.beltezo.messager.utils.schedulers.BaseSchedulerProvider;
+import com.beltezo.messager.data.source.RepositorySchedulerProvider;
 
 import java.util.List;
 
@@ -14,14 +14,14 @@ import io.reactivex.functions.Consumer;
  * Emotion弹窗面板相关操作实现
  *
  */
-public class EmotionPresenter extends MessagerBasePresenter implements EmoticonContract.Presenter{
+public class EmotionPresenter extends MessagerRxBasePresenter implements EmoticonContract.Presenter{
     private final EmoticonRepository mEmotionRepository;
     private final EmoticonContract.View mView;
-    private final BaseSchedulerProvider mSchedulerProvider;
+    private final RepositorySchedulerProvider mSchedulerProvider;
 
     public EmotionPresenter(EmoticonRepository emotionRepo,
                             EmoticonContract.View view,
-                            BaseSchedulerProvider schedulerProvider){
+                            RepositorySchedulerProvider schedulerProvider){
         mEmotionRepository = emotionRepo;
         mView = view;
         mSchedulerProvider = schedulerProvider;

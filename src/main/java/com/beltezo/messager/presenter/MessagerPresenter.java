@@ -3,7 +3,7 @@ package com.beltezo.messager.presenter;
 import android.support.v4.util.Pair;
 
 import com.beltezo.cloudsoft.bean.PropertyInfo;
-import com.beltezo.messager.base.MessagerBasePresenter;
+import com.beltezo.messager.base.MessagerRxBasePresenter;
 import com.beltezo.messager.contract.MessagerContract;
 import com.beltezo.messager.data.source.MessagerRepository2;
 import com.beltezo.messager.model.MessagerContent;
@@ -11,7 +11,7 @@ import com.beltezo.messager.model.MessagerItem;
 import com.beltezo.messager.model.MessagerText;
 import com.beltezo.messager.model.MessagerTimeItem;
 import com.beltezo.messager.operation.MessagerOperationHelper;
-import com.beltezo.messager.utils.schedulers.BaseSchedulerProvider;
+import com.beltezo.messager.data.source.RepositorySchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,14 +28,14 @@ import io.reactivex.functions.Function;
  * 消息列表相关操作实现
  *
  */
-public class MessagerPresenter extends MessagerBasePresenter implements MessagerContract.Presenter {
+public class MessagerPresenter extends MessagerRxBasePresenter implements MessagerContract.Presenter {
     // 防止重复开启消息轮回任务
     private static final AtomicBoolean sMessagePollingFlag = new AtomicBoolean(false);
 
 
     private final MessagerContract.View mView;
     private final MessagerRepository2 mMessagerRepository2;
-    private final BaseSchedulerProvider mSchedulerProvider;
+    private final RepositorySchedulerProvider mSchedulerProvider;
 
     // 防止重复开启消息拉取任务
     private final AtomicBoolean mGettingMessages = new AtomicBoolean(false);
@@ -45,7 +45,7 @@ public class MessagerPresenter extends MessagerBasePresenter implements Messager
 
     public MessagerPresenter(MessagerRepository2 messageRepository,
                              MessagerContract.View view,
-                             BaseSchedulerProvider schedulerProvider) {
+                             RepositorySchedulerProvider schedulerProvider) {
         mMessagerRepository2 = messageRepository;
         mView = view;
         mSchedulerProvider = schedulerProvider;

@@ -61,7 +61,6 @@ public class BridgeWebView extends BaseWebView {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(false);
 
-        webSettings.setAppCacheEnabled(true);//设置是否开启缓存  
         webSettings.setDomStorageEnabled(true);//设置支持本地缓存 ,DOM(Document Object Model)存储API 由此设置打开即可  
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);

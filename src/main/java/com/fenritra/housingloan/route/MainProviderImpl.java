@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenritra.base.model.CreditCardLimitDataVo;
 import com.fenritra.base.model.billimport.EbankLoginParam;
 import com.fenritra.base.model.billimport.EbankLoginResult;
@@ -55,6 +56,12 @@ import unnamed.WebCacheRecord;
 public class MainProviderImpl implements MainProvider {
 
     /**
+     * The web browser screen, named rather than referenced: the provider answers every module,
+     * and must not need the web screens to be built.
+     */
+    private static final String WEB_BROWSER_ACTIVITY = "com.fenritra.base.ui.web.WebBrowserActivity";
+
+    /**
      * init keeps no state, so the order in which it and the other members are called does not
      * matter here.
      */
@@ -65,7 +72,12 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public void openWebUrl(Context context, String url) {
-
+        // The router's fallback (WebUrlRouter.openUrl): a url that no route takes opens as a web page.
+        Intent intent = new Intent().setClassName(context, WEB_BROWSER_ACTIVITY).putExtra("keyUrl", url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override
@@ -75,7 +87,8 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public RouterParam getRouterParam() {
-        return null;
+        // RouterUtils, RouterConfig and the interceptors read it without a null check.
+        return new RouterParam();
     }
 
     @Override
@@ -446,7 +459,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public void navigateToApplyCardAndLoanWebBrowserActivity(Activity context, String url){
-        context.startActivity(new Intent(context, com.fenritra.base.ui.web.WebBrowserActivity.class).putExtra("keyUrl", url));
+        context.startActivity(new Intent().setClassName(context, WEB_BROWSER_ACTIVITY).putExtra("keyUrl", url));
     }
 
     @Override
@@ -789,7 +802,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public void contactWithKeFu(Context activity) {
-
+        ARouter.getInstance().build("/money_messager/main").navigation(activity);
     }
 
     @Override

@@ -60,6 +60,13 @@ public class ShareConfig implements Parcelable {
         return imageLoader;
     }
 
+    /**
+     * 图片的默认显示图
+     */
+    public int getDefaultImageRes() {
+        return defaultImageRes;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -24,14 +24,14 @@ public class AppPasswordInterceptor implements IInterceptor {
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
         LogHelper.debug("AppPasswordInterceptor拦截");
-        if (!RouterUtils.getRouterParams().isAppPasswordSet() || postcard == null) {
+        if (!RouterUtils.getRouterParams().isAppPasswordEnabled() || postcard == null) {
             callback.onContinue(postcard);
         } else {
             Uri uri = postcard.getUri();
             boolean isNeedCheckAppPassword = uri.getBooleanQueryParameter("_isNeedCheckAppPassword", false);
             boolean isPassedAppPassword = uri.getBooleanQueryParameter("_isPassedAppPassword", false);
             if (isNeedCheckAppPassword && !isPassedAppPassword) {
-                PluginCommunicator.getWebNavigator().navigate(mContext, uri);
+                PluginCommunicator.getWebNavigator().openUri(mContext, uri);
                 callback.onInterrupt(null);
             } else {
                 callback.onContinue(postcard);

@@ -110,7 +110,7 @@ public class DownloadService extends Service implements AbstractDownloadThread.F
     }
 
     @Override
-    public void onThreadFinished(AbstractDownloadThread thread) {
+    public void onFinished(AbstractDownloadThread thread) {
         runningTasks.remove(thread);
 
         // The service stops only when nothing remains. A request that added a notifier thread

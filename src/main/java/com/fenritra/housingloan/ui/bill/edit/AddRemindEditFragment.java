@@ -175,7 +175,7 @@ public class AddRemindEditFragment
                 ActionTracker.INSTANCE.trackClick("编辑账单_删除弹窗_删除");
                 (new AddRemindEditFragment.DeleteRemindTask()).execute(new Void[0]);
             }
-        }).show();
+        }).create();
     }
 
 	private void setListeners() {

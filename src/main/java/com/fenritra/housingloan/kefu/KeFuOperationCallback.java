@@ -1,0 +1,306 @@
+package com.fenritra.housingloan.kefu;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.beltezo.messager.R;
+import com.beltezo.messager.operation.InternalOperationCallback;
+import com.beltezo.messager.operation.MessagerLogger;
+import com.beltezo.messager.operation.MessagerOperationDataCallback;
+import com.beltezo.messager.operation.MessagerOperationHelper;
+import com.beltezo.messager.operation.MessagerOperationUiCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppPreferences;
+import unnamed.ChannelUtils;
+import unnamed.ServerUrls;
+import unnamed.TimeUtils;
+import unnamed.UrlConfig;
+
+/**
+ * What the customer-service chat (com.beltezo.messager) asks of the app: the user, the chat
+ * server's address (the app's server URL setting) and the screens it opens. A logged-out user
+ * talks to the service as the device.
+ */
+public class KeFuOperationCallback implements MessagerOperationDataCallback, MessagerOperationUiCallback {
+
+    private final Context mContext;
+
+    public KeFuOperationCallback(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    /**
+     * Registers the chat's callbacks; call it once at start.
+     */
+    public static void init(Context context) {
+        KeFuOperationCallback callback = new KeFuOperationCallback(context);
+        MessagerOperationHelper.initOperationCallback(callback, callback, null, new KeFuLogger());
+    }
+
+    //region data
+
+    @Override
+    public boolean isDebuggable() {
+        return ChannelUtils.isDevOrDebug();
+    }
+
+    @Override
+    public boolean isTestServer() {
+        return UrlConfig.isTestServer;
+    }
+
+    @Override
+    public String getImccId() {
+        return null;
+    }
+
+    @Override
+    public String getImccBaseUrl() {
+        return null;
+    }
+
+    @Override
+    public String getCloudSoftHostIdentifier() {
+        return mContext.getPackageName();
+    }
+
+    @Override
+    public String getCloudSoftBaseUrl() {
+        return UrlConfig.serverUrl;
+    }
+
+    @Override
+    public String getUserId() {
+        String userId = AppPreferences.getCurrentUserId();
+        return TextUtils.isEmpty(userId) ? TimeUtils.getUdid() : userId;
+    }
+
+    @Override
+    public String getEncryptedAccountId() {
+        return getUserId();
+    }
+
+    @Override
+    public String getUserName() {
+        return AppPreferences.getCurrentUserNickName();
+    }
+
+    @Override
+    public String getUserAvatar() {
+        return AppPreferences.getCurrentUserAvatarUrl();
+    }
+
+    @Override
+    public int getDefaultUserAvatarDrawableId() {
+        return 0;
+    }
+
+    @Override
+    public int getDefaultServiceAvatarDrawableId() {
+        return 0;
+    }
+
+    @Override
+    public String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE;
+    }
+
+    //endregion
+
+    //region ui
+
+    @Override
+    public void enterMainPage(Context context) {
+    }
+
+    @Override
+    public void performClickText(Context context, CharSequence text) {
+    }
+
+    @Override
+    public void performClickImage(Context context, String url) {
+    }
+
+    @Override
+    public void performClickLink(Context context, String url) {
+        openWebPage(context, url);
+    }
+
+    @Override
+    public void performClickAvatar(Context context, String userId) {
+    }
+
+    @Override
+    public void performClickPhotoChoice(Context context) {
+    }
+
+    @Override
+    public void performClickFeedback(Context context) {
+        openWebPage(context, ServerUrls.getInstance().getIndexUrl());
+    }
+
+    @Override
+    public void performResendFailedMessage(Context context, final InternalOperationCallback callback) {
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.messager_resend_message)
+                .setPositiveButton(R.string.messager_resend, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onAccepted();
+                    }
+                })
+                .setNegativeButton(R.string.messager_cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onRefused();
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void openPictureSelector(Fragment target, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        target.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void toast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The chosen picture as a file the chat can upload: a file uri as it is, a content uri copied
+     * into the cache directory.
+     */
+    @Override
+    public List<String> obtainPictureSelectResult(Intent data) {
+        List<String> paths = new ArrayList<>(1);
+        Uri uri = data != null ? data.getData() : null;
+        if (uri == null) {
+            return paths;
+        }
+        if ("file".equals(uri.getScheme())) {
+            paths.add(uri.getPath());
+            return paths;
+        }
+        File dir = new File(mContext.getCacheDir(), "messager_images");
+        File file = new File(dir, "image_" + System.currentTimeMillis());
+        try (InputStream in = mContext.getContentResolver().openInputStream(uri)) {
+            if (in != null && (dir.isDirectory() || dir.mkdirs())) {
+                try (OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                paths.add(file.getPath());
+            }
+        } catch (Exception e) {
+            Log.w("KeFu", "could not read the chosen picture " + uri, e);
+        }
+        return paths;
+    }
+
+    //endregion
+
+    /**
+     * The app's web page screen (WebActivity), named by class so that the chat does not depend on it.
+     */
+    private static void openWebPage(Context context, String url) {
+        Intent intent = new Intent()
+                .setClassName(context, "com.fenritra.housingloan.web.WebActivity")
+                .putExtra("keyTitle", "")
+                .putExtra("keyUrl", url)
+                .putExtra("keyForceNewWindow", false);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * The chat's log, to android.util.Log under the tag "Messager" unless one is given.
+     */
+    static class KeFuLogger implements MessagerLogger {
+        private static final String TAG = "Messager";
+
+        @Override
+        public void i(String msg) {
+            Log.i(TAG, msg);
+        }
+
+        @Override
+        public void i(String tag, String msg) {
+            Log.i(tag, msg);
+        }
+
+        @Override
+        public void d(String msg) {
+            Log.d(TAG, msg);
+        }
+
+        @Override
+        public void d(String tag, String msg) {
+            Log.d(tag, msg);
+        }
+
+        @Override
+        public void w(String msg) {
+            Log.w(TAG, msg);
+        }
+
+        @Override
+        public void w(String tag, String msg) {
+            Log.w(tag, msg);
+        }
+
+        @Override
+        public void v(String msg) {
+            Log.v(TAG, msg);
+        }
+
+        @Override
+        public void v(String tag, String msg) {
+            Log.v(tag, msg);
+        }
+
+        @Override
+        public void e(String msg) {
+            Log.e(TAG, msg);
+        }
+
+        @Override
+        public void e(String tag, String msg) {
+            Log.e(tag, msg);
+        }
+
+        @Override
+        public void e(Throwable e) {
+            Log.e(TAG, e.getMessage(), e);
+        }
+
+        @Override
+        public void e(String msg, Throwable e) {
+            Log.e(TAG, msg, e);
+        }
+    }
+}
