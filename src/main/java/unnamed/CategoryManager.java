@@ -82,7 +82,7 @@ public class CategoryManager {
                             break;
                         default:
                             // 如果文案是支付宝，二次匹配为支付宝
-                            if (ProductHelper.isAlipayProduct(productId)) {
+                            if (BankCard.isAlipayProduct(productId)) {
                                 name = "支付宝";
                             } else {
                                 name = "其他支出";
@@ -95,7 +95,7 @@ public class CategoryManager {
                         name = "还款";
                     } else {
                         // 如果文案是支付宝，二次匹配为支付宝
-                        if (ProductHelper.isAlipayProduct(productId)) {
+                        if (BankCard.isAlipayProduct(productId)) {
                             name = "支付宝";
                         } else {
                             name = "其他收入";

@@ -16,13 +16,14 @@ import java.util.WeakHashMap;
  */
 public final class JsManager {
 
-    private static final JsManager INSTANCE = new JsManager();
-
     /** The generated tables, one per module that has @JsBridge classes, found by name. */
     private static final String[] FINDER_CLASSES = {
             "com.beltezo.jsbridge.compiler.jssdk.JSProviderTable",
             "com.beltezo.jsbridge.compiler.base.JSProviderTable"
     };
+
+    /** Made after the table names above, which its constructor reads. */
+    private static final JsManager INSTANCE = new JsManager();
 
     private final List<JsProviderFinder> finders = new ArrayList<>();
 

@@ -467,7 +467,12 @@ public class RepayRemindManager {
         while(true){
             if(compareTime <= nowTime){
                 role ++;
-                compareTime = stepForwardCycle(compareTime, template);
+                // A one-off bill (status 0) does not step forward: one passed time is all it has.
+                long nextTime = stepForwardCycle(compareTime, template);
+                if(nextTime == compareTime){
+                    break;
+                }
+                compareTime = nextTime;
             }else{
                 break;
             }

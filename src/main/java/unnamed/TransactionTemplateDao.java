@@ -246,7 +246,7 @@ public class TransactionTemplateDao extends BaseDataDao {
         bean.setCardNumber(cursor.getString(cursor.getColumnIndex("selfDefineName")));
         bean.setTitle(cursor.getString(cursor.getColumnIndex("name")));
         bean.setDueTime(cursor.getLong(cursor.getColumnIndex("createdTime")));
-        bean.setDeadline(cursor.getLong(cursor.getColumnIndex("clientID")));
+        bean.setDeadline(cursor.getLong(cursor.getColumnIndex("clientId")));
         bean.setRemark(cursor.getString(cursor.getColumnIndex("memo")));
         bean.setFrequencyIndex(cursor.getInt(cursor.getColumnIndex("type")));
         bean.setAmount(cursor.getDouble(cursor.getColumnIndex("buyerMoney")));

@@ -44,6 +44,7 @@ import unnamed.NotifyOperation;
 import unnamed.OperationInfo;
 import unnamed.OperationVo;
 import unnamed.RouterParam;
+import unnamed.RouterUtils;
 import unnamed.ScanResult;
 import unnamed.WebCacheRecord;
 
@@ -802,7 +803,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public void contactWithKeFu(Context activity) {
-        ARouter.getInstance().build("/money_messager/main").navigation(activity);
+        ARouter.getInstance().build(RouterUtils.getMainUriBuilder().path("/money_messager/main").build()).navigation(activity);
     }
 
     @Override

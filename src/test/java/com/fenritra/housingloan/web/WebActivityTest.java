@@ -1,0 +1,68 @@
+package com.fenritra.housingloan.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import com.fenritra.housingloan.R;
+import com.fenritra.housingloan.ui.mine.AboutActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The about page opens its agreement in WebActivity, which loads it, answers the page's
+ * fenritra://api/getUserInfo, hands tel: links to the system and walks back through its history.
+ * (Robolectric's WebView fetches nothing.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+    private WebActivity activity;
+    private WebView webView;
+    private String pageUrl;
+
+    @Before
+    public void setUp() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.aboutUserServiceAgreemenView).performClick();
+        Intent intent = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        pageUrl = intent.getStringExtra("keyUrl");
+        activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        webView = activity.findViewById(R.id.webView);
+    }
+
+    @Test
+    public void loadsTheUrlItIsOpenedWith() {
+        assertEquals(pageUrl, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void telLinkGoesToTheSystem() {
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:10086"), dial.getData());
+    }
+
+    @Test
+    public void backGoesBackInHistoryThenCloses() {
+        shadowOf(webView).pushEntryToHistory(pageUrl);
+        shadowOf(webView).pushEntryToHistory("https://pages.test.example/next.html");
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(pageUrl, webView.getUrl());
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+}
