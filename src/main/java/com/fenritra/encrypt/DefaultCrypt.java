@@ -29,7 +29,7 @@ public final class DefaultCrypt {
         String result = "";
         try {
             result = HexUtil.bytesToHex(encryptStrByDefaultKey(text.getBytes()));
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Log.e(DefaultCrypt.class.getSimpleName(), Log.getStackTraceString(e));
         }
         return result;

@@ -47,6 +47,16 @@ public class WebActivityTest {
         assertEquals(pageUrl, shadowOf(webView).getLastLoadedUrl());
     }
 
+    /** Without the native crypt library the encrypted fields are "", as DefaultCrypt.encryptText says. */
+    @Test
+    public void answersGetUserInfo() {
+        ShadowWebView shadow = shadowOf(webView);
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "fenritra://api/getUserInfo?cb=showInfo"));
+        String script = shadow.getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:window.showInfo({"));
+        assertTrue(script, script.contains("\"os\":\"Android\""));
+    }
+
     @Test
     public void telLinkGoesToTheSystem() {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
