@@ -77,29 +77,29 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * @param tableName 表名
      * @param memo      交易项
      */
-    protected void insertTransactionToTable(String tableName, TransactionMemo memo) {
+    protected void insertTransactionToTable(String tableName, Transaction2 memo) {
         long now = System.currentTimeMillis();
         long transactionPOID = memo.getId();
-        long createdTime = memo.getCreatedTime();
+        long createdTime = memo.getCreateTime();
         // A zero createdTime or modifiedTime means "unset" and is replaced by the current time.
         if (createdTime == 0) {
             createdTime = now;
         }
 
-        long modifiedTime = memo.getModifiedTime();
+        long modifiedTime = memo.getCardId();
         if (modifiedTime == 0) {
             modifiedTime = now;
         }
 
         long tradeTime = memo.getTradeTime();
         String memoField = memo.getMemo();
-        String notesField = memo.getNotes();
+        String notesField = memo.getRemark();
         int type = memo.getType();
-        double money = memo.getMoney();
+        double money = memo.getAmount();
         String FSourceKey = memo.getSourceKey();
-        String targetAccountName = memo.getTargetAccountName();
-        Double balance = memo.getBalance();
-        String editCategory = memo.getEditCategory();
+        String targetAccountName = memo.getCounterpart();
+        Double balance = memo.getAmountSnapshot();
+        String editCategory = memo.getExtra();
 
         ContentValues cv = new ContentValues();
         cv.put("transactionPOID", transactionPOID);
@@ -111,19 +111,19 @@ abstract class AbstractTransactionDao extends BaseDataDao {
         cv.put("type", type);
         cv.put("targetAccountName", targetAccountName);
         cv.put("FSourceKey", FSourceKey);
-        cv.put("postDate", memo.getPostDate());
+        cv.put("postDate", memo.getBillTime());
         cv.put("sourceType", memo.getSourceType());//记录来源
         // The memo's boolean is stored as 1 or 0.
-        cv.put("sendToZenlanixSuccess", memo.isSentToServer() ? 1 : 0);
-        cv.put("accountPOID", memo.getAccountId());
-        cv.put("categoryPOID", memo.getCategoryId());
+        cv.put("sendToZenlanixSuccess", memo.isTransfer() ? 1 : 0);
+        cv.put("accountPOID", memo.getUpdateTime());
+        cv.put("categoryPOID", memo.getSortKey());
         cv.put("money", money);
         cv.put("balance", balance);
         cv.put("editCategory", editCategory);
         // freshImported is always 1 on insert, whatever the memo holds. updateTransaction writes
         // the memo's own flag.
         cv.put("freshImported", 1);
-        cv.put("importHistorySourceKey", memo.getImportHistorySourceKey());
+        cv.put("importHistorySourceKey", memo.getSourceName());
         // The money is stored as given, while updateTransaction first passes it through
         // MoneyFormatter.toMoney.
         insert(tableName, null, cv);
@@ -135,16 +135,16 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * @param memo 交易项
      * @return 更新失败返回-1
      */
-    protected int updateTransaction(TransactionMemo memo) {
+    protected int updateTransaction(Transaction2 memo) {
         long now = System.currentTimeMillis();
         long transactionPOID = memo.getId();
-        long createdTime = memo.getCreatedTime();
+        long createdTime = memo.getCreateTime();
         // An unset createdTime overwrites the stored creation time with now.
         if (createdTime == 0) {
             createdTime = now;
         }
 
-        long modifiedTime = memo.getModifiedTime();
+        long modifiedTime = memo.getCardId();
         if (modifiedTime == 0) {
             modifiedTime = now;
         }
@@ -152,10 +152,10 @@ abstract class AbstractTransactionDao extends BaseDataDao {
         long tradeTime = memo.getTradeTime();
         String memoField = memo.getMemo();
         int type = memo.getType();
-        String notes = memo.getNotes();
-        String targetAccountName = memo.getTargetAccountName();
-        Double balance = memo.getBalance();
-        String editCategory = memo.getEditCategory();
+        String notes = memo.getRemark();
+        String targetAccountName = memo.getCounterpart();
+        Double balance = memo.getAmountSnapshot();
+        String editCategory = memo.getExtra();
 
         ContentValues cv = new ContentValues();
         cv.put("transactionPOID", transactionPOID);
@@ -166,23 +166,23 @@ abstract class AbstractTransactionDao extends BaseDataDao {
         cv.put("type", type);
         cv.put("notes", notes);
         cv.put("targetAccountName", targetAccountName);
-        cv.put("accountPOID", memo.getAccountId());
-        cv.put("categoryPOID", memo.getCategoryId());
+        cv.put("accountPOID", memo.getUpdateTime());
+        cv.put("categoryPOID", memo.getSortKey());
         // The money is normalized through MoneyFormatter.toMoney before it is stored.
-        cv.put("money", MoneyFormatter.toMoney(memo.getMoney()).doubleValue());
-        cv.put("sendToZenlanixSuccess", memo.isSentToServer() ? 1 : 0);
-        cv.put("freshImported", memo.isFreshImported() ? 1 : 0);
-        cv.put("importHistorySourceKey", memo.getImportHistorySourceKey());
+        cv.put("money", MoneyFormatter.toMoney(memo.getAmount()).doubleValue());
+        cv.put("sendToZenlanixSuccess", memo.isTransfer() ? 1 : 0);
+        cv.put("freshImported", memo.isReversed() ? 1 : 0);
+        cv.put("importHistorySourceKey", memo.getSourceName());
         cv.put("balance", balance);
         cv.put("editCategory", editCategory);
         cv.put("sourceType", memo.getSourceType());//记录来源
         int row = update("t_mycard_transaction", cv, "transactionPOID = ?", new String[]{String.valueOf(transactionPOID)});
         // No matched transactionPOID gives -1. Any updated row gives
-        // BalanceRecordManager.successCode.
+        // TransactionService.mode.
         if (row <= 0) {
             return -1;
         }else {
-            return BalanceRecordManager.successCode;
+            return TransactionService.mode;
         }
     }
 
@@ -269,10 +269,10 @@ abstract class AbstractTransactionDao extends BaseDataDao {
         if (accountbookId == null) {
             return false;
         }
-        isSuccess = deleteRecords("t_mycard_transaction", "FSourceKey = ?", new String[]{accountbookId});
+        isSuccess = delete("t_mycard_transaction", "FSourceKey = ?", new String[]{accountbookId}) > 0;
         if (deletePermanently) {
             // With |= the result is true if either table had rows removed.
-            isSuccess |= deleteRecords("t_mycard_transaction_delete", "FSourceKey = ?", new String[]{accountbookId});
+            isSuccess |= delete("t_mycard_transaction_delete", "FSourceKey = ?", new String[]{accountbookId}) > 0;
         }
         return isSuccess;
     }
@@ -282,7 +282,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      *
      * @param sourceKey 导入记录的sourceKey
      */
-    public List<TransactionMemo> listTransactionsByImportHistory(String sourceKey) {
+    public List<Transaction2> listTransactionsByImportHistory(String sourceKey) {
         // String.valueOf binds a null sourceKey as the text "null".
         String sql = transactionSelectSql + " where trans.importHistorySourceKey = ? ";
         return queryTransactionList(sql, new String[]{String.valueOf(sourceKey)}, "");
@@ -294,7 +294,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * @param id 交易项id
      * @return 交易项
      */
-    public TransactionMemo findTransactionById(long id) {
+    public Transaction2 findTransactionById(long id) {
         String sql = transactionSelectSql + " where trans.transactionPOID = ?";
         return queryFirstTransaction(sql, new String[]{String.valueOf(id)});
     }
@@ -307,7 +307,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * @param endTime        endTime结束时间，默认为任何结束时间
      * @return 返回查询好的TransactionMemo列表。
      */
-    public List<TransactionMemo> listTransactionsByAccountIds(long[] accountIdArray, long beginTime, long endTime) {
+    public List<Transaction2> listTransactionsByAccountIds(long[] accountIdArray, long beginTime, long endTime) {
         return listCardTransactionsByAccountIds(accountIdArray, beginTime, endTime, -1);
     }
 
@@ -319,19 +319,19 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * @param endTime        截至时间。
      * @param limit          最大条数，不大于0时不限制
      */
-    public List<TransactionMemo> listCardTransactionsByAccountIds(long[] accountIdArray, long beginTime, long endTime, int limit) {
+    public List<Transaction2> listCardTransactionsByAccountIds(long[] accountIdArray, long beginTime, long endTime, int limit) {
         // An empty or null array returns a new empty list without running a query.
         if (isLongArrayEmpty(accountIdArray)) {
-            return new ArrayList<TransactionMemo>();
+            return new ArrayList<Transaction2>();
         }
 
         String timeRangeSql = "";
         // The time filter is used only when neither bound equals lastId. The bounds are shifted
-        // with TimeUtil.addZoneOffset before they are compared with stored columns, so they must
+        // with Gmt8TimeUtil.addZoneOffset before they are compared with stored columns, so they must
         // stay in step with the gmt8ToLocalMillis conversion in readTransaction.
         if (beginTime != lastId && endTime != lastId) {
-            long beginDate = TimeUtil.addZoneOffset(beginTime);
-            long endDate = TimeUtil.addZoneOffset(endTime);
+            long beginDate = Gmt8TimeUtil.addZoneOffset(beginTime);
+            long endDate = Gmt8TimeUtil.addZoneOffset(endTime);
             Logger.debugWithTag("AbstractTransactionDao", "listAllCardTransactionByAccountIdArray,beginTime="
                     + DateUtils.formatDateTimeWithMillis(beginDate) + ",endTime="
                     + DateUtils.formatDateTimeWithMillis(endDate));
@@ -353,7 +353,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
             sql += " limit " + limit;
         }
 
-        List<TransactionMemo> memos = queryTransactionList(sql, null,
+        List<Transaction2> memos = queryTransactionList(sql, null,
                 "listAllCardTransactionByAccountIdArray");
         return memos;
     }
@@ -365,13 +365,13 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * @param beginTime 时间范围开始时间
      * @param endTime 时间范围结束时间
      */
-    public List<TransactionMemo> listTransactionsForDailyBill(long[] accountIdArray, long beginTime, long endTime) {
+    public List<Transaction2> listTransactionsForDailyBill(long[] accountIdArray, long beginTime, long endTime) {
         if (isLongArrayEmpty(accountIdArray)) {
-            return new ArrayList<TransactionMemo>();
+            return new ArrayList<Transaction2>();
         }
 
-        long beginPostDate = TimeUtil.addZoneOffset(beginTime);
-        long endPostDate = TimeUtil.addZoneOffset(endTime);
+        long beginPostDate = Gmt8TimeUtil.addZoneOffset(beginTime);
+        long endPostDate = Gmt8TimeUtil.addZoneOffset(endTime);
         StringBuilder sb = new StringBuilder(transactionSelectSql);
         sb.append(" where");
         sb.append(" trans.accountPOID in");
@@ -379,7 +379,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
         // This filters on postDate, not tradeTime. Both bounds are inclusive.
         sb.append(" and trans.postDate >= " + beginPostDate + " and trans.postDate <= " + endPostDate);
         sb.append("  order by trans.tradeTime desc,trans.type asc");
-        List<TransactionMemo> memos = queryTransactionList(sb.toString(), null,
+        List<Transaction2> memos = queryTransactionList(sb.toString(), null,
                 "listTransactionByAccountIdArrayForDailyBill");
         return memos;
     }
@@ -391,9 +391,9 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * @param beginTime 时间范围开始时间
      * @param endTime 时间范围结束时间
      */
-    public List<TransactionMemo> listNormalCardTransactionsForMonthlyBill(long cardAccountId, long beginTime, long endTime) {
-        long beginPostDate = TimeUtil.addZoneOffset(beginTime);
-        long endPostDate = TimeUtil.addZoneOffset(endTime);
+    public List<Transaction2> listNormalCardTransactionsForMonthlyBill(long cardAccountId, long beginTime, long endTime) {
+        long beginPostDate = Gmt8TimeUtil.addZoneOffset(beginTime);
+        long endPostDate = Gmt8TimeUtil.addZoneOffset(endTime);
         StringBuilder sb = new StringBuilder(transactionSelectSql);
         // cardAccountId here is the select-list alias for cardAccount.accountPOID, the parent of
         // the transaction's account. SQLite resolves result aliases in WHERE, so renaming that
@@ -402,7 +402,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
                 "   trans.type in    (" +
                 "0,1,3,8,9,10" + "   )");
         sb.append("  order by trans.tradeTime desc,trans.type asc");
-        List<TransactionMemo> memos = queryTransactionList(sb.toString(), new String[]{String.valueOf(beginPostDate), String.valueOf(endPostDate), String.valueOf(cardAccountId)},
+        List<Transaction2> memos = queryTransactionList(sb.toString(), new String[]{String.valueOf(beginPostDate), String.valueOf(endPostDate), String.valueOf(cardAccountId)},
                 "listTransactionByNormalCardAccountIdForMonthlyBill");
         return memos;
     }
@@ -414,10 +414,10 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * @param beginTime 时间范围开始时间
      * @param endTime 时间范围结束时间
      */
-    public List<TransactionMemo> listMasterCardTransactionsForMonthlyBill(long accountId, long beginTime, long endTime) {
-        long beginDate = TimeUtil.addZoneOffset(beginTime);
-        long endDate = TimeUtil.addZoneOffset(endTime);
-        List<Account> cardList = AccountDao.getInstance().listOtherAccountsInGroup(accountId);
+    public List<Transaction2> listMasterCardTransactionsForMonthlyBill(long accountId, long beginTime, long endTime) {
+        long beginDate = Gmt8TimeUtil.addZoneOffset(beginTime);
+        long endDate = Gmt8TimeUtil.addZoneOffset(endTime);
+        List<Account> cardList = AccountDaoImpl.getInstance().listOtherAccountsInGroup(accountId);
         List<Long> idList = new ArrayList<Long>();
         for (Account card : cardList) {
             idList.add(card.getId());
@@ -447,7 +447,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
                 .append("      )").append(" as trans");
         sb.append("  order by trans.tradeTime desc,trans.type asc");
 
-        List<TransactionMemo> memos = queryTransactionList(sb.toString(), new String[]{String.valueOf(beginDate),
+        List<Transaction2> memos = queryTransactionList(sb.toString(), new String[]{String.valueOf(beginDate),
                         String.valueOf(endDate), String.valueOf(accountId)},
                 "listTransactionByMasterCardAccountIdForMonthlyBill");
         return memos;
@@ -460,9 +460,9 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * @param beginTime 时间范围开始时间
      * @param endTime 时间范围结束时间
      */
-    public List<TransactionMemo> listSecondaryCardTransactionsForMonthlyBill(long cardAccountId, long beginTime, long endTime) {
-        long beginPostDate = TimeUtil.addZoneOffset(beginTime);
-        long endPostDate = TimeUtil.addZoneOffset(endTime);
+    public List<Transaction2> listSecondaryCardTransactionsForMonthlyBill(long cardAccountId, long beginTime, long endTime) {
+        long beginPostDate = Gmt8TimeUtil.addZoneOffset(beginTime);
+        long endPostDate = Gmt8TimeUtil.addZoneOffset(endTime);
         StringBuilder sb = new StringBuilder(transactionSelectSql);
         // The type list here omits 1, unlike the normal and master card queries.
         sb.append("  where trans.postDate >= ?")
@@ -472,7 +472,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
                 append("0,3,8,9,10" + "   )");
         sb.append("  order by trans.tradeTime desc,trans.type asc");
 
-        List<TransactionMemo> memos = queryTransactionList(sb.toString(), new String[]{String.valueOf(beginPostDate), String.valueOf(endPostDate),
+        List<Transaction2> memos = queryTransactionList(sb.toString(), new String[]{String.valueOf(beginPostDate), String.valueOf(endPostDate),
                         String.valueOf(cardAccountId)},
                 "listTransactionBySecondaryCardAccountIdForMonthlyBill");
         return memos;
@@ -483,11 +483,11 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      *
      * @param accountId accountId
      */
-    public List<TransactionMemo> listUnsentTransactionsByAccountId(long accountId) {
+    public List<Transaction2> listUnsentTransactionsByAccountId(long accountId) {
         String sql = transactionSelectSql + " where account.accountPOID = ? " +
                 "  and ("
-                + primaryTypeCondition + " or " +
-                secondaryTypeCondition + ") " +
+                + mailSourceCondition + " or " +
+                manualSourceCondition + ") " +
                 " and " +
                 " trans.sendToZenlanixSuccess = ? " +
                 "   order by trans.tradeTime desc,trans.type asc";
@@ -499,7 +499,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
     /**
      * 查询所有尚未上传成功的交易项。
      */
-    public List<TransactionMemo> listUnsentTransactions() {
+    public List<Transaction2> listUnsentTransactions() {
         String sql = transactionSelectSql + " where " +
                 " trans.sendToZenlanixSuccess = ? " +
                 "   order by trans.tradeTime desc,trans.type asc";
@@ -548,7 +548,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
     /**
      * 查找tradetime最新的交易项
      */
-    public TransactionMemo findLatestTransaction() {
+    public Transaction2 findLatestTransaction() {
         // This returns null when the table is empty.
         String sql = transactionSelectSql + " order by trans.tradeTime desc limit 1";
         return queryFirstTransaction(sql, null);
@@ -557,7 +557,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
     /**
      * 查找最近编辑的交易项
      */
-    public TransactionMemo findLastModifiedTransaction() {
+    public Transaction2 findLastModifiedTransaction() {
         String sql = transactionSelectSql + " order by trans.modifiedTime desc limit 1";
         return queryFirstTransaction(sql, null);
     }
@@ -567,7 +567,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      *
      * @param accountIdArray accountId数组
      */
-    public TransactionMemo findLatestTransactionByAccountIds(long[] accountIdArray) {
+    public Transaction2 findLatestTransactionByAccountIds(long[] accountIdArray) {
         if (isLongArrayEmpty(accountIdArray)) {
             return null;
         }
@@ -583,7 +583,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      *
      * @param accountIdArray accountId数组
      */
-    public TransactionMemo findLatestCardTransactionByAccountIds(long[] accountIdArray) {
+    public Transaction2 findLatestCardTransactionByAccountIds(long[] accountIdArray) {
         if (isLongArrayEmpty(accountIdArray)) {
             return null;
         }
@@ -599,7 +599,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
         return queryFirstTransaction(sb.toString(), null);
     }
 
-    public TransactionMemo findEarliestTransactionByAccountIds(long[] accountIdArray) {
+    public Transaction2 findEarliestTransactionByAccountIds(long[] accountIdArray) {
         if (isLongArrayEmpty(accountIdArray)) {
             return null;
         }
@@ -610,7 +610,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
         return queryFirstTransaction(sql, null);
     }
 
-    public TransactionMemo findEarliestSourcedTransactionByAccountIds(long[] accountIdArray) {
+    public Transaction2 findEarliestSourcedTransactionByAccountIds(long[] accountIdArray) {
         if (isLongArrayEmpty(accountIdArray)) {
             return null;
         }
@@ -626,7 +626,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
     /**
      * 查找时间最早的交易项。
      */
-    public TransactionMemo findEarliestTransaction() {
+    public Transaction2 findEarliestTransaction() {
         String sql = transactionSelectSql +
                 "  " +
                 " order by trans.tradeTime asc limit 1";
@@ -639,9 +639,9 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * @param beginTimeMillis 毫秒级别的时间，表示从某时间开始。
      * @return 某时间后第一条交易项。
      */
-    public TransactionMemo findEarliestTransactionAfter(long beginTimeMillis) {
+    public Transaction2 findEarliestTransactionAfter(long beginTimeMillis) {
         String sql = transactionSelectSql +
-                " where trans.tradeTime >= " + TimeUtil.addZoneOffset(beginTimeMillis) +
+                " where trans.tradeTime >= " + Gmt8TimeUtil.addZoneOffset(beginTimeMillis) +
                 " order by trans.tradeTime asc limit 1";
         return queryFirstTransaction(sql, null);
     }
@@ -652,7 +652,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * @param accountIdArray account id数组
      * @param day            天
      */
-    public List<TransactionMemo> listTransactionsByAccountIdsInDay(long[] accountIdArray, long day) {
+    public List<Transaction2> listTransactionsByAccountIdsInDay(long[] accountIdArray, long day) {
         // This returns null, not an empty list, for an empty or null array. The day bounds come
         // from DateUtils and are not passed through addZoneOffset.
         return isLongArrayEmpty(accountIdArray) ?
@@ -669,10 +669,10 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * @param sql      SQL语句。
      * @param selectionArgs SQL变量
      */
-    private TransactionMemo queryFirstTransaction(String sql, String[] selectionArgs) {
+    private Transaction2 queryFirstTransaction(String sql, String[] selectionArgs) {
         // This returns null when no row matches. The cursor is closed in finally even if reading
         // throws.
-        TransactionMemo memo = null;
+        Transaction2 memo = null;
         Cursor cursor = null;
         try {
             cursor = query(sql, selectionArgs);
@@ -741,7 +741,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
         // The type is taken from the group of the first account only, so all ids are expected to
         // share that group.
         return isLongArrayEmpty(accountIdArray) ? BigDecimal.ZERO : sumAmountOfType(
-                TransactionMemo.getBalanceChangeType(AccountDao.getInstance().getAccountGroupId(accountIdArray[0])),
+                Transaction2.getBalanceChangeType(AccountDaoImpl.getInstance().getAccountGroupId(accountIdArray[0])),
                 accountIdArray, beginTime, endTime);
     }
 
@@ -814,8 +814,8 @@ abstract class AbstractTransactionDao extends BaseDataDao {
 
         // If either bound equals lastId, no time filter is added. Both bounds are inclusive.
         if (beginTime != lastId && endTime != lastId) {
-            long beginDate = TimeUtil.addZoneOffset(beginTime);
-            long endDate = TimeUtil.addZoneOffset(endTime);
+            long beginDate = Gmt8TimeUtil.addZoneOffset(beginTime);
+            long endDate = Gmt8TimeUtil.addZoneOffset(endTime);
             sb.append("  and ");
             sb.append("  trans.postDate >= " + beginDate);
             sb.append("  and ");
@@ -828,7 +828,7 @@ abstract class AbstractTransactionDao extends BaseDataDao {
     /**
      * 获取每个卡账户最新的交易项。
      */
-    public List<TransactionMemo> listLatestTransactionPerCardAccount() {
+    public List<Transaction2> listLatestTransactionPerCardAccount() {
         String sql = transactionSelectSql +
                 "\t where " +
                 " trans.tradeTime in " +
@@ -848,10 +848,10 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      * This always returns a list, which is empty when nothing matches. debugFuncName is only
      * logged.
      */
-    private List<TransactionMemo> queryTransactionList(String sql, String[] selectionArgs, String debugFuncName) {
+    private List<Transaction2> queryTransactionList(String sql, String[] selectionArgs, String debugFuncName) {
         Logger.debugWithTag("AbstractTransactionDao", debugFuncName);
         Cursor cursor = null;
-        List<TransactionMemo> memos = new ArrayList<TransactionMemo>();
+        List<Transaction2> memos = new ArrayList<Transaction2>();
         try {
             cursor = query(sql, selectionArgs);
             while (cursor.moveToNext()) {
@@ -952,16 +952,16 @@ abstract class AbstractTransactionDao extends BaseDataDao {
      *
      * @param cursor 交易记录的指针
      */
-    private TransactionMemo readTransaction(Cursor cursor) {
-        TransactionMemo memo = new TransactionMemo();
+    private Transaction2 readTransaction(Cursor cursor) {
+        Transaction2 memo = new Transaction2();
 
         // Column names are the aliases from transactionSelectSql. importHistorySourceKey and
         // sourceType are not read, so memos built here carry their defaults for those fields.
         long transactionPOID = getLongColumn("id", cursor);
         long tradeTime = getLongColumn("tradeTime", cursor);
-        // Stored tradeTime is converted with TimeUtil.gmt8ToLocalMillis before it is set on the
+        // Stored tradeTime is converted with Gmt8TimeUtil.gmt8ToLocalMillis before it is set on the
         // memo. Writing it back unchanged through insert or update stores the converted value.
-        long billTime = TimeUtil.gmt8ToLocalMillis(tradeTime);
+        long billTime = Gmt8TimeUtil.gmt8ToLocalMillis(tradeTime);
         long createdTime = getLongColumn("createdTime", cursor);
         long modifiedTime = getLongColumn("modifiedTime", cursor);
         String memoField = getStringColumn("memo", cursor);
@@ -994,8 +994,8 @@ abstract class AbstractTransactionDao extends BaseDataDao {
         // card row.
         Account card = new Account();
         card.setId(accountId);
-        card.getBankCard().setCardAccountId(cardAccountId);
-        card.getBankCard().setCardName(accountName);
+        card.setParentId(cardAccountId);
+        card.getBankCard().setCardGroupName(accountName);
         card.setCurrencyType(accountCurrencyType);
 
         Category category = new Category();
@@ -1007,27 +1007,27 @@ abstract class AbstractTransactionDao extends BaseDataDao {
 
 
         memo.setId(transactionPOID);
-        memo.setMoney(money);
+        memo.setAmount(money);
         memo.setCurrencyType(currencyType);
-        memo.setCurrencyCost(currencyCost);
+        memo.setRate(currencyCost);
         memo.setTradeTime(billTime);
-        memo.setCreatedTime(createdTime);
-        memo.setModifiedTime(modifiedTime);
+        memo.setCreateTime(createdTime);
+        memo.setCardId(modifiedTime);
         memo.setMemo(memoField);
-        memo.setNotes(notes);
-        memo.setEditCategory(editCategory);
+        memo.setRemark(notes);
+        memo.setExtra(editCategory);
         memo.setType(type);
-        memo.setBalance(balance);
-        memo.setTargetAccountName(targetAccountName);
+        memo.setAmountSnapshot(balance);
+        memo.setCounterpart(targetAccountName);
         memo.setSourceKey(fSourceKey);
         memo.setCategory(category);
         memo.setAccount(card);
-        memo.setAccountId(accountId);
+        memo.setUpdateTime(accountId);
         memo.setCardAccountId(cardAccountId);
-        memo.setNotes(notes);
-        memo.setSentToServer(sendToZenlanixSuccess == 1);
-        memo.setFreshImported(freshImported);
-        memo.setPostDate(postDate);
+        memo.setRemark(notes);
+        memo.setTransfer(sendToZenlanixSuccess == 1);
+        memo.setReversed(freshImported);
+        memo.setBillTime(postDate);
         return memo;
     }
 

@@ -43,7 +43,7 @@ public class AccountDaoImpl extends BaseDataDao {
     public long insertAccount(Account account) {
         long id = nextIdSeed("t_account");
         account.setId(id);
-        account.setId(TimeUtils.nextTimeId());
+        account.setClientId(TimeUtils.nextTimeId());
         // With "t_account", saveAccount writes the account row and then its new card row.
         saveAccount("t_account", account);
         return id;

@@ -5,10 +5,10 @@ public class AccountManager {
      * The instance is built eagerly, so the null check below only runs if the field is cleared.
      */
     private static AccountManager instance = new AccountManager();
-    private AccountDao repository;
+    private AccountDaoImpl repository;
 
     private AccountManager() {
-        repository = AccountDao.getInstance();
+        repository = AccountDaoImpl.getInstance();
     }
 
     public synchronized static AccountManager getInstance() {
@@ -19,7 +19,7 @@ public class AccountManager {
     }
 
     public BankCard getAccount(long accountId) {
-        return repository.findById(accountId);
+        return repository.findAccountById(accountId).getBankCard();
     }
 
 }

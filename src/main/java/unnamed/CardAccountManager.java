@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton over AccountDao that keeps accounts as a two-level tree: a top-level card account
+ * Singleton over AccountDaoImpl that keeps accounts as a two-level tree: a top-level card account
  * (parent id -1) with one sub-account per currency whose parent id is the card's id. Most setters
  * below write the parent first and then repeat the write on each sub-account.
  */
@@ -29,10 +29,10 @@ public class CardAccountManager {
 		return instance;
 	}
 
-	private AccountDao accountDao;
+	private AccountDaoImpl accountDao;
 
 	private CardAccountManager() {
-		accountDao = AccountDao.getInstance();
+		accountDao = AccountDaoImpl.getInstance();
 	}
 
 	/**
@@ -133,11 +133,11 @@ public class CardAccountManager {
 		String cardNumber = resolveSourceKey(bankName, sourceKey);
 		BigDecimal balance = new BigDecimal(10000);// 信用额度
 		BigDecimal cashAdvanceLimit = new BigDecimal(10000);// 取现额度
-		// AccountParams fields are reused as slots that createAccount reads back: state is the
+		// Transaction fields are reused as slots that createAccount reads back: state is the
 		// repay day, sortOrder the bill day, amount the credit limit, balance the cash-advance
 		// limit, timestamp the parent id, level the source type, accountId the import-history id,
 		// fee the initial balance, frequency the display mode, and memo the card's bank code.
-		AccountParams accountParams = new AccountParams();
+		Transaction accountParams = new Transaction();
 
 		accountParams.setType(accountType);// 账户类型
 		accountParams.setName(bankName);// 所属银行
@@ -182,7 +182,7 @@ public class CardAccountManager {
 			accountParams.setTimestamp(parentAccountId);
 			parentAccountId = createAccount(accountParams);
 			if (needCheckUnique) {
-				EventTracker.logEvent("com.beltezo.sms.addAccount");
+				Analytics.post("com.beltezo.sms.addAccount");
 			}
 		}
 		return parentAccountId;
@@ -225,7 +225,7 @@ public class CardAccountManager {
 		// Always creates a type-1 account with source type 3. A parentId of -1 makes it top-level
 		// and triggers the reminders in createAccount.
 		BigDecimal fee = BigDecimal.ZERO;
-		AccountParams accountParams = new AccountParams();
+		Transaction accountParams = new Transaction();
 		accountParams.setType(1);
 		accountParams.setName(accountName);
 		accountParams.setAlias(digits);
@@ -252,7 +252,7 @@ public class CardAccountManager {
 			int type, BigDecimal creditLimit, int billDay, int payDay, boolean needCheckUnique) {
 		String cardNo = resolveSourceKey(bankName, sourceKey);
 		BigDecimal balance = new BigDecimal(10000);// 取现额度
-		AccountParams accountParams = new AccountParams();
+		Transaction accountParams = new Transaction();
 
 		accountParams.setType(type);// 账户类型
 		accountParams.setName(bankName);// 所属银行
@@ -289,7 +289,7 @@ public class CardAccountManager {
 			// The event is logged only when a new sub-account id is nonzero.
 			if (parentAccountId != 0) {
 				if (needCheckUnique) {
-					EventTracker.logEvent("com.beltezo.sms.addAccount");
+					Analytics.post("com.beltezo.sms.addAccount");
 				}
 			}
 		}
@@ -307,13 +307,13 @@ public class CardAccountManager {
 			boolean smsEnabled, boolean hidden, boolean enabled, String accountPwd) {
 		Logger.debugWithTag(TAG, "cardAccountId=" + accountId + ",balanceChangeAmount=" + balance);
 		boolean isSuccess = false;
-		Account account = accountDao.findAccountWithTotals(accountId);
+		Account account = accountDao.refreshAccountNameOf(accountId);
 		int cardType = Account.getCardType(account.getAccountGroup().getId());
 		String bankName = account.getBankCard().getBankName();
 		List<Account> subCardAccounts = accountDao.listSubAccounts(accountId);
-		AccountGroup accountGroup = AccountTypeRegistry.getInstance().getAccount(
+		AccountGroup accountGroup = AccountCategoryRegistry.getInstance().getAccountGroupById(
 				AccountGroup.toAccountGroupId(0, bankName));
-		AccountGroup cashAccountGroup = AccountTypeRegistry.getInstance().getAccount(
+		AccountGroup cashAccountGroup = AccountCategoryRegistry.getInstance().getAccountGroupById(
 				AccountGroup.toAccountGroupId(5, bankName));
 		if (cardType == 0 || 5 == cardType) {
 			if (5 == cardType) {
@@ -357,7 +357,7 @@ public class CardAccountManager {
 		// Order matters here: liabilities are reset first, then the sub-account balances are
 		// recomputed, and only then are adjustments posted against the freshly computed parent
 		// balance.
-		BalanceRecordManager.getInstance().resetLiability(accountId);
+		accountDao.resetLiability(accountId);
 
 		// 刷新子账户余额
 		for (Account subAccount : subCardAccounts) {
@@ -365,7 +365,7 @@ public class CardAccountManager {
 		}
 
 		preProcessBalanceChange(balance, accountId);
-		EventTracker.logEvent("com.beltezo.sms.updateAccount");
+		Analytics.post("com.beltezo.sms.updateAccount");
 		return isSuccess;
 	}
 
@@ -378,14 +378,14 @@ public class CardAccountManager {
 		boolean isSuccess = false;
 		Account account = accountDao.findAccountById(accountId);
 		if (account != null && account.getAccountGroup() != null) {
-			int balanceType = account.getAccountGroup().getBalanceType();
+			int balanceType = account.getAccountGroup().getType();
 			if (Account.getCardType(account.getAccountGroup().getId()) != 5) {
 				if (balanceType == 0) {
-					isSuccess = accountDao.recalculateBalance(accountId);
-					accountDao.recalculateTotals(accountId);
+					isSuccess = accountDao.updateBalance(accountId);
+					accountDao.resetLiability(accountId);
 				} else if (1 == balanceType) {
-					isSuccess = accountDao.recalculateDebtBalance(accountId);
-					accountDao.recalculateDebtTotals(accountId);
+					isSuccess = accountDao.updateLiability(accountId);
+					accountDao.resetBalance(accountId);
 				}
 			}
 		}
@@ -417,13 +417,13 @@ public class CardAccountManager {
 		// current-bill flag untouched. Unlike updateAccountInfo, this does not reset liabilities
 		// or post balance changes.
 		boolean isSuccess = false;
-		Account account = accountDao.findAccountWithTotals(accountId);
+		Account account = accountDao.refreshAccountNameOf(accountId);
 		int cardType = Account.getCardType(account.getAccountGroup().getId());
 		String bankName = account.getBankCard().getBankName();
 		List<Account> subCardAccounts = accountDao.listSubAccounts(accountId);
-		AccountGroup accountGroup = AccountTypeRegistry.getInstance().getAccount(
+		AccountGroup accountGroup = AccountCategoryRegistry.getInstance().getAccountGroupById(
 				AccountGroup.toAccountGroupId(1, bankName));
-		AccountGroup cashAccountGroup = AccountTypeRegistry.getInstance().getAccount(
+		AccountGroup cashAccountGroup = AccountCategoryRegistry.getInstance().getAccountGroupById(
 				AccountGroup.toAccountGroupId(8, bankName));
 		if (1 == cardType || 8 == cardType) {
 			if (8 == cardType) {
@@ -495,7 +495,7 @@ public class CardAccountManager {
 		for (Account subAccount : subCardAccounts) {
 			refreshBalance(subAccount.getId());
 		}
-		EventTracker.logEvent("com.beltezo.sms.updateAccount");
+		Analytics.post("com.beltezo.sms.updateAccount");
 		return isSuccess;
 	}
 	
@@ -538,7 +538,7 @@ public class CardAccountManager {
 		}
 		
 		if (needTodoSync) {
-			EventTracker.logEvent("com.beltezo.sms.updateAccount");
+			Analytics.post("com.beltezo.sms.updateAccount");
 		}
 		Account account = getAccount(accountId);
 		String groupUuid = account.getBankCard().getGroupUuid();
@@ -562,14 +562,14 @@ public class CardAccountManager {
 		// repayAmount must be non-null whenever repayMode is 2.
 		if (repayMode == 2
 				&& repayAmount.compareTo(BigDecimal.ZERO) > 0 || repayMode == 1) {
-			BalanceRecordManager.getInstance().adjustRepayAmount(accountId, repayAmount, repayMode, isDaLiCardAndNeedChangeAttr);
+			TransactionService.getInstance().adjustRepayAmount(accountId, repayAmount, repayMode, isDaLiCardAndNeedChangeAttr);
 		} else if (repayMode == 0) {
-			AccountInfo accountInfo = account.getBankCard();
+			BankCard accountInfo = account.getBankCard();
 			int billDayType = accountInfo.getBillDayType();
 			boolean st = accountInfo.isCurrentBillState();
-			long startTime = AppConfig.getInstance().getCurrentPeriodBeginTime(billDayType, st);
-			long endTime = AppConfig.getInstance().getCurrentPeriodEndTime(billDayType, st);
-			BalanceRecordManager.getInstance().deleteTransactionsInRange(accountId, startTime, endTime);
+			long startTime = ProviderLocator.getMainProvider().getCurrentPeriodBeginTime(billDayType, st);
+			long endTime = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(billDayType, st);
+			TransactionService.getInstance().deleteTransactionsInRange(accountId, startTime, endTime);
 		}
 		return isSuccess;
 	}
@@ -582,10 +582,10 @@ public class CardAccountManager {
 	 */
 	public void preProcessBalanceChange(BigDecimal balanceChangeAmount, long parentAccountId) {
 		List<Account> accountList = accountDao.listSubAccounts(parentAccountId);
-		if (accountDao.findAccountWithTotals(parentAccountId) != null) {
+		if (accountDao.refreshAccountNameOf(parentAccountId) != null) {
 			// String.valueOf gives the double's shortest decimal form, so the BigDecimal avoids
 			// the long binary expansion that new BigDecimal(double) would produce.
-			BigDecimal numbLast = new BigDecimal(String.valueOf(accountDao.findAccountWithTotals(parentAccountId).getBalance()));
+			BigDecimal numbLast = new BigDecimal(String.valueOf(accountDao.refreshAccountNameOf(parentAccountId).getBalance()));
 			Logger.debugWithTag(TAG, "preProcessAccountBalanceChangeAmount:balanceChangeAmount=" + balanceChangeAmount.doubleValue() + ",accountListSize=" + accountList.size());
 			// One timestamp is shared by every adjustment posted in this call.
 			long timestamp = TimeUtils.now();
@@ -595,7 +595,7 @@ public class CardAccountManager {
 					BigDecimal moneyChange = MoneyFormatter.roundMoney(numbLast);
 					moneyChange = balanceChangeAmount.subtract(moneyChange);
 					if (BigDecimal.ZERO.compareTo(moneyChange) != 0) {
-						BalanceRecordManager.getInstance().addTransactionWithCard(timestamp, timestamp, moneyChange.doubleValue(), tempAccount, "余额变更");
+						TransactionService.getInstance().addTransactionWithCard(timestamp, timestamp, moneyChange.doubleValue(), tempAccount, "余额变更");
 					}
 				}
 			}
@@ -608,7 +608,7 @@ public class CardAccountManager {
 	 * @param accountParams
 	 * @return 新创建的账户id
 	 */
-	public long createAccount(AccountParams accountParams) {
+	public long createAccount(Transaction accountParams) {
 		// Builds a new Account and its card info and inserts them. A null fee becomes zero. The
 		// account memo is set to empty, while the params' memo is stored as the card's bank code.
 		int accountType = accountParams.getType();
@@ -645,8 +645,8 @@ public class CardAccountManager {
 		if(billDay >28){
 			realBillDayType = 2;
 		}
-		AccountInfo accountInfo = new AccountInfo();
-		accountInfo.setCardGroupName(AccountInfo.joinWithSpace(bankName, cardNo));// 银行名称+ 卡号后4位
+		BankCard accountInfo = new BankCard();
+		accountInfo.setCardGroupName(BankCard.joinWithSpace(bankName, cardNo));// 银行名称+ 卡号后4位
 		accountInfo.setBankName(bankName);
 		accountInfo.setLastDigitsOfCardNumber(cardNo);
 		accountInfo.setOriginalCompleteCardNum(bankCardId);
@@ -665,7 +665,7 @@ public class CardAccountManager {
 		accountInfo.setGroupUuid("");
 		accountInfo.setShareLimitGroupUuid("");
 		accountInfo.setSourceType(tagId);
-		accountInfo.setImportHistorySourceKey(AppConfig.getInstance().getImportHistorySourceKeyByImportHistoryId(sourceId));// 内部id
+		accountInfo.setImportHistorySourceKey(ProviderLocator.getMainProvider().getImportHistorySourceKeyByImportHistoryId(sourceId));// 内部id
 		accountInfo.setHouseHolder(sourceType);
 		accountInfo.setPendingAmount(balance);
 		accountInfo.setDisplayMode(repayMethodType);
@@ -684,12 +684,12 @@ public class CardAccountManager {
 		// fires only when the source type is 2, 3, 4 or 5. postAddAnyBill runs for every insert,
 		// sub-accounts included.
 		if (accountType == 1 && parentId == -1) {
-			AppConfig.getInstance().justImportedRepayRemind(accountId);
+			ProviderLocator.getMainProvider().justImportedRepayRemind(accountId);
 			if(tagId==4 || tagId==5 || tagId==3 || tagId==2){
-			    AppConfig.getInstance().postAddCreditCardBill();
+			    ProviderLocator.getMainProvider().postAddCreditCardBill();
 			}            
 		}
-		AppConfig.getInstance().postAddAnyBill();
+		ProviderLocator.getMainProvider().postAddAnyBill();
 		return accountId;
 	}
 	
@@ -698,11 +698,11 @@ public class CardAccountManager {
 	 * case it is STATE_CURRENT.
 	 */
 	private int resolveAccountType(String bankName, int billDayType) {
-		int repayState = AccountInfo.STATE_CURRENT;
+		int repayState = BankCard.STATE_CURRENT;
 		if (("工商银行".equals(bankName)) || ("交通银行".equals(bankName)) || ("广发银行".equals(bankName)) 
 				|| ("招商银行".equals(bankName)) || ("花呗".equals(bankName)) || ("平安银行".equals(bankName)) || ("京东白条".equals(bankName))) {
 			if (billDayType == 1) {
-				repayState = AccountInfo.STATE_NONE;
+				repayState = BankCard.STATE_NONE;
 			}
 		}
 		return repayState;
@@ -713,10 +713,10 @@ public class CardAccountManager {
 	 * fundInfo's name. Dirty is true on update and false on create, and the update time receives
 	 * the account id.
 	 */
-	public ImportResult importProvidentFund(ProvidentFundInfo fundInfo) {
-		ImportResult result = new ImportResult();
+	public SyncState importProvidentFund(FundAccountInfo fundInfo) {
+		SyncState result = new SyncState();
 		
-		AccountParams accountParams = new AccountParams();
+		Transaction accountParams = new Transaction();
 		accountParams.setFee(BigDecimal.valueOf(fundInfo.getAmount())); // 到账金额
 		accountParams.setType(5); // 公积金
 		accountParams.setCategoryName(fundInfo.getCategoryName()); //持卡人
@@ -742,7 +742,7 @@ public class CardAccountManager {
 		accountParams.setName("住房公积金");
 		accountParams.setName(fundInfo.getName());
 		accountParams.setLocation(fundInfo.getLocation());
-		ImportHistory history = AppConfig.getInstance().insertImportHistry(fundInfo.getCode());
+		ImportHistory history = ProviderLocator.getMainProvider().insertImportHistry(fundInfo.getCode());
 		if (history != null) {
 			accountParams.setAccountId(history.time);
 		}
@@ -790,28 +790,28 @@ public class CardAccountManager {
 	 * move only; failures on sub-accounts are ignored.
 	 */
 	public boolean setLockedFlag(long accountId, boolean needTodoSync) {
-		BalanceRecordManager.getInstance().resetLiability(accountId);
+		accountDao.resetLiability(accountId);
 		boolean accountDeleted = accountDao.moveToUngrouped(accountId);
 		for (Account subAccount : accountDao.listSubAccounts(accountId)) {
 			accountDao.moveToUngrouped(subAccount.getId());
 		}
 		if (accountDeleted) {
 			if (needTodoSync) {
-				EventTracker.logEvent("com.beltezo.sms.updateAccount");
+				Analytics.post("com.beltezo.sms.updateAccount");
 			}
 		}
 		return accountDeleted;
 	}
 	
 	public boolean setHiddenFlagAlt(long accountId, boolean needTodoSync) {
-		BalanceRecordManager.getInstance().resetLiability(accountId);
+		accountDao.resetLiability(accountId);
 		boolean isDeleted = accountDao.moveToAlternateGroup(accountId);
 		for (Account subAccount : accountDao.listSubAccounts(accountId)) {
 			accountDao.moveToAlternateGroup(subAccount.getId());
 		}
 		if (isDeleted) {
 			if (needTodoSync) {
-				EventTracker.logEvent("com.beltezo.sms.updateAccount");
+				Analytics.post("com.beltezo.sms.updateAccount");
 			}
 		}
 		return isDeleted;
@@ -822,7 +822,7 @@ public class CardAccountManager {
 	 * repay state and amount are all reset. The card therefore leaves any relation group it was
 	 * in. The balance and parent id come from the existing account object.
 	 */
-	public void updateAccountFromParams(Account account, AccountParams accountParams) {
+	public void updateAccountFromParams(Account account, Transaction accountParams) {
 		int accountType = accountParams.getType();
 		String bankName = accountParams.getName();
 		String cardNo = accountParams.getAlias();
@@ -844,8 +844,8 @@ public class CardAccountManager {
 
 		int realRepayDayType = repayDay > 28 ? 2 : 1;
 		int realBillDayType = billDay > 28 ? 2 : 1;
-		AccountInfo accountInfo = new AccountInfo();
-		accountInfo.setCardGroupName(AccountInfo.joinWithSpace(bankName,	cardNo));										// 银行名称+ 卡号后4位
+		BankCard accountInfo = new BankCard();
+		accountInfo.setCardGroupName(BankCard.joinWithSpace(bankName,	cardNo));										// 银行名称+ 卡号后4位
 		accountInfo.setBankName(bankName);
 		accountInfo.setLastDigitsOfCardNumber(cardNo);
 		accountInfo.setOriginalCompleteCardNum(bankCardId);
@@ -864,7 +864,7 @@ public class CardAccountManager {
 		accountInfo.setGroupUuid("");
 		accountInfo.setShareLimitGroupUuid("");
 		accountInfo.setSourceType(sourceType);
-		accountInfo.setImportHistorySourceKey(AppConfig.getInstance().getImportHistorySourceKeyByImportHistoryId(sourceId));// 内部id
+		accountInfo.setImportHistorySourceKey(ProviderLocator.getMainProvider().getImportHistorySourceKeyByImportHistoryId(sourceId));// 内部id
 		accountInfo.setHouseHolder(sourceName);
 		accountInfo.setPendingAmount(balance);
 		accountInfo.setDisplayMode(tagId);
@@ -902,7 +902,7 @@ public class CardAccountManager {
 				Account cardAccount = accountDao.findCardByBankAndDigitsAny(bankName, cardNo.substring(1, cardNo.length()));
 				if (cardAccount != null) {
 					// 前6后4
-					String cardGroupName = AccountInfo.joinWithSpace(bankName, cardNo);
+					String cardGroupName = BankCard.joinWithSpace(bankName, cardNo);
 					long parentAccountId = cardAccount.getId();
 					accountDao.renameCard(parentAccountId, cardGroupName, cardNo);
 					List<Account> subAccounts = accountDao.listSubAccounts(parentAccountId);
@@ -945,7 +945,7 @@ public class CardAccountManager {
 	}
 
 	public boolean setRelatedEnabled(long accountId, boolean relatedEnabled) {
-		return accountDao.setRelatedEnabled(accountId, relatedEnabled);
+		return accountDao.setSyncCard(accountId, relatedEnabled);
 	}
 
 	public boolean updateSourceKey(long accountId, String sourceKey) {
@@ -954,6 +954,10 @@ public class CardAccountManager {
 
 	public boolean updateAccountName(long accountId, String cardNumber, String sourceKey) {
 		return accountDao.updateCardNumAndName(accountId, cardNumber, sourceKey);
+	}
+
+	public boolean setEnabledFlag(long accountId, boolean hasModifyCardName) {
+		return accountDao.setHasModifyCardName(accountId, hasModifyCardName);
 	}
 
 	public boolean updateAccount(Account account) {
@@ -966,13 +970,13 @@ public class CardAccountManager {
 	public void refreshSubAccountBalances(long accountId, BigDecimal balance, boolean needTodoSync) {
 		List<Account> subAccounts = accountDao.listSubAccounts(accountId);
 		if (subAccounts != null && !subAccounts.isEmpty()) {
-			BalanceRecordManager.getInstance().resetLiability(accountId);
+			accountDao.resetLiability(accountId);
 			for (Account subAccount : subAccounts) {
 				refreshBalance(subAccount.getId());
 			}
 			preProcessBalanceChange(balance, accountId);
 			if (needTodoSync) {
-				EventTracker.logEvent("com.beltezo.sms.updateAccount");
+				Analytics.post("com.beltezo.sms.updateAccount");
 			}
 		}
 	}
@@ -982,31 +986,31 @@ public class CardAccountManager {
 	 * and setMessageEnabled below follow the same rule.
 	 */
 	public boolean setAccountMode(long accountId, int mode) {
-		boolean isSuccess = accountDao.setAccountMode(accountId, mode);
+		boolean isSuccess = accountDao.setGroupConfirmState(accountId, mode);
 		for (Account subAccount : accountDao.listSubAccounts(accountId)) {
 			long subAccountId = subAccount.getId();
-			accountDao.setAccountMode(subAccountId, mode);
+			accountDao.setGroupConfirmState(subAccountId, mode);
 		}
 		return isSuccess;
 	}
 
 	public boolean setHiddenFlag(long id, boolean hidden) {
-		boolean isSuccess = accountDao.setHiddenFlag(id, hidden);
+		boolean isSuccess = accountDao.setTransactionReadFlag(id, hidden);
 		for (Account subAccount : accountDao.listSubAccounts(id)) {
 			long subAccountId = subAccount.getId();
-			accountDao.setHiddenFlag(subAccountId, hidden);
+			accountDao.setTransactionReadFlag(subAccountId, hidden);
 		}
 		return isSuccess;
 	}
 
 	public boolean setMessageEnabled(long accountId, boolean enabled, boolean needNotify) {
-		boolean isSuccess = accountDao.setMessageEnabled(accountId, enabled);
+		boolean isSuccess = accountDao.setMessageReadFlag(accountId, enabled);
 		for (Account subAccount : accountDao.listSubAccounts(accountId)) {
 			long subAccountId = subAccount.getId();
-			accountDao.setMessageEnabled(subAccountId, enabled);
+			accountDao.setMessageReadFlag(subAccountId, enabled);
 		}
 		if (needNotify) {
-			EventTracker.logEvent("com.beltezo.updateMessage");
+			Analytics.post("com.beltezo.updateMessage");
 		}
 		return isSuccess;
 	}
@@ -1020,11 +1024,11 @@ public class CardAccountManager {
 	}
 
 	public boolean hasAccountData(long accountId) {
-		return accountDao.hasAccountData(accountId);
+		return accountDao.hasTransactions(accountId);
 	}
 
 	public boolean hasAnyAccount() {
-		return accountDao.hasAnyAccount();
+		return accountDao.hasOtherCurrencyAccounts();
 	}
 
 	/**
@@ -1056,7 +1060,7 @@ public class CardAccountManager {
 	public List<String> collectCardNames(List<Account> cardAccounts) {
 		List<String> cardNames = new ArrayList<String>();
 		for (Account cardAccount : cardAccounts) {
-			AccountInfo accountInfo = cardAccount.getBankCard();
+			BankCard accountInfo = cardAccount.getBankCard();
 			if (accountInfo != null && hasText(accountInfo.getImportHistorySourceKey())) {
 				if ("花呗".equals(accountInfo.getBankName())) {
 					continue;
@@ -1087,11 +1091,11 @@ public class CardAccountManager {
 	}
 	
 	public boolean hasAccountForOwner(String name, long id) {
-		return accountDao.hasAccountForOwner(name, id);
+		return accountDao.setGroupUUID(name, id);
 	}
 
 	public boolean hasAccountUnderName(String bankName, long id) {
-		return accountDao.hasAccountUnderName(bankName, id);
+		return accountDao.setShareLimitGroupUUID(bankName, id);
 	}
 	
 	/**
@@ -1147,9 +1151,9 @@ public class CardAccountManager {
 	public boolean deleteAccount(long accountId) {
 		// Passing true also removes remote data; hideAccount passes false and logs its event
 		// before deleting.
-		boolean isDelete = accountDao.deleteAccount(accountId, true);
-		AppConfig.getInstance().doUploadDeletedCards(accountId);
-		EventTracker.logEvent("com.beltezo.sms.updateAccount");
+		boolean isDelete = accountDao.deleteAccount(accountId);
+		ProviderLocator.getMainProvider().doUploadDeletedCards(accountId);
+		Analytics.post("com.beltezo.sms.updateAccount");
 		return isDelete;
 	}
 
@@ -1159,8 +1163,8 @@ public class CardAccountManager {
 	 * @return
 	 */
 	public boolean hideAccount(long accountId) {
-		EventTracker.logEvent("com.beltezo.sms.updateAccount");
-		return accountDao.deleteAccount(accountId, false);
+		Analytics.post("com.beltezo.sms.updateAccount");
+		return accountDao.deleteAccountData(accountId);
 	}
 	
 	/**
@@ -1169,7 +1173,7 @@ public class CardAccountManager {
 	 * @return
 	 */
 	public boolean setDefaultFlag(boolean isDefaultAddTran, long accountId) {
-		return accountDao.setDefaultFlag(isDefaultAddTran, accountId);
+		return accountDao.setHidden(isDefaultAddTran, accountId);
 	}
 	
 	/**
@@ -1180,7 +1184,7 @@ public class CardAccountManager {
 		isSuccess = accountDao.setPrimaryCard(accountId, isCardMaster);
 		if (isSuccess) {
 			if (needLog) {
-				EventTracker.logEvent("com.beltezo.sms.setMasterCard");
+				Analytics.post("com.beltezo.sms.setMasterCard");
 			}
 		}
 		return isSuccess;
@@ -1188,7 +1192,7 @@ public class CardAccountManager {
 	
 	public boolean isLinkedToBank(long accountId) {
 		boolean isRelatedToBank = false;
-		Account cardAccount = AppConfig.getCardAccountService().getCardAccountById(accountId);
+		Account cardAccount = ProviderLocator.getAccountProvider().getCardAccountById(accountId);
 		if (cardAccount != null) {
 			isRelatedToBank = StringUtils.isNotBlank(cardAccount.getBankCard().getRepayAccount());
 		}
@@ -1254,7 +1258,7 @@ public class CardAccountManager {
 		if(cardType == 0) return ; 
 		if (account.getBankCard().isPrimaryCard()) {
 			String groupUuid = account.getBankCard().getGroupUuid();
-			List<Account> relatedAccounts = AppConfig.getCardAccountService().listCardAccountByRelation(groupUuid);
+			List<Account> relatedAccounts = ProviderLocator.getAccountProvider().listCardAccountByRelation(groupUuid);
 			for (Account tempAccount : relatedAccounts) {
 				long tempAccountId = tempAccount.getId();
 				hasAccountForOwner("", tempAccountId);
@@ -1283,20 +1287,20 @@ public class CardAccountManager {
 		String sourceKey = account.getBankCard().getImportHistorySourceKey();
 		if(StringUtils.isNotBlank(sourceKey)){//强关联关系
 			if(isEbankKey(sourceKey)){
-				ImportSourceEbank ise = AppConfig.getInstance().getImportSourceEbankByCardAccountImportHistorySourceKey(sourceKey);
+				ImportSourceEbank ise = ProviderLocator.getMainProvider().getImportSourceEbankByCardAccountImportHistorySourceKey(sourceKey);
 				if(ise != null) {
-					List<Account> accounts = AccountDao.getInstance().listCardsByImportSource(ise.getBankName(), ise.getUserName());
+					List<Account> accounts = AccountDaoImpl.getInstance().listCardsByImportSource(ise.getBankName(), ise.getUserName());
 					if (CollectionUtils.isNotEmpty(accounts) && canDelete(accounts, accountId)) {
-						AppConfig.getInstance().deleteEbankAccount(ise);
+						ProviderLocator.getMainProvider().deleteEbankAccount(ise);
 					}
 				}
 			} else if (isMailKey(sourceKey)){
-				ImportSourceImportHistory ism = AppConfig.getInstance().getImportSourceImportHistoryBySourceKey(sourceKey);
+				ImportSourceImportHistory ism = ProviderLocator.getMainProvider().getImportSourceImportHistoryBySourceKey(sourceKey);
 				if(ism != null) {
-					MailBillImportEmail mailBillImportEmail = AppConfig.getInstance().getMailBillImportEmailByEmail(ism.getEmail());
-					List<Account> accounts = AccountDao.getInstance().listCardsByEmail(mailBillImportEmail.getEmail());
+					MailBillImportEmail mailBillImportEmail = ProviderLocator.getMainProvider().getMailBillImportEmailByEmail(ism.getEmail());
+					List<Account> accounts = AccountDaoImpl.getInstance().listCardsByEmail(mailBillImportEmail.getEmail());
 					if (CollectionUtils.isNotEmpty(accounts) && canDelete(accounts, accountId)) {
-						AppConfig.getInstance().deleteMailBox(mailBillImportEmail);
+						ProviderLocator.getMainProvider().deleteMailBox(mailBillImportEmail);
 					}
 				}
 			}
@@ -1349,7 +1353,7 @@ public class CardAccountManager {
 		boolean isSuccess = accountDao.updateAnnualFee(accountId, sourceName, datePayType, billDay, amount, availableAmount, accountPwd,
 				accountSync, cardHidden);
 		if (isSuccess) {
-			EventTracker.logEvent("com.beltezo.sms.updateAccount");
+			Analytics.post("com.beltezo.sms.updateAccount");
 		}
 
 		return isSuccess;
@@ -1368,7 +1372,7 @@ public class CardAccountManager {
 		boolean isSuccess = accountDao.setRepayState(accountId, status);
 		Bundle bundle = new Bundle();
 		bundle.putLong("cardAccountId", accountId);
-		EventTracker.logEvent("com.beltezo.sms.updateCardView", bundle);
+		Analytics.post("com.beltezo.sms.updateCardView");
 		return isSuccess;
 	}
 	
@@ -1384,19 +1388,19 @@ public class CardAccountManager {
 		}
 
 		// delete push message info
-		AppConfig.getInstance().deleteMessageInfoByCardAccountId(cardId, true);
+		ProviderLocator.getMainProvider().deleteMessageInfoByCardAccountId(cardId, true);
 
 		// 当删除卡的时候需要把交易流水删除和子卡取消关联
-		BalanceRecordManager.getInstance().deleteTransactionsByArray(aIds);
+		TransactionService.getInstance().deleteTransactionsByArray(aIds);
 
 		clearRelated(cardId);
 		for (long id : aIds) {
 			// delete import history
-			AppConfig.getInstance().deleteImportHistoryByAccountId(id);
+			ProviderLocator.getMainProvider().deleteImportHistoryByAccountId(id);
 			accountDao.deleteAccountData(id);
 		}
 		isDeleted = accountDao.deleteAccount(cardId);
-		EventTracker.logEvent("com.beltezo.sms.deleteAccount");
+		Analytics.post("com.beltezo.sms.deleteAccount");
 		return isDeleted;
 	}
 
@@ -1415,12 +1419,12 @@ public class CardAccountManager {
 		return aIds;
 	}
 
-	public AccountSummary[] getAccountInfos(long uId) {
+	public IdLabel[] getAccountInfos(long uId) {
 		List<Account> list = listRelatedAccounts(uId);
 		int size = list.size();
-		AccountSummary[] accountInfo = new AccountSummary[size];
+		IdLabel[] accountInfo = new IdLabel[size];
 		for (int i = 0; i < size; i++) {
-			accountInfo[i] = new AccountSummary();
+			accountInfo[i] = new IdLabel();
 			accountInfo[i].recordId = list.get(i).getId();
 			accountInfo[i].label = list.get(i).getCurrencyType();
 		}
@@ -1529,7 +1533,7 @@ public class CardAccountManager {
 	}
 	
 	public Account getAccount(long uId) {
-		return accountDao.findAccountWithTotals(uId);
+		return accountDao.refreshAccountNameOf(uId);
 	}
 	
 	public Account getAccountById(long accountId) {
@@ -1575,7 +1579,7 @@ public class CardAccountManager {
 	public Map<String, List<Account>> groupAccountsByRelation() {
 		Map<String, List<Account>> map = new HashMap<String, List<Account>>();
 		for (Account account : accountDao.listCardsByGroupType(1, false, true)) {
-			if (CardTypeUtils.isPaymentPlatform(account.getBankCard().getBankName())) {
+			if (BankNameMap.isPaymentPlatform(account.getBankCard().getBankName())) {
 				continue;
 			}
 			String groupUuid = account.getBankCard().getGroupUuid();
@@ -1592,7 +1596,7 @@ public class CardAccountManager {
 	public Map<String, List<Account>> groupAccountsByCardNo() {
 		Map<String, List<Account>> map = new HashMap<String, List<Account>>();
 		for (Account account : accountDao.listCardsByGroupType(1, false, false)) {
-			if (CardTypeUtils.isPaymentPlatform(account.getBankCard().getBankName())) {
+			if (BankNameMap.isPaymentPlatform(account.getBankCard().getBankName())) {
 				continue;
 			}
 			String cardNo = account.getBankCard().getRepayAccount();
@@ -1608,7 +1612,7 @@ public class CardAccountManager {
 	
 	public List<Account> listCardsByCurrency(String currency) {
 		List<Account> cardAccounts = new ArrayList<Account>();
-		List<Account> allAccounts = AppConfig.getCardAccountService().listCardAccount(true, true);
+		List<Account> allAccounts = ProviderLocator.getAccountProvider().listCardAccount(true, true);
 		for (Account account : allAccounts) {
 			int cardType = Account.getCardType(account.getAccountGroup().getId());
 			String bankName = account.getBankCard().getBankName();

@@ -1,8 +1,20 @@
 package unnamed;
 
+import java.math.BigDecimal;
+
 /**
- * Value of the account provider (AccountProvider). Only the provider signatures name it so
- * far; its data comes with the account and report work.
+ * One foreign-currency bill amount to repay, as ReportDao reads it for the account provider
+ * (AccountProvider.getMonthCurrencyBillAmount).
  */
 public class DailySummary {
+    private String currency;
+    private BigDecimal repaymentAmount;
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public void setRepaymentAmount(BigDecimal repaymentAmount) {
+        this.repaymentAmount = repaymentAmount;
+    }
 }

@@ -31,6 +31,16 @@ public class DatabaseFileSetup {
             "t_mycard_transaction", "t_transaction_template", "t_cycle_repay_bill"};
 
     /**
+     * Account groups the card accounts sit in (AccountGroup.toAccountGroupId): id, name, type (0
+     * keeps a balance, 1 a liability) and first-level parent. The account queries join each
+     * account's group and that group's parent, so both levels must exist.
+     */
+    private static final Object[][] ACCOUNT_GROUPS = {
+            {1L, "资产", 0, 0L}, {2L, "负债", 1, 0L},
+            {5L, "储蓄卡", 0, 1L}, {9L, "网络账户", 0, 1L}, {4L, "公积金", 0, 1L},
+            {14L, "信用卡", 1, 2L}, {38L, "贷款", 1, 2L}};
+
+    /**
      * The year range that the report queries join months against.
      */
     private static final int FIRST_REPORT_YEAR = 2000;
@@ -231,6 +241,16 @@ public class DatabaseFileSetup {
                 values.put("tableName", table);
                 values.put("idSeed", 1);
                 db.insert("t_id_seed", null, values);
+            }
+
+            for (int i = 0; i < ACCOUNT_GROUPS.length; i++) {
+                values = new ContentValues();
+                values.put("accountGroupPOID", (Long) ACCOUNT_GROUPS[i][0]);
+                values.put("name", (String) ACCOUNT_GROUPS[i][1]);
+                values.put("type", (Integer) ACCOUNT_GROUPS[i][2]);
+                values.put("parentAccountGroupPOID", (Long) ACCOUNT_GROUPS[i][3]);
+                values.put("ordered", i);
+                db.insert("t_account_group", null, values);
             }
 
             for (int year = FIRST_REPORT_YEAR; year <= LAST_REPORT_YEAR; year++) {

@@ -5,4 +5,8 @@ package unnamed;
  * provider signatures name it, so it carries no data yet.
  */
 public class ImportHistory {
+    /**
+     * The import-history id that an account imported through this history keeps.
+     */
+    public long time;
 }

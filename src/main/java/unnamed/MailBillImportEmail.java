@@ -5,4 +5,9 @@ package unnamed;
  * provider signatures name it, so it carries no data yet.
  */
 public class MailBillImportEmail {
+    private String email;
+
+    public String getEmail() {
+        return email;
+    }
 }

@@ -1,8 +1,20 @@
 package unnamed;
 
+import java.math.BigDecimal;
+
 /**
- * Value of the account provider (AccountProvider). Only the provider signatures name it so
- * far; its data comes with the account and report work.
+ * One foreign-currency card balance, as ReportDao reads it for the account provider
+ * (AccountProvider.getSaveCardBalance).
  */
 public class MonthlySummary {
+    private String currency;
+    private BigDecimal balance;
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public void setBalance(BigDecimal balance) {
+        this.balance = balance;
+    }
 }

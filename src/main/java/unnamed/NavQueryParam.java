@@ -1,8 +1,10 @@
 package unnamed;
 
 /**
- * Value of the account provider (AccountProvider). Only the provider signatures name it so
- * far; its data comes with the account and report work.
+ * The time range of a navigation query of the account provider (TransactionService nav groups):
+ * groups from beginTime up to endTime, in milliseconds.
  */
 public class NavQueryParam {
+    public long beginTime;
+    public long endTime;
 }

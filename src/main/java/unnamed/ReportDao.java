@@ -101,7 +101,7 @@ public class ReportDao extends BaseDataDao {
 		String[] sqlParams = new String[params.size()];
 		params.toArray(sqlParams);
 		// The mapper fills items as a side effect; its return value is not used.
-		queryAndMap(sql, sqlParams,
+		queryMapped(sql, sqlParams,
 				new CursorMapper() {
 
 					@Override

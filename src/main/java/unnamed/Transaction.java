@@ -48,6 +48,7 @@ public class Transaction  {
     private double rate;
     private BigDecimal fee;
     private String alias;
+    private int availablePoints;
 
     public String getName() {
         return name;
@@ -215,5 +216,9 @@ public class Transaction  {
 
     public void setAlias(String alias) {
         this.alias = alias;
+    }
+
+    public void setAvailablePoints(int availablePoints) {
+        this.availablePoints = availablePoints;
     }
 }

@@ -36,6 +36,8 @@ public class Transaction2
     private String remark = "";
     private Double amountSnapshot = DEFAULT_AMOUNT;
     private String extra = "";
+    private String currencyType;
+    private long cardAccountId;
 
 
     public double getAmount()
@@ -343,6 +345,26 @@ public class Transaction2
     public void setSourceType(int sourceType)
     {
         this.sourceType = sourceType;
+    }
+
+    public int getSourceType()
+    {
+        return sourceType;
+    }
+
+    public void setCurrencyType(String currencyType)
+    {
+        this.currencyType = currencyType;
+    }
+
+    public long getCardAccountId()
+    {
+        return cardAccountId;
+    }
+
+    public void setCardAccountId(long cardAccountId)
+    {
+        this.cardAccountId = cardAccountId;
     }
 
     public String getRemark()

@@ -175,10 +175,10 @@ public class TransactionDao extends AbstractTransactionDao {
     }
 
     /**
-     * Passes defaultTime as both bounds and leaves their meaning to the base class.
+     * Passes lastId as both bounds and leaves their meaning to the base class.
      */
     public List<Transaction2> getTransactionsByAccounts(long[] accountIds) {
-        return super.listTransactionsByAccountIds(accountIds, defaultTime, defaultTime);
+        return super.listTransactionsByAccountIds(accountIds, lastId, lastId);
     }
 
     /**

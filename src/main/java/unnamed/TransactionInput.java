@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Value of the account provider (AccountProvider). Only the provider signatures name it so
- * far; its data comes with the account and report work.
+ * The source record (SMS or manual entry) that a caller of the account provider hands in with a
+ * new transaction; TransactionService reads its kind and content as the transaction's source key.
  */
-public class TransactionInput {
+public interface TransactionInput extends Transaction4 {
 }

@@ -58,7 +58,7 @@ public class TransactionService extends BaseService {
 	public BigDecimal adjustRepayAmount(long accountId, BigDecimal debtAmount, int repayMode, boolean isAuto) {
 		CardAccountManager cardAccountManager = CardAccountManager.getInstance();
 		Account account = cardAccountManager.getAccount(accountId);
-		int billDay = account.getBankCard().getBillDayWithType();
+		int billDay = account.getBankCard().getEffectiveBillDay();
 		boolean isCurrentBill = account.getBankCard().isCurrentBillState();
 		long begin = ProviderLocator.getMainProvider().getCurrentPeriodBeginTime(billDay, isCurrentBill);
 		long end = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(billDay, isCurrentBill);
@@ -66,7 +66,7 @@ public class TransactionService extends BaseService {
 		long previousEnd = DateUtils.previousMonthMillis(end);
 		// Called for the current period before the previous bill is read; its result is not used.
 		deleteTransactionsInRange(accountId, begin, end);
-		MonthRepayment monthRepayment = getSummaryItem(accountId, account.getBankCard().getBillDayWithType(), previousBegin, previousEnd, isCurrentBill);
+		MonthRepayment monthRepayment = getSummaryItem(accountId, account.getBankCard().getEffectiveBillDay(), previousBegin, previousEnd, isCurrentBill);
 		BigDecimal creditAmount;
 		if (monthRepayment != null) {
 			creditAmount = monthRepayment.getAmount();
@@ -106,7 +106,7 @@ public class TransactionService extends BaseService {
 	public BigDecimal adjustPreviousRepayAmount(long accountId, BigDecimal creditAmount, String remarkText) {
 		CardAccountManager cardAccountManager = CardAccountManager.getInstance();
 		Account account = cardAccountManager.getAccount(accountId);
-		int billDay = account.getBankCard().getBillDayWithType();
+		int billDay = account.getBankCard().getEffectiveBillDay();
 		boolean isCurrentBill = account.getBankCard().isCurrentBillState();
 		long previousBegin = ProviderLocator.getMainProvider().getPreviousPeriodBeginTime(billDay, isCurrentBill);
 		long previousEnd = ProviderLocator.getMainProvider().getPreviousPeriodEndTime(billDay, isCurrentBill);
@@ -145,50 +145,50 @@ public class TransactionService extends BaseService {
 		return b;
 	}
 
-	public Transaction3 getTransactionById(long transactionId) {
+	public TransactionVo getTransactionById(long transactionId) {
 		AbstractTransactionDao abstractDao = (AbstractTransactionDao) this.transactionDao;
 		return toTransactionVo(abstractDao.findTransactionById(transactionId));
 	}
 
-	public Transaction3 getEarliestTransaction() {
+	public TransactionVo getEarliestTransaction() {
 		return toTransactionVo(this.transactionDao.findLatestTransaction());
 	}
 
-	public Transaction3 getLatestTransaction() {
+	public TransactionVo getLatestTransaction() {
 		return toTransactionVo(this.transactionDao.findLastModifiedTransaction());
 	}
 
-	public Transaction3 getTransactionsByAccount(long accountId) {
+	public TransactionVo getTransactionsByAccount(long accountId) {
 		long[] accountIds = getCardIds(accountId);
 		return toTransactionVo(((AbstractTransactionDao) this.transactionDao).findLatestTransactionByAccountIds(accountIds));
 	}
 
-	public Transaction3 getTransactionsByCard(long accountId) {
+	public TransactionVo getTransactionsByCard(long accountId) {
 		long[] accountIds = getCardIds(accountId);
 		return toTransactionVo(this.transactionDao.findEarliestTransactionByAccountIds(accountIds));
 	}
 
-	public Transaction3 getTransactionsBySource(long accountId) {
+	public TransactionVo getTransactionsBySource(long accountId) {
 		long[] accountIds = getCardIds(accountId);
 		return toTransactionVo(
 				((AbstractTransactionDao) this.transactionDao).findLatestCardTransactionByAccountIds(accountIds));
 	}
 
-	public List<Transaction3> getTransactionsInRange(long accountId, long startTime) {
+	public List<TransactionVo> getTransactionsInRange(long accountId, long startTime) {
 		long[] accountIds = getCardIds(accountId);
 		List<Transaction2> list = ((AbstractTransactionDao) this.transactionDao).listTransactionsByAccountIdsInDay(accountIds, startTime);
-		List<Transaction3> result = new ArrayList();
+		List<TransactionVo> result = new ArrayList();
 		for (int k = 0; k < list.size(); k++) {
 			result.add(toTransactionVo(list.get(k)));
 		}
 		return result;
 	}
 
-	public Transaction3 getLatestTransactionItem() {
+	public TransactionVo getLatestTransactionItem() {
 		return toTransactionVo(this.transactionDao.findEarliestTransaction());
 	}
 
-	public Transaction3 getTransactionsByPeriod(long begin) {
+	public TransactionVo getTransactionsByPeriod(long begin) {
 		return toTransactionVo(this.transactionDao.findEarliestTransactionAfter(begin));
 	}
 
@@ -196,7 +196,7 @@ public class TransactionService extends BaseService {
 	 * The earliest transaction after beginTime decides where the groups start.
 	 */
 	public List<AllCardNavTransGroupVo> getTransactionsForPeriod(long beginTime, long endTime) {
-		Transaction3 transaction3 = this.getTransactionsByPeriod(beginTime);
+		TransactionVo transaction3 = this.getTransactionsByPeriod(beginTime);
 		return getTransactionsSince(transaction3, endTime);
 	}
 
@@ -204,7 +204,7 @@ public class TransactionService extends BaseService {
 	 * The start is clamped to no earlier than the start of 2008 and then moved back to its month
 	 * start. A null transaction yields an empty list.
 	 */
-	private List<AllCardNavTransGroupVo> getTransactionsSince(Transaction3 transaction, long tempDate) {
+	private List<AllCardNavTransGroupVo> getTransactionsSince(TransactionVo transaction, long tempDate) {
 		List<AllCardNavTransGroupVo> result = new ArrayList();
 		if (transaction != null) {
 			long tradeTime = transaction.getTradeTime();
@@ -233,14 +233,14 @@ public class TransactionService extends BaseService {
 		return this.transactionDao.countInPeriod(accountId, time);
 	}
 
-	public List<Transaction3> getAllTransactions() {
+	public List<TransactionVo> getAllTransactions() {
 		CardAccountManager cardAccountManager = CardAccountManager.getInstance();
 		long[] accountIds = cardAccountManager.toAccountIds(cardAccountManager.listAccounts(false, true));
 		List<Transaction2> listTransaction2 = this.transactionDao.getTransactionsByAccounts(accountIds);
 		return this.toTransactionItems(listTransaction2);
 	}
 
-	public List<Transaction3> getTransactionsForAccount(long accountId) {
+	public List<TransactionVo> getTransactionsForAccount(long accountId) {
 		long[] accountIds = {
 				accountId
 		};
@@ -249,14 +249,14 @@ public class TransactionService extends BaseService {
 	}
 
 
-	public List<Transaction3> getTransactionsForCardInRange(long cardId, long periodStart, long periodEnd) {
+	public List<TransactionVo> getTransactionsForCardInRange(long cardId, long periodStart, long periodEnd) {
 		long[] accountIds = {
 				cardId
 		};
 		return this.toTransactionItems(this.transactionDao.listTransactionsByAccountIds(accountIds, periodStart, periodEnd));
 	}
 
-	public List<Transaction3> getTransactionsForCardsInRange(long accountId, long startTime, long endTime) {
+	public List<TransactionVo> getTransactionsForCardsInRange(long accountId, long startTime, long endTime) {
 		List<Account> list = CardAccountManager.getInstance().listRelatedAccounts(accountId);
 		long[] accountIds = CardAccountManager.getInstance().toAccountIds(list);
 		return this.toTransactionItems(this.transactionDao.listTransactionsByAccountIds(accountIds, startTime, endTime));
@@ -266,12 +266,12 @@ public class TransactionService extends BaseService {
 	 * The display memo and card name are rebuilt with the same SMS-body and source-name fallback
 	 * used in toTransactionVo. Account and bank card must be non-null.
 	 */
-	public List<Transaction3> getTransactionsWithSmsAction(long startTime, long endTime) {
+	public List<TransactionVo> getTransactionsWithSmsAction(long startTime, long endTime) {
 		CardAccountManager cardAccountManager = CardAccountManager.getInstance();
 		long[] temp = cardAccountManager.toAccountIds(cardAccountManager.listAccounts(false, true));
 		List<Transaction2> listTransaction2 = this.transactionDao.listTransactionsByAccountIds(temp, startTime, endTime);
-		List<Transaction3> listTransaction3 = this.toTransactionItems(listTransaction2);
-		for (Transaction3 transaction3 : listTransaction3) {
+		List<TransactionVo> listTransaction3 = this.toTransactionItems(listTransaction2);
+		for (TransactionVo transaction3 : listTransaction3) {
 			int sourceType = transaction3.getSourceType();
 			int type = transaction3.getType();
 			String wrapperMemo = "";
@@ -300,14 +300,14 @@ public class TransactionService extends BaseService {
 		List<NavTransGroupVo> navTransaction = new ArrayList();
 		Account account = cardAccountManager.getAccount(accountId);
 		if (account != null) {
-			int cardType = Account.getCardType(account.getAccountGroup().getGroupType());
+			int cardType = Account.getCardType(account.getAccountGroup().getId());
 			long startTime = query.beginTime;
 			if (startTime != -1L) {
 				if (cardType == 0) {
 					long monthEnd = DateUtils.monthEndMillis(TimeUtils.now());
 					navTransaction = this.getNavGroupsForAccount(accountId, startTime, monthEnd);
 				} else if (1 == cardType) {
-					int billDay = account.getBankCard().getBillDayWithType();
+					int billDay = account.getBankCard().getEffectiveBillDay();
 					boolean isCurrentBill = account.getBankCard().isCurrentBillState();
 					int tempYear = DateUtils.getYear(startTime);
 					int tempMonth = DateUtils.getMonth(startTime);
@@ -395,7 +395,7 @@ public class TransactionService extends BaseService {
 	}
 
 	public long getLastBillTime(long accountId, boolean limitFlag) {
-		Transaction3 transaction3 = this.getTransactionsByCard(accountId);
+		TransactionVo transaction3 = this.getTransactionsByCard(accountId);
 		long lastTime;
 		if (transaction3 == null) {
 			lastTime = -1L;
@@ -425,7 +425,7 @@ public class TransactionService extends BaseService {
 		Account account = cardAccountManager.getAccount(accountId);
 
 		if (account != null) {
-			int cardType = Account.getCardType(account.getAccountGroup().getGroupType());
+			int cardType = Account.getCardType(account.getAccountGroup().getId());
 			long beginTime = query.beginTime;
 			if (beginTime != -1L) {
 				// For card types 0 and 5, beginTime is reused as the upper end of the range. The
@@ -441,7 +441,7 @@ public class TransactionService extends BaseService {
 						navTransaction = this.getNavGroupsForAccount(accountId, endTime, beginTime);
 					}
 				} else if ((1 == cardType) || (8 == cardType)) {
-					int billDay = account.getBankCard().getBillDayWithType();
+					int billDay = account.getBankCard().getEffectiveBillDay();
 					boolean isCurrentBill = account.getBankCard().isCurrentBillState();
 					int tempYear = DateUtils.getYear(beginTime);
 					int tempMonth = DateUtils.getMonth(beginTime);
@@ -562,11 +562,11 @@ public class TransactionService extends BaseService {
 	 * Only typeId 2 returns rows: type-1 rows whose memo equals the default type name, ignoring
 	 * case. Every other typeId gives an empty list.
 	 */
-	public List<Transaction3> getTransactionsByTypeInRange(long accountId, int typeId, long startTime, long endTime) {
-		List<Transaction3> listTransaction3 = this.getTransactionsByAccountInRange(accountId, startTime, endTime);
-		List<Transaction3> resultList = new ArrayList();
+	public List<TransactionVo> getTransactionsByTypeInRange(long accountId, int typeId, long startTime, long endTime) {
+		List<TransactionVo> listTransaction3 = this.getTransactionsByAccountInRange(accountId, startTime, endTime);
+		List<TransactionVo> resultList = new ArrayList();
 		if (2 == typeId) {
-			for (Transaction3 transaction3 : listTransaction3) {
+			for (TransactionVo transaction3 : listTransaction3) {
 				if ((1 == transaction3.getType()) && (Transaction2.DEFAULT_TYPE_NAME.equalsIgnoreCase(transaction3.getMemo()))) {
 					resultList.add(transaction3);
 				}
@@ -579,14 +579,14 @@ public class TransactionService extends BaseService {
 	 * For SMS, child cards keep only type-0 rows. For mail/ebank, the query depends on the card's
 	 * relation role, and an account that matches no role returns an empty list.
 	 */
-	public List<Transaction3> getTransactionsByCardType(long accountId, int typeId, long startTime, long endTime) {
+	public List<TransactionVo> getTransactionsByCardType(long accountId, int typeId, long startTime, long endTime) {
 		CardAccountManager cardAccountManager = CardAccountManager.getInstance();
-		List<Transaction3> listTransaction3 = new ArrayList();
+		List<TransactionVo> listTransaction3 = new ArrayList();
 		if (NavTransGroupVo.TYPE_SMS == typeId) {
 			listTransaction3 = this.getTransactionsByAccountInRange(accountId, startTime, endTime);
 			if (cardAccountManager.isChildCard(accountId)) {
-				List<Transaction3> resultList = new ArrayList();
-				for (Transaction3 transaction3 : listTransaction3) {
+				List<TransactionVo> resultList = new ArrayList();
+				for (TransactionVo transaction3 : listTransaction3) {
 					if (transaction3.getType() == 0) {
 						resultList.add(transaction3);
 					}
@@ -606,36 +606,36 @@ public class TransactionService extends BaseService {
 		return listTransaction3;
 	}
 
-	public List<Transaction3> getTransactionsByCardId(long accountId) {
-		List<Transaction2> transaction2s = ((AbstractTransactionDao) this.transactionDao).listNoSendToZenlanixTransactionsByAccountId(accountId);
+	public List<TransactionVo> getTransactionsByCardId(long accountId) {
+		List<Transaction2> transaction2s = ((AbstractTransactionDao) this.transactionDao).listUnsentTransactionsByAccountId(accountId);
 		return toTransactionItems(transaction2s);
 	}
 
-	public List<Transaction3> getAllTransactionItems() {
-		return toTransactionItems(transactionDao.listNoSendToZenlanixTransactions());
+	public List<TransactionVo> getAllTransactionItems() {
+		return toTransactionItems(transactionDao.listUnsentTransactions());
 	}
 
 	public boolean deleteTransactionsByIds(long[] ids) {
 		return transactionDao.hasSmsTransactions(ids);
 	}
 
-	protected List<Transaction3> getTransactionsByAccountInRange(long accountId, long startTime, long endTime) {
+	protected List<TransactionVo> getTransactionsByAccountInRange(long accountId, long startTime, long endTime) {
 		long[] accountIds = CardAccountManager.getInstance().getAccountIds(accountId);
 		List<Transaction2> transaction2s = this.transactionDao.listTransactionsForDailyBill(accountIds, startTime, endTime);
 		return toTransactionItems(transaction2s);
 	}
 
-	protected List<Transaction3> getCreditTransactionsInRange(long accountId, long startTime, long endTime) {
+	protected List<TransactionVo> getCreditTransactionsInRange(long accountId, long startTime, long endTime) {
 		List<Transaction2> transactions = ((AbstractTransactionDao) this.transactionDao).listNormalCardTransactionsForMonthlyBill(accountId, startTime, endTime);
 		return toTransactionItems(transactions);
 	}
 
-	protected List<Transaction3> getDebitTransactionsInRange(long accountId, long startTime, long endTime) {
+	protected List<TransactionVo> getDebitTransactionsInRange(long accountId, long startTime, long endTime) {
 		List<Transaction2> listTransaction2 = transactionDao.listMasterCardTransactionsForMonthlyBill(accountId, startTime, endTime);
 		return this.toTransactionItems(listTransaction2);
 	}
 
-	protected List<Transaction3> getOtherTransactionsInRange(long accountId, long startTime, long endTime) {
+	protected List<TransactionVo> getOtherTransactionsInRange(long accountId, long startTime, long endTime) {
 		List<Transaction2> listTransaction2 = transactionDao.listSecondaryCardTransactionsForMonthlyBill(accountId, startTime, endTime);
 		return this.toTransactionItems(listTransaction2);
 	}
@@ -648,8 +648,8 @@ public class TransactionService extends BaseService {
 		return transactionDao.markListSentToZenlanix(transIds);
 	}
 
-	private List<Transaction3> toTransactionItems(List<Transaction2> transactions) {
-		List<Transaction3> returnList = new ArrayList();
+	private List<TransactionVo> toTransactionItems(List<Transaction2> transactions) {
+		List<TransactionVo> returnList = new ArrayList();
 		for (Transaction2 transaction2 : transactions) {
 			returnList.add(toTransactionVo(transaction2));
 		}
@@ -666,7 +666,7 @@ public class TransactionService extends BaseService {
 		CardAccountManager cardAccountManager = CardAccountManager.getInstance();
 		CategoryManager categoryManager = CategoryManager.getInstance();
 		Account cardAccount = cardAccountManager.getAccountById(account.getId());
-		int cardType = Account.getCardType(cardAccount.getAccountGroup().getGroupType());
+		int cardType = Account.getCardType(cardAccount.getAccountGroup().getId());
 		Category category;
 		if (cardType == 0) {
 			category = categoryManager.getOrCreateIncomeCategoryByRemark("其他收入", "");
@@ -686,7 +686,7 @@ public class TransactionService extends BaseService {
 		CardAccountManager cardAccountManager = CardAccountManager.getInstance();
 		CategoryManager categoryManager = CategoryManager.getInstance();
 		account = cardAccountManager.getAccountById(account.getId());
-		int cardType = Account.getCardType(account.getAccountGroup().getGroupType());
+		int cardType = Account.getCardType(account.getAccountGroup().getId());
 		Category category;
 		if (cardType == 0) {
 			category = categoryManager.getOrCreateExpenseCategoryByRemark("其他支出", "");
@@ -743,7 +743,7 @@ public class TransactionService extends BaseService {
 		// nonzero.
 		if (transaction2.getUpdateTime() != 0L) {
 			id = transaction2.getUpdateTime();
-			cardAccountManager.removeAccount(id);
+			cardAccountManager.refreshBalance(id);
 		}
 		return transactionId;
 	}
@@ -752,7 +752,7 @@ public class TransactionService extends BaseService {
 	 * Analytics is posted only when the update count equals mode, which is 1 unless changed
 	 * elsewhere. Account and category must be non-null.
 	 */
-	public int updateTransaction(Transaction3 transaction3) {
+	public int updateTransaction(TransactionVo transaction3) {
 		long accountId = TimeUtils.now();
 		Transaction2 transaction2 = new Transaction2();
 		transaction2.setId(transaction3.getId());
@@ -778,7 +778,7 @@ public class TransactionService extends BaseService {
 		long cardId;
 		if (transaction2.getUpdateTime() != 0L) {
 			cardId = transaction2.getUpdateTime();
-			cardAccountManager.removeAccount(cardId);
+			cardAccountManager.refreshBalance(cardId);
 		}
 		if (upateCount == mode) {
 			Analytics.post("com.beltezo.sms.updateTransaction");
@@ -834,7 +834,7 @@ public class TransactionService extends BaseService {
 			result = this.transactionDao.updateSendFlag(transactionId, isNeedSendToZenlanix);
 			CardAccountManager cardAccountManager = CardAccountManager.getInstance();
 			if (accountNo != 0L) {
-				cardAccountManager.removeAccount(accountNo);
+				cardAccountManager.refreshBalance(accountNo);
 			}
 			if (flag) {
 				Analytics.post("com.beltezo.sms.deleteTransaction");
@@ -1167,15 +1167,15 @@ public class TransactionService extends BaseService {
 
 	public BigDecimal getTotalAmount(long accountId) {
 		long[] arrayAccountId = getCardIds(accountId);
-		return TransactionDao.getInstance().sumAmountByAccounts(arrayAccountId);
+		return TransactionDao.getInstance().sumAmountByAccountIds(arrayAccountId);
 	}
 
-	public LatestTransactionMap<Transaction3> getTransactionMap() {
+	public LatestTransactionMap<TransactionVo> getTransactionMap() {
 		LatestTransactionMap latestTransactionMap = new LatestTransactionMap();
 		List<Transaction2> list = this.transactionDao.listLatestTransactionPerCardAccount();
 		for (Transaction2 transaction2 : list) {
 			long key = transaction2.getCardAccountId();
-			Transaction3 value = toTransactionVo(transaction2);
+			TransactionVo value = toTransactionVo(transaction2);
 			// Keyed by card account id, with one latest transaction per card account.
 			latestTransactionMap.put(key, value);
 		}
@@ -1212,12 +1212,12 @@ public class TransactionService extends BaseService {
 	 * A null input gives null. The memo, account and bank card must be non-null, or this throws
 	 * NullPointerException.
 	 */
-	private Transaction3 toTransactionVo(Transaction2 transaction2) {
-		Transaction3 transaction3 = null;
+	private TransactionVo toTransactionVo(Transaction2 transaction2) {
+		TransactionVo transaction3 = null;
 		if (transaction2 == null) {
 			return transaction3;
 		}
-		transaction3 = new Transaction3();
+		transaction3 = new TransactionVo();
 		int type = transaction2.getType();
 		transaction3.setId(transaction2.getId());
 		transaction3.setTradeTime(transaction2.getTradeTime());
@@ -1256,7 +1256,7 @@ public class TransactionService extends BaseService {
 		if (4 == sourceType) {
 			String remark = transaction2.getRemark();
 			transaction3.setRemark(remark);
-			String amountSnapshot = transaction2.getAmountSnapshot();
+			Double amountSnapshot = transaction2.getAmountSnapshot();
 			transaction3.setAmountSnapshot(amountSnapshot);
 		}
 		String extra = transaction2.getExtra();
@@ -1269,8 +1269,8 @@ public class TransactionService extends BaseService {
 		return transaction3;
 	}
 
-	public List<Transaction3> getTransactionsByName(String name) {
-		List<Transaction3> result = this.toTransactionItems(((AbstractTransactionDao) this.transactionDao).listTransactionsByImportHistory(name));
+	public List<TransactionVo> getTransactionsByName(String name) {
+		List<TransactionVo> result = this.toTransactionItems(((AbstractTransactionDao) this.transactionDao).listTransactionsByImportHistory(name));
 		return result;
 	}
 

@@ -9,6 +9,7 @@ import android.support.multidex.MultiDexApplication
 import android.text.TextUtils
 import com.fenritra.base.application.BaseApplication
 import com.fenritra.base.router.provider.AppProvider
+import com.fenritra.housingloan.kefu.KeFuOperationCallback
 import unnamed.ActionTracker
 import unnamed.ActivityResultRegistrar
 import unnamed.AppPreferences
@@ -55,6 +56,8 @@ class ApplicationContext : MultiDexApplication() {
         PluginEnvInitializer.initialize()
         // Must run before initSdk, which reads UrlConfig.isTestServer.
         UrlConfig.configure(false, false)
+        // The chat module gets its host callbacks (user, base URL, picker, logger) from the app.
+        KeFuOperationCallback.init(this)
         NetworkClient.init(emptyList())
         ActivityResultRegistrar.registerWebHandler()
 

@@ -30,7 +30,7 @@ import unnamed.ReportItem;
 import unnamed.ReportService;
 import unnamed.SyncState;
 import unnamed.TransactionVo;
-import unnamed.TransactionRecord;
+import unnamed.TransactionInput;
 import unnamed.TransactionService;
 import unnamed.Account;
 import unnamed.Category;
@@ -106,7 +106,7 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public boolean updateCardAccountTypeToSavingCardById(long id, boolean isHidden) {
-        return CardAccountManager.getInstance().setHiddenFlag(id, isHidden);
+        return CardAccountManager.getInstance().setHiddenFlagAlt(id, isHidden);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AccountProviderImpl implements AccountProvider {
 
         // An existing match is never modified here. Only its card kind decides between codes 3 and
         // 4.
-        if (legacyAccount.getBankCard().isCreditCard()) {
+        if (Account.getCardType(legacyAccount.getAccountGroup().getId()) == 1) {
             return new IntLongResult<>(3, 0l);
         } else {
             return new IntLongResult<>(4, 0l);
@@ -203,11 +203,11 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public void updateCardAccountBalanceForSavingsCard(long accountId, BigDecimal userBalance, boolean isSetNextRepayDate) {
-        CardAccountManager.getInstance().refreshBalance(accountId, userBalance, isSetNextRepayDate);
+        CardAccountManager.getInstance().refreshSubAccountBalances(accountId, userBalance, isSetNextRepayDate);
     }
 
     public boolean updateCardAccount(Account card) {
-        return CardAccountManager.getInstance().persistAccount(card);
+        return CardAccountManager.getInstance().updateAccount(card);
     }
 
     @Override
@@ -217,17 +217,17 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public boolean updateAccountGroupUserHasConfirmById(long accountGroupId, int confirmTag) {
-        return CardAccountManager.getInstance().setCardType(accountGroupId, confirmTag);
+        return CardAccountManager.getInstance().setAccountMode(accountGroupId, confirmTag);
     }
 
     @Override
     public boolean updateCardAccountIsUserReadAccountTransactionById(long isUserReadAccountTransactionById, boolean isUserReadAccountTransactionByIdLowerCase) {
-        return CardAccountManager.getInstance().setMainCard(isUserReadAccountTransactionById, isUserReadAccountTransactionByIdLowerCase);
+        return CardAccountManager.getInstance().setHiddenFlag(isUserReadAccountTransactionById, isUserReadAccountTransactionByIdLowerCase);
     }
 
     @Override
     public boolean updateCardAccountIsUserReadAccountMessageById(long cardAccountId, boolean isHasReadBankCardMessage, boolean isUserHasReadAccountMessage) {
-        return CardAccountManager.getInstance().setAccountEnabled(cardAccountId, isHasReadBankCardMessage, isUserHasReadAccountMessage);
+        return CardAccountManager.getInstance().setMessageEnabled(cardAccountId, isHasReadBankCardMessage, isUserHasReadAccountMessage);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public boolean isExistCurrencyAccount() {
-        return CardAccountManager.getInstance().hasAccounts();
+        return CardAccountManager.getInstance().hasAnyAccount();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class AccountProviderImpl implements AccountProvider {
     }
 
     public boolean isCardAccountExistMailTransaction(long cardAccountId) {
-        return CardAccountManager.getInstance().hasCardAccount(cardAccountId);
+        return CardAccountManager.getInstance().hasAccountData(cardAccountId);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class AccountProviderImpl implements AccountProvider {
     }
 
     @Override
-    public long addPayoutForSmsAndManually(long cardAccountId, long tradeTime, String sourceKey, Account syncCard, double type, TransactionRecord transactionVo, int bankCardType, boolean isClassify) {
+    public long addPayoutForSmsAndManually(long cardAccountId, long tradeTime, String sourceKey, Account syncCard, double type, TransactionInput transactionVo, int bankCardType, boolean isClassify) {
         return TransactionService.getInstance().addTypedTransaction(cardAccountId, tradeTime, sourceKey, syncCard, type, transactionVo, bankCardType, isClassify);
     }
 
@@ -588,7 +588,7 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public List<NavTransGroupVo> listOutAndInFlowMonthSumByCardAccountIdArrayForALiTreasureTransTypeEarnings(long accountId, NavQueryParam navQueryParam) {
-        return TransactionService.getInstance().getEarningsNavGroups(accountId, navQueryParam);
+        return TransactionService.getInstance().getNavGroupsSince(accountId, navQueryParam);
     }
 
     @Override
@@ -645,7 +645,7 @@ public class AccountProviderImpl implements AccountProvider {
     }
 
     @Override
-    public long addIncomeForSmsAndManually(long accountId, long timestamp, String sourceKey, Account bankCard, double balanceTreasureDaysAwayFromBillDue, TransactionRecord transactionVo, boolean isClassify) {
+    public long addIncomeForSmsAndManually(long accountId, long timestamp, String sourceKey, Account bankCard, double balanceTreasureDaysAwayFromBillDue, TransactionInput transactionVo, boolean isClassify) {
         return TransactionService.getInstance().addExpenseTransaction(accountId, timestamp, sourceKey,bankCard, balanceTreasureDaysAwayFromBillDue, transactionVo, isClassify);
     }
 

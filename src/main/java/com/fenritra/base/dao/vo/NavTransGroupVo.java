@@ -31,6 +31,10 @@ public class NavTransGroupVo implements Parcelable, Serializable {
 	private long endTime;
 	private String beginTimeText;// 只用于debug模式，显示开始时间
 	private String endTimeText;// 只用于debug模式，显示结束时间
+	private String monthText;
+	private String monthUnit;
+	private int year;
+	private long accountId;
 
     public void setOrder(int order) {
         this.order = order;
@@ -88,6 +92,22 @@ public class NavTransGroupVo implements Parcelable, Serializable {
 	}
 
 	// 获取周期开始时间
+	public void setMonthText(String monthText) {
+		this.monthText = monthText;
+	}
+
+	public void setMonthUnit(String monthUnit) {
+		this.monthUnit = monthUnit;
+	}
+
+	public void setYear(int year) {
+		this.year = year;
+	}
+
+	public void setAccountId(long accountId) {
+		this.accountId = accountId;
+	}
+
 	public long getBeginTime() {
 		return beginTime;
 	}

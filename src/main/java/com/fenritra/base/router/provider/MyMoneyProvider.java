@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 import unnamed.DownloadStubs;
 import unnamed.ImportResult;
-import unnamed.Transaction3;
+import unnamed.TransactionVo;
 import unnamed.HttpException;
 
 /**
@@ -27,7 +27,7 @@ public interface MyMoneyProvider extends IProvider {
 
     void sendTransToZenlanixService(Context context, long cardAccountId, String title, String content, long businessId);
 
-    void bindToMyMoneyWithTransaction(Context mContext, Transaction3 transaction);
+    void bindToMyMoneyWithTransaction(Context mContext, TransactionVo transaction);
 
     void bindMyMoneyIfNeed(Intent intent);
 
