@@ -24,8 +24,9 @@ public class DatabaseFileSetup {
     private static final int DATABASE_READY = 2;
 
     /**
-     * Tables whose ids come from nextIdSeed. Each seed starts at 1, so ids count down from -1 and
-     * 0 keeps meaning "not saved yet".
+     * Tables whose ids come from nextIdSeed. Each seed starts at 2, so ids count down from -2: 0
+     * keeps meaning "not saved yet" and -1 marks a top-level account (t_account.parent) and an
+     * unset time bound, so no row may have it as id.
      */
     private static final String[] ID_SEED_TABLES = {"t_account", "t_bank_card", "t_category",
             "t_mycard_transaction", "t_transaction_template", "t_cycle_repay_bill"};
@@ -39,6 +40,12 @@ public class DatabaseFileSetup {
             {1L, "资产", 0, 0L}, {2L, "负债", 1, 0L},
             {5L, "储蓄卡", 0, 1L}, {9L, "网络账户", 0, 1L}, {4L, "公积金", 0, 1L},
             {14L, "信用卡", 1, 2L}, {38L, "贷款", 1, 2L}};
+
+    /**
+     * The first-level categories that new transaction categories go under
+     * (CategoryManager.getOrCreateDefaultCategory): id, name, type (0 expense, 1 income).
+     */
+    private static final Object[][] DEFAULT_CATEGORIES = {{1L, "其他杂项", 0}, {2L, "其他收入", 1}};
 
     /**
      * The year range that the report queries join months against.
@@ -239,7 +246,7 @@ public class DatabaseFileSetup {
             for (String table : ID_SEED_TABLES) {
                 values = new ContentValues();
                 values.put("tableName", table);
-                values.put("idSeed", 1);
+                values.put("idSeed", 2);
                 db.insert("t_id_seed", null, values);
             }
 
@@ -251,6 +258,21 @@ public class DatabaseFileSetup {
                 values.put("parentAccountGroupPOID", (Long) ACCOUNT_GROUPS[i][3]);
                 values.put("ordered", i);
                 db.insert("t_account_group", null, values);
+            }
+
+            for (int i = 0; i < DEFAULT_CATEGORIES.length; i++) {
+                values = new ContentValues();
+                values.put("categoryPOID", (Long) DEFAULT_CATEGORIES[i][0]);
+                values.put("name", (String) DEFAULT_CATEGORIES[i][1]);
+                values.put("parentCategoryPOID", 0L);
+                values.put("path", "/" + DEFAULT_CATEGORIES[i][0] + "/");
+                values.put("depth", 1);
+                values.put("lastUpdateTime", System.currentTimeMillis());
+                values.put("userTradingEntityPOID", -3);
+                values.put("_tempIconName", "icon_other");
+                values.put("type", (Integer) DEFAULT_CATEGORIES[i][2]);
+                values.put("ordered", i);
+                db.insert("t_category", null, values);
             }
 
             for (int year = FIRST_REPORT_YEAR; year <= LAST_REPORT_YEAR; year++) {

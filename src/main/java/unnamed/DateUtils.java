@@ -86,7 +86,7 @@ public final class DateUtils {
     }
 
     public static String formatMonthDay(long millis) {
-        return formatMillis(millis, "MM月dd日");
+        return formatMillis(millis, "MM-dd");
     }
 
     public static Date parseDate(String text, String pattern) throws ParseException {
