@@ -18,6 +18,7 @@ import com.beltezo.messager.operation.MessagerLogger;
 import com.beltezo.messager.operation.MessagerOperationDataCallback;
 import com.beltezo.messager.operation.MessagerOperationHelper;
 import com.beltezo.messager.operation.MessagerOperationUiCallback;
+import com.fenritra.housingloan.web.WebActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -223,11 +224,10 @@ public class KeFuOperationCallback implements MessagerOperationDataCallback, Mes
     //endregion
 
     /**
-     * The app's web page screen (WebActivity), named by class so that the chat does not depend on it.
+     * The app's web page screen, WebActivity.
      */
     private static void openWebPage(Context context, String url) {
-        Intent intent = new Intent()
-                .setClassName(context, "com.fenritra.housingloan.web.WebActivity")
+        Intent intent = new Intent(context, WebActivity.class)
                 .putExtra("keyTitle", "")
                 .putExtra("keyUrl", url)
                 .putExtra("keyForceNewWindow", false);

@@ -16,6 +16,7 @@ import com.fenritra.base.model.billimport.EbankLoginParam;
 import com.fenritra.base.model.billimport.EbankLoginResult;
 import com.fenritra.base.model.billimport.MailLoginParam;
 import com.fenritra.base.router.provider.MainProvider;
+import com.fenritra.base.ui.web.WebBrowserActivity;
 import com.beltezo.smsanalyze.model.sms.Sms;
 
 import java.lang.ref.SoftReference;
@@ -57,12 +58,6 @@ import unnamed.WebCacheRecord;
 public class MainProviderImpl implements MainProvider {
 
     /**
-     * The web browser screen, named rather than referenced: the provider answers every module,
-     * and must not need the web screens to be built.
-     */
-    private static final String WEB_BROWSER_ACTIVITY = "com.fenritra.base.ui.web.WebBrowserActivity";
-
-    /**
      * init keeps no state, so the order in which it and the other members are called does not
      * matter here.
      */
@@ -74,7 +69,7 @@ public class MainProviderImpl implements MainProvider {
     @Override
     public void openWebUrl(Context context, String url) {
         // The router's fallback (WebUrlRouter.openUrl): a url that no route takes opens as a web page.
-        Intent intent = new Intent().setClassName(context, WEB_BROWSER_ACTIVITY).putExtra("keyUrl", url);
+        Intent intent = new Intent(context, WebBrowserActivity.class).putExtra("keyUrl", url);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -460,7 +455,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public void navigateToApplyCardAndLoanWebBrowserActivity(Activity context, String url){
-        context.startActivity(new Intent().setClassName(context, WEB_BROWSER_ACTIVITY).putExtra("keyUrl", url));
+        context.startActivity(new Intent(context, WebBrowserActivity.class).putExtra("keyUrl", url));
     }
 
     @Override
