@@ -20,11 +20,11 @@ public final class PluginEnvInitializer {
     }
 
     public static void initialize() {
-        // Sign-in is not offered in this app, so no user is ever logged in.
+        // The stored sign-in, as UserInfoUtils keeps it; nothing is stored until a user signs in.
         PluginCommunicator.register(new LoginStateProvider() {
             @Override
             public boolean isLoggedIn() {
-                return false;
+                return UserInfoUtils.hasValidLogin();
             }
         });
         PluginCommunicator.register(new AppInfoProvider() {
@@ -35,7 +35,8 @@ public final class PluginEnvInitializer {
 
             @Override
             public String getToken() {
-                return "";
+                String token = UserInfoUtils.getOAuth().getAccessToken();
+                return token == null ? "" : token;
             }
         });
         // No plugin intercepts a route that ARouter found: every postcard goes on to its target.

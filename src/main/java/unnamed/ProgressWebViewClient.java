@@ -2,15 +2,16 @@ package unnamed;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
+
+import com.zenlanix.widget.pullwebview.loading.BaseProgressView;
 
 /**
- * WebViewClient of a page shown in a pull-to-refresh web view: it holds the page's progress bar,
- * hidden when the page has finished, and whether the page may be pulled to refresh.
+ * WebViewClient of a page shown in a pull-to-refresh web view: it holds the pull header, stopped
+ * and hidden when the page has finished, and whether the page may be pulled to refresh.
  */
 public abstract class ProgressWebViewClient extends WebViewClient {
 
-    private ProgressBar progressBar;
+    private BaseProgressView progressBar;
     private boolean pullRefreshEnabled = true;
 
     /**
@@ -18,11 +19,11 @@ public abstract class ProgressWebViewClient extends WebViewClient {
      */
     public abstract ActivityRef getActivityRef();
 
-    public ProgressBar getProgressBar() {
+    public BaseProgressView getProgressBar() {
         return progressBar;
     }
 
-    public void setProgressBar(ProgressBar progressBar) {
+    public void setProgressBar(BaseProgressView progressBar) {
         this.progressBar = progressBar;
     }
 
@@ -37,6 +38,7 @@ public abstract class ProgressWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        progressBar.stop();
         ViewUtils.hide(progressBar);
     }
 }

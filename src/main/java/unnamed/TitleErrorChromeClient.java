@@ -14,11 +14,11 @@ public class TitleErrorChromeClient extends WebChromeClient {
 		if (Build.VERSION.SDK_INT < 21) {
 			if (title.contains("404")) {
 				String description = view.getContext() + " 404 not found";
-				WebviewLogAgent
+				ErrorReporter
 						.reportLoadError(view.getUrl(), 404, description);
 			} else if (title.contains("500")) {
 				String description = view.getContext() + " 500 error";
-				WebviewLogAgent
+				ErrorReporter
 						.reportLoadError(view.getUrl(), 500, description);
 			}
 		}

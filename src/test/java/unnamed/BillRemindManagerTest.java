@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Bills kept through RepayRemindManager / RepayBillManager / TransactionTemplateService in the app database. */
+/** Bills kept through RepayRemindManager / RepayBillManager in the app database. */
 @RunWith(RobolectricTestRunner.class)
 public class BillRemindManagerTest {
     private static final long DAY = 24L * 3600 * 1000;
@@ -70,7 +70,7 @@ public class BillRemindManagerTest {
         long due = System.currentTimeMillis() + 40 * DAY;
         long id = manager.addTemplate(remind("房贷", 3200.5, 3, due), true);
 
-        List<RemindCardAccountVo> views = TransactionTemplateService.getInstance().getTemplateViews();
+        List<RemindCardAccountVo> views = RepayRemindManager.getInstance().getTemplateViews();
         assertEquals(1, views.size());
         RemindCardAccountVo vo = views.get(0);
         assertEquals(id, vo.getTemplateId());
@@ -83,7 +83,7 @@ public class BillRemindManagerTest {
 
         // 40 days on is after this month and within three months: group 3, under its day.
         Map<Integer, Map<String, List<RemindCardAccountVo>>> groups =
-                TransactionTemplateService.getInstance().groupTemplatesByStatus();
+                RepayRemindManager.getInstance().groupTemplatesByStatus();
         assertEquals(1, groups.size());
         assertEquals(id, groups.get(3).get(DateUtils.formatMonthDay(due)).get(0).getTemplateId());
     }
@@ -118,7 +118,7 @@ public class BillRemindManagerTest {
         assertTrue(RepayBillManager.getInstance().updateRepayState(due.getRepayBillId(), id, CycleRepayBill.STATE_PAID));
 
         assertNull(manager.getTemplate(id));
-        assertTrue(TransactionTemplateService.getInstance().getTemplateViews().isEmpty());
+        assertTrue(RepayRemindManager.getInstance().getTemplateViews().isEmpty());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class BillRemindManagerTest {
 
         assertNull(manager.getTemplate(id));
         assertTrue(RepayBillManager.getInstance().getBillsByTemplate(id).isEmpty());
-        assertNull(find(TransactionTemplateService.getInstance().getTemplateViews(), id));
+        assertNull(find(RepayRemindManager.getInstance().getTemplateViews(), id));
         assertFalse(manager.deleteTemplate(id, true));
     }
 }

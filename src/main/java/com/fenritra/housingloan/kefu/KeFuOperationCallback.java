@@ -1,6 +1,5 @@
 package com.fenritra.housingloan.kefu;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,6 +28,7 @@ import java.util.List;
 
 import unnamed.AppPreferences;
 import unnamed.ChannelUtils;
+import unnamed.LogHelper;
 import unnamed.ServerUrls;
 import unnamed.TimeUtils;
 import unnamed.UrlConfig;
@@ -140,7 +140,7 @@ public class KeFuOperationCallback implements MessagerOperationDataCallback, Mes
 
     @Override
     public void performClickLink(Context context, String url) {
-        openWebPage(context, url);
+        WebActivity.Companion.start(context, "", url, false);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class KeFuOperationCallback implements MessagerOperationDataCallback, Mes
 
     @Override
     public void performClickFeedback(Context context) {
-        openWebPage(context, ServerUrls.getInstance().getIndexUrl());
+        WebActivity.Companion.start(context, "", ServerUrls.getInstance().getIndexUrl(), false);
     }
 
     @Override
@@ -224,83 +224,71 @@ public class KeFuOperationCallback implements MessagerOperationDataCallback, Mes
     //endregion
 
     /**
-     * The app's web page screen, WebActivity.
-     */
-    private static void openWebPage(Context context, String url) {
-        Intent intent = new Intent(context, WebActivity.class)
-                .putExtra("keyTitle", "")
-                .putExtra("keyUrl", url)
-                .putExtra("keyForceNewWindow", false);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
-    /**
-     * The chat's log, to android.util.Log under the tag "Messager" unless one is given.
+     * The chat's log, through the app's log facade LogHelper under the tag "Messager" unless one
+     * is given; LogHelper has no warning or verbose level, so those go as info and debug.
      */
     static class KeFuLogger implements MessagerLogger {
         private static final String TAG = "Messager";
 
         @Override
         public void i(String msg) {
-            Log.i(TAG, msg);
+            LogHelper.infoWithTag(TAG, msg);
         }
 
         @Override
         public void i(String tag, String msg) {
-            Log.i(tag, msg);
+            LogHelper.infoWithTag(tag, msg);
         }
 
         @Override
         public void d(String msg) {
-            Log.d(TAG, msg);
+            LogHelper.debugWithTag(TAG, msg);
         }
 
         @Override
         public void d(String tag, String msg) {
-            Log.d(tag, msg);
+            LogHelper.debugWithTag(tag, msg);
         }
 
         @Override
         public void w(String msg) {
-            Log.w(TAG, msg);
+            LogHelper.infoWithTag(TAG, msg);
         }
 
         @Override
         public void w(String tag, String msg) {
-            Log.w(tag, msg);
+            LogHelper.infoWithTag(tag, msg);
         }
 
         @Override
         public void v(String msg) {
-            Log.v(TAG, msg);
+            LogHelper.debugWithTag(TAG, msg);
         }
 
         @Override
         public void v(String tag, String msg) {
-            Log.v(tag, msg);
+            LogHelper.debugWithTag(tag, msg);
         }
 
         @Override
         public void e(String msg) {
-            Log.e(TAG, msg);
+            LogHelper.error(msg);
         }
 
         @Override
         public void e(String tag, String msg) {
-            Log.e(tag, msg);
+            LogHelper.errorAtDepth(tag, msg);
         }
 
         @Override
         public void e(Throwable e) {
-            Log.e(TAG, e.getMessage(), e);
+            LogHelper.logThrowable(e);
         }
 
         @Override
         public void e(String msg, Throwable e) {
-            Log.e(TAG, msg, e);
+            LogHelper.error(msg);
+            LogHelper.logThrowable(e);
         }
     }
 }

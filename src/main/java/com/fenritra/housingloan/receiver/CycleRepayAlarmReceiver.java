@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AsyncRunner;
-import unnamed.BillCategoryUtil;
+import unnamed.RemindTypeUtils;
 import unnamed.CycleRepayBill;
 import unnamed.CycleRepayRemindHelper;
 import unnamed.DateUtils;
@@ -92,8 +92,8 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
      */
     public void showRepayNotification(ReminderConfig template) {
         int remindTime = template.getRemindBefore();
-        String remindTimeTitle = BillCategoryUtil.getCategoryKey(remindTime);
-        BillCategoryUtil.getCategoryTips(remindTimeTitle);
+        String remindTimeTitle = RemindTypeUtils.getNameByIndex(remindTime);
+        RemindTypeUtils.getRepayLabel(remindTimeTitle);
         long remindTimeMills = template.getLastRemindTime();
         remindTimeMills = DateUtils.addSeconds(new Date(remindTimeMills), 10).getTime();
         remindTimeMills = RepayRemindManager.alignToFuture(remindTimeMills, template);
@@ -133,7 +133,7 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
             NotificationConstants.NotificationBuilder builder = new NotificationConstants.NotificationBuilder(pendingIntent, notificationTitle, detail);
             // The icon comes from the category key derived from remindBefore, the same key
             // computed at the top of this method.
-            builder.setIcon(BillCategoryUtil.getCategoryIcon(remindTimeTitle));
+            builder.setIcon(RemindTypeUtils.getIconByName(remindTimeTitle));
             builder.setSoundEnabled(true);
             NotificationConstants.showNotification(builder);
         }

@@ -8,26 +8,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
+
+import com.zenlanix.widget.pullwebview.loading.FenriTraLoadingView;
 
 import unnamed.ProgressWebViewClient;
 
 /**
  * A web view that can be pulled down to reload its page. The pulled content is a container view
- * holding the WebView; above it a header shows the pulling drawable while pulled and the
- * refreshing drawable while the page reloads, until the page has finished.
+ * holding the WebView; above it a FenriTraLoadingView header shows the pulling drawable and texts
+ * while pulled and the refreshing ones while the page reloads, until the page has finished.
  */
 public class BasePullWebView extends LinearLayout {
 
     /** How far, in pixels, the content must be pulled to reload. */
     private static final int REFRESH_DISTANCE = 150;
 
-    private final ProgressBar header;
+    private final FenriTraLoadingView header;
     private View containerView;
     private WebView mWebView;
     private ProgressWebViewClient webViewClient;
-    private int pullingDrawableId;
-    private int reflashingDrawableId;
     /** Whether the content moves down with the pull, or stays while only the header shows. */
     private boolean isLineaLayout;
     private float downY;
@@ -40,7 +39,7 @@ public class BasePullWebView extends LinearLayout {
     public BasePullWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        header = new ProgressBar(context);
+        header = new FenriTraLoadingView(context);
         header.setVisibility(GONE);
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -69,7 +68,8 @@ public class BasePullWebView extends LinearLayout {
     }
 
     /**
-     * The client loads the pages of the web view and hides the header when a page has finished.
+     * The client loads the pages of the web view and stops and hides the header when a page has
+     * finished.
      */
     public void bindWebViewClient(ProgressWebViewClient client) {
         this.webViewClient = client;
@@ -78,11 +78,11 @@ public class BasePullWebView extends LinearLayout {
     }
 
     public void setReflashingDrawableId(int reflashingDrawableId) {
-        this.reflashingDrawableId = reflashingDrawableId;
+        header.setReflashingDrawableId(reflashingDrawableId);
     }
 
     public void setPullingDrawableId(int pullingDrawableId) {
-        this.pullingDrawableId = pullingDrawableId;
+        header.setPullingDrawableId(pullingDrawableId);
     }
 
     public void setIsLineaLayout(boolean isLineaLayout) {
@@ -105,7 +105,10 @@ public class BasePullWebView extends LinearLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 pulled = Math.max(0, ev.getY() - downY);
-                showHeader(pullingDrawableId);
+                header.setVisibility(VISIBLE);
+                header.startDrawable();
+                // Past half of the progress, at the refresh distance, the header asks to release.
+                header.setProgress(pulled / (2 * REFRESH_DISTANCE));
                 if (isLineaLayout && containerView != null) {
                     containerView.setTranslationY(pulled / 2);
                 }
@@ -116,9 +119,10 @@ public class BasePullWebView extends LinearLayout {
                     containerView.setTranslationY(0);
                 }
                 if (pulled >= REFRESH_DISTANCE && canPull()) {
-                    showHeader(reflashingDrawableId);
+                    header.start();
                     mWebView.reload();
                 } else {
+                    header.stop();
                     header.setVisibility(GONE);
                 }
                 pulled = 0;
@@ -130,13 +134,6 @@ public class BasePullWebView extends LinearLayout {
 
     private boolean canPull() {
         return mWebView != null && webViewClient != null && webViewClient.isPullRefreshEnabled();
-    }
-
-    private void showHeader(int drawableId) {
-        if (drawableId != 0) {
-            header.setIndeterminateDrawable(getResources().getDrawable(drawableId));
-        }
-        header.setVisibility(VISIBLE);
     }
 
     private static WebView findWebView(View view) {

@@ -8,12 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.fenritra.base.ui.web.WebBrowserActivity;
 import com.fenritra.housingloan.R;
 import com.fenritra.housingloan.route.MainProviderImpl;
 import com.zenlanix.widget.pullwebview.BasePullWebView;
+import com.zenlanix.widget.pullwebview.loading.FenriTraLoadingView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,6 +41,7 @@ public class WebBridgeTest {
 
     private LocalServer server;
     private WebView webView;
+    private BasePullWebView pullWebView;
 
     @Before
     public void setUp() throws Exception {
@@ -53,7 +59,8 @@ public class WebBridgeTest {
             new MainProviderImpl().navigateToApplyCardAndLoanWebBrowserActivity(host, pageUrl);
             Intent intent = shadowOf(host).getNextStartedActivity();
             WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, intent).setup().get();
-            webView = ((BasePullWebView) browser.findViewById(R.id.pull_web)).getmWebView();
+            pullWebView = (BasePullWebView) browser.findViewById(R.id.pull_web);
+            webView = pullWebView.getmWebView();
             assertEquals(pageUrl, shadowOf(webView).getLastLoadedUrl());
         }
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, jsCall));
@@ -108,5 +115,31 @@ public class WebBridgeTest {
         assertEquals("POST", echoed.getString("method"));
         assertEquals("q=1", echoed.getString("query"));
         assertEquals("{\"a\":1}", echoed.getString("body"));
+    }
+
+    @Test
+    public void pullHeaderShowsItsTextsWhilePulledAndRefreshing() {
+        call(TRUSTED_PAGE, "sui-js-call://getSupportAPIMap?success=ok&error=err");
+        FenriTraLoadingView header = (FenriTraLoadingView) pullWebView.getChildAt(0);
+        TextView message = (TextView) header.findViewById(R.id.tv_msg);
+        pull(MotionEvent.ACTION_DOWN, 0);
+        pull(MotionEvent.ACTION_MOVE, 10);
+        pull(MotionEvent.ACTION_MOVE, 100);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals("下拉刷新", message.getText().toString());
+        pull(MotionEvent.ACTION_MOVE, 200);
+        assertEquals("松手立即刷新", message.getText().toString());
+        pull(MotionEvent.ACTION_UP, 200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(message.getText().toString().startsWith("正在刷新"));
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, TRUSTED_PAGE);
+        assertEquals(View.GONE, header.getVisibility());
+    }
+
+    private void pull(int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
+        pullWebView.dispatchTouchEvent(event);
+        event.recycle();
     }
 }

@@ -2,7 +2,7 @@ package com.fenritra.housingloan.ui.bill
 
 import java.util.concurrent.Callable
 import unnamed.RemindCardAccountVo
-import unnamed.TransactionTemplateService
+import unnamed.RepayRemindManager
 
 /**
  * Runs on a background thread for BillFragment and returns the service's templateViews as they
@@ -15,7 +15,7 @@ object BillTemplateLoader : Callable<ArrayList<RemindCardAccountVo>> {
     }
 
     private fun loadTemplates(): ArrayList<RemindCardAccountVo> {
-        val manager = TransactionTemplateService.getInstance()
+        val manager = RepayRemindManager.getInstance()
         return manager.templateViews
     }
 }

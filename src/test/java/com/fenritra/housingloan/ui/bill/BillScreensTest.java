@@ -59,7 +59,6 @@ import unnamed.RepayBillManager;
 import unnamed.RepayRemindManager;
 import unnamed.RepaymentService;
 import unnamed.ReminderConfig;
-import unnamed.TransactionTemplateService;
 
 /** The bill screens as the user works through them, each joined to the next the way the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,7 +210,7 @@ public class BillScreensTest {
 
         assertEquals("卡牛将会在还款日前3天提醒您还款~", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        List<RemindCardAccountVo> views = TransactionTemplateService.getInstance().getTemplateViews();
+        List<RemindCardAccountVo> views = RepayRemindManager.getInstance().getTemplateViews();
         assertEquals(1, views.size());
         ReminderConfig saved = views.get(0).getTemplate();
         assertEquals("公积金房贷", saved.getTitle());

@@ -1,7 +1,7 @@
 package com.fenritra.housingloan.ui.bill.calendar
 
 import unnamed.CollectionUtils
-import unnamed.TransactionTemplateService
+import unnamed.RepayRemindManager
 import java.util.ArrayList
 import java.util.concurrent.Callable
 
@@ -15,7 +15,7 @@ internal object BillGroupLoader : Callable<ArrayList<RepayCalendarActivity.Item>
     }
 
     fun loadGroups(): ArrayList<RepayCalendarActivity.Item> {
-        val manager = TransactionTemplateService.getInstance()
+        val manager = RepayRemindManager.getInstance()
 
         val groupTemplates = manager.groupTemplatesByStatus()
 

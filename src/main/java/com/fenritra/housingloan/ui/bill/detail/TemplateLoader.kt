@@ -1,7 +1,7 @@
 package com.fenritra.housingloan.ui.bill.detail
 
 import unnamed.RemindCardAccountVo
-import unnamed.TransactionTemplateService
+import unnamed.RepayRemindManager
 import java.util.concurrent.Callable
 
 /**
@@ -10,6 +10,6 @@ import java.util.concurrent.Callable
 internal object TemplateLoader : Callable<ArrayList<RemindCardAccountVo>> {
 
     override fun call(): ArrayList<RemindCardAccountVo> {
-        return TransactionTemplateService.getInstance().templateViews
+        return RepayRemindManager.getInstance().templateViews
     }
 }
