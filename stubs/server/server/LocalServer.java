@@ -48,14 +48,21 @@ import java.util.regex.Pattern;
  * - /echo (any method; a web page's cross-domain request): {"method","query","body"} of the request
  * - /customerws/ws/customer/v1/{session,getMsg,text,upload} and /openapi/owners/{cuid}/openid: the
  *   customer-service chat, see {@link ChatServer}
- * - /download/<name> (the app-update download): {@link #DOWNLOAD_BODY} as application/octet-stream,
- *   with its length
+ * - /download/<name> (the app-update download): the file of that name in the download folder as
+ *   application/octet-stream, 404 when there is none
+ * - /v1/client_api_auth/auth_apis (a page's JS `config`, JSON body with "corp_id" and "url", a host):
+ *   for a corp of {@link #AUTH_APIS} whose host it is, {"apis":"[...]"} with that corp's API names;
+ *   403 for an unknown corp or another host
  * Parameters are read from the query string and from a form-encoded body alike.
  */
 public class LocalServer {
 
     /** The rate table, read relative to the working directory (the project root). */
     static final Path RATES = Paths.get("stubs", "server", "server", "rates.properties");
+    /** The JS API table: corp id = its pages' host, then the API names they may call. */
+    static final Path AUTH_APIS = Paths.get("stubs", "server", "server", "auth_apis.properties");
+    /** The download folder unless another is given. */
+    static final Path DOWNLOADS = Paths.get("stubs", "server", "server", "downloads");
 
     private final HttpServer http;
     /** code -> name, in the table's order */
@@ -69,17 +76,23 @@ public class LocalServer {
     public final List<String> kingLogPosts = new CopyOnWriteArrayList<>();
     /** The customer-service chat: sessions and messages per user, kept in memory. */
     public final ChatServer chat;
-    /** The file every /download/ path serves: 64 KiB of a fixed byte pattern. */
-    public static final byte[] DOWNLOAD_BODY = new byte[64 * 1024];
-
-    static {
-        for (int i = 0; i < DOWNLOAD_BODY.length; i++) {
-            DOWNLOAD_BODY[i] = (byte) (i % 251);
-        }
-    }
+    /** The folder whose files /download/ serves. */
+    private final Path downloads;
+    /** corp id -> {host, API names separated by blanks} */
+    private final Map<String, String[]> authApis = new HashMap<>();
 
     public LocalServer(int port) throws IOException {
+        this(port, DOWNLOADS);
+    }
+
+    public LocalServer(int port, Path downloads) throws IOException {
+        this.downloads = downloads;
         readRates(Files.readAllLines(RATES, StandardCharsets.UTF_8));
+        for (String line : Files.readAllLines(AUTH_APIS, StandardCharsets.UTF_8)) {
+            if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                authApis.put(line.substring(0, line.indexOf('=')).trim(), line.substring(line.indexOf('=') + 1).split(",", 2));
+            }
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api-support/v1/exchange/list", this::exchangeList);
         http.createContext("/api-support/v1/exchange/currency", this::exchangeCurrency);
@@ -91,6 +104,7 @@ public class LocalServer {
         http.createContext("/customerws/ws/customer/v1/", chat::handle);
         http.createContext("/openapi/owners/", chat::openId);
         http.createContext("/download/", this::download);
+        http.createContext("/v1/client_api_auth/auth_apis", this::authApis);
         http.start();
     }
 
@@ -103,7 +117,8 @@ public class LocalServer {
     }
 
     public static void main(String[] args) throws IOException {
-        LocalServer server = new LocalServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        LocalServer server = new LocalServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
+                args.length > 1 ? Paths.get(args[1]) : DOWNLOADS);
         System.out.println("LocalServer on http://127.0.0.1:" + server.getPort());
     }
 
@@ -188,11 +203,36 @@ public class LocalServer {
     }
 
     private void download(HttpExchange exchange) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        exchange.sendResponseHeaders(200, DOWNLOAD_BODY.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(DOWNLOAD_BODY);
+        String path = exchange.getRequestURI().getPath();
+        Path file = downloads.resolve(path.substring(path.lastIndexOf('/') + 1));
+        if (!Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
         }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, Files.size(file));
+        try (OutputStream out = exchange.getResponseBody()) {
+            Files.copy(file, out);
+        }
+    }
+
+    private void authApis(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String[] corp = authApis.get(ChatServer.str(body, "corp_id"));
+        if (corp == null || !corp[0].trim().equals(ChatServer.str(body, "url"))) {
+            byte[] refusal = "{\"code\":403,\"msg\":\"unknown corp or host\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(403, refusal.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(refusal);
+            }
+            return;
+        }
+        StringBuilder apis = new StringBuilder();
+        for (String api : corp.length > 1 ? corp[1].trim().split("\\s+") : new String[0]) {
+            apis.append(apis.length() == 0 ? "" : ",").append(quote(api));
+        }
+        reply(exchange, "{\"apis\":" + quote("[" + apis + "]") + "}");
     }
 
     /** The content of the first part of a multipart/form-data body. */

@@ -63,7 +63,8 @@ public class WebUrlWhitelist {
 
         Request.Builder build = new Request.Builder();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data.toString());
-        String url = sandboxMode ? "http://verification.vendor-test.example/v1/client_api_auth/auth_apis" : "https://verification.vendor-prod.example/v1/client_api_auth/auth_apis";
+        // The verification server is the app's server setting (UrlConfig), the path as it was.
+        String url = UrlConfig.serverUrl + "v1/client_api_auth/auth_apis";
         return build.url(url).post(body).build();
     }
 

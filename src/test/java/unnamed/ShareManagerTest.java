@@ -18,12 +18,16 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.fenritra.base.application.BaseApplication;
+import com.fenritra.base.ui.web.WebBrowserActivity;
+import com.fenritra.housingloan.route.MainProviderImpl;
 import com.sun.net.httpserver.HttpServer;
 import com.zenlanix.sharelib.core.param.ShareContentWebPage;
 import com.zenlanix.sharelib.core.ui.QQCallbackActivity;
+import com.zenlanix.widget.pullwebview.BasePullWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -192,24 +196,28 @@ public class ShareManagerTest {
             }
         });
         server.start();
+        String script;
         try {
             NetworkClient.init(new ArrayList<>());
-            ShareParams params = params(SharePlatform.WEIXIN_FRIEND);
-            params.setImageUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/thumb.png");
-            params.setMiniProgramUserName("gh_loan");
-            params.setMiniProgramPath("pages/loan/index");
-            params.setMiniProgramType("0");
-
-            new ShareManager(activity).shareByChannel(params, outcome);
-            for (int i = 0; i < 100 && outcome.result == null; i++) {
+            // A page's JS share call, as the web browser screen hands it to FenritraJsProvider.
+            new MainProviderImpl().navigateToApplyCardAndLoanWebBrowserActivity(activity, "https://u.appone.example/h5/index.html");
+            WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            WebView webView = ((BasePullWebView) browser.findViewById(R.id.pull_web)).getmWebView();
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "sui-js-call://share?success=ok&error=err"
+                    + "&type=weixin&title=" + Uri.encode("房贷计算器") + "&url=" + Uri.encode(URL)
+                    + "&img=" + Uri.encode("http://127.0.0.1:" + server.getAddress().getPort() + "/thumb.png")
+                    + "&miniProgramId=gh_loan&miniProgramPath=" + Uri.encode("pages/loan/index") + "&miniProgramType=0");
+            script = shadowOf(webView).getLastEvaluatedJavascript();
+            for (int i = 0; i < 100 && !String.valueOf(script).startsWith("javascript:ok("); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
+                script = shadowOf(webView).getLastEvaluatedJavascript();
             }
         } finally {
             server.stop(0);
         }
 
-        assertEquals("success WEIXIN_FRIEND", outcome.result);
+        assertTrue(script, script.contains("分享成功"));
         Bundle extras = nextWeChatRequest().getExtras();
         // The WeChat SDK sends the original id with "@app" and the page path with ".html" added.
         assertEquals("gh_loan@app", extras.getString("_wxminiprogram_username"));

@@ -12,6 +12,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -19,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -28,6 +32,8 @@ import com.beltezo.messager.model.MessagerChoiceText;
 import com.beltezo.messager.model.MessagerContent;
 import com.beltezo.messager.model.MessagerImage;
 import com.beltezo.messager.model.MessagerText;
+import com.beltezo.messager.operation.ImageLoaderConfiguration;
+import com.beltezo.messager.operation.MessagerOperationHelper;
 import com.fenritra.base.application.BaseApplication;
 import com.fenritra.housingloan.kefu.KeFuOperationCallback;
 
@@ -145,6 +151,31 @@ public class MessagerChatTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor(() -> image() != null && image().isSendSuccess() && text("已收到您的图片") != null);
         assertEquals(png.length(), server.chat.uploads.get(0).length);
+    }
+
+    @Test
+    public void anImageGivenByUrlLoadsThroughGlide() throws Exception {
+        File dir = new File(app.getCacheDir(), "images" + System.nanoTime());
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "reply.png"))) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalServer images = new LocalServer(0, dir.toPath());
+        try {
+            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration();
+            configuration.context = Robolectric.buildActivity(Activity.class).setup().get();
+            configuration.imageView = new ImageView(configuration.context);
+            configuration.path = "http://127.0.0.1:" + images.getPort() + "/download/reply.png";
+            configuration.placeholderDrawable = new ColorDrawable(Color.GRAY);
+            configuration.overrideWidth = 60;
+            configuration.overrideHeight = 40;
+            // The loader KeFuOperationCallback.init handed the chat.
+            MessagerOperationHelper.imageLoader().onLoadListImage(configuration);
+            waitFor(() -> configuration.imageView.getDrawable() instanceof BitmapDrawable);
+            assertEquals(60, ((BitmapDrawable) configuration.imageView.getDrawable()).getBitmap().getWidth());
+        } finally {
+            images.stop();
+        }
     }
 
     @Test

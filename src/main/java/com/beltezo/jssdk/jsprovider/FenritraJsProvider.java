@@ -156,7 +156,7 @@ public class FenritraJsProvider implements VersionProvider {
             String mpPagePath = call.buildResponse("miniProgramPath");
             // mpUrl is read from "miniProgramType".
             String mpUrl = call.buildResponse("miniProgramType");
-            bridge.shareContent((JsBridgeFactory.JsCallback) call, title, content, shareUrl, imgUrl, activityId, shareWay, shareSource, shareChannelType, mpId, mpPagePath, mpUrl);
+            bridge.shareContent((JsBridgeFactory.JsCallback) call, title, content, shareUrl, imgUrl, activityId, shareWay, shareSource, shareChannelType, mpPagePath, mpId, mpUrl);
         }
     }
 

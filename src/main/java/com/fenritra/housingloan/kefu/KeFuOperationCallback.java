@@ -12,11 +12,15 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.beltezo.messager.R;
+import com.beltezo.messager.operation.ImageLoaderConfiguration;
 import com.beltezo.messager.operation.InternalOperationCallback;
+import com.beltezo.messager.operation.MessagerImageLoader;
 import com.beltezo.messager.operation.MessagerLogger;
 import com.beltezo.messager.operation.MessagerOperationDataCallback;
 import com.beltezo.messager.operation.MessagerOperationHelper;
 import com.beltezo.messager.operation.MessagerOperationUiCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fenritra.housingloan.web.WebActivity;
 
 import java.io.File;
@@ -51,7 +55,7 @@ public class KeFuOperationCallback implements MessagerOperationDataCallback, Mes
      */
     public static void init(Context context) {
         KeFuOperationCallback callback = new KeFuOperationCallback(context);
-        MessagerOperationHelper.initOperationCallback(callback, callback, null, new KeFuLogger());
+        MessagerOperationHelper.initOperationCallback(callback, callback, new KeFuImageLoader(), new KeFuLogger());
     }
 
     //region data
@@ -222,6 +226,43 @@ public class KeFuOperationCallback implements MessagerOperationDataCallback, Mes
     }
 
     //endregion
+
+    /**
+     * The chat's pictures and avatars through Glide, as the app loads its pictures: a server URL or
+     * a file alike, with the placeholder while loading and the error picture when it fails.
+     */
+    static class KeFuImageLoader implements MessagerImageLoader {
+
+        @Override
+        public void onLoadListImage(ImageLoaderConfiguration configuration) {
+            load(configuration, new RequestOptions());
+        }
+
+        @Override
+        public void onLoadAvatar(ImageLoaderConfiguration configuration) {
+            load(configuration, new RequestOptions().circleCrop());
+        }
+
+        private static void load(ImageLoaderConfiguration configuration, RequestOptions options) {
+            if (configuration.imageView == null) {
+                return;
+            }
+            if (configuration.placeholderDrawable != null) {
+                options = options.placeholder(configuration.placeholderDrawable);
+            } else if (configuration.placeholderDrawableId != 0) {
+                options = options.placeholder(configuration.placeholderDrawableId);
+            }
+            if (configuration.errorDrawable != null) {
+                options = options.error(configuration.errorDrawable);
+            } else if (configuration.errorDrawableId != 0) {
+                options = options.error(configuration.errorDrawableId);
+            }
+            if (configuration.overrideWidth > 0 && configuration.overrideHeight > 0) {
+                options = options.override(configuration.overrideWidth, configuration.overrideHeight);
+            }
+            Glide.with(configuration.imageView).load(configuration.path).apply(options).into(configuration.imageView);
+        }
+    }
 
     /**
      * The chat's log, through the app's log facade LogHelper under the tag "Messager" unless one

@@ -1,26 +1,42 @@
 package com.fenritra.housingloan.route;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Pair;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.fenritra.base.application.BaseApplication;
 import com.fenritra.base.router.provider.JsSdkProvider;
+import com.fenritra.base.ui.web.WebBrowserActivity;
+
+import java.util.Iterator;
 
 import io.reactivex.Observable;
+import org.json.JSONException;
+import org.json.JSONObject;
+import unnamed.AlarmUtil;
+import unnamed.AppPreferences;
 import unnamed.JsBridgeFactory.JsCallback;
 import unnamed.LogHelper;
+import unnamed.NotificationConstants;
+import unnamed.TimeUtils;
 
 /**
- * ARouter provider of the JS SDK services (pay, reminders, liveness, card scan, data import, device
- * fingerprint). This app ships none of them, so every call answers the page that it is not
- * supported, and the result observables emit a failure.
+ * ARouter provider of the JS SDK services. A page's reminders (requestSetRemind, requestCancelRemind,
+ * requestRemindStatus) are the app's own local notifications, shown by {@link RemindAlarmReceiver}
+ * at their time. The other services (pay, liveness, card and id scans, data import, device
+ * fingerprint) this app doesn't ship, so those calls answer the page that they are not supported,
+ * and the result observables emit a failure.
  */
 @Route(path = "/jssdkProvider/jssdk")
 public class JsSdkProviderImpl implements JsSdkProvider {
     private static final String NOT_SUPPORTED = "not supported";
+    /** The reminders set by pages, one JSON object: "type_id" -> {"title","content","url","time"}. */
+    private static final String REMINDS_KEY = "jsReminds";
 
     @Override
     public void init(Context context) {
@@ -35,19 +51,83 @@ public class JsSdkProviderImpl implements JsSdkProvider {
         notSupported(jsCallback);
     }
 
+    /**
+     * cardId and remindType are the page's businessType and uniqueId, which key the reminder.
+     */
     @Override
     public void requestCancelRemind(JsCallback jsCallback, int cardId, int remindType) {
-        notSupported(jsCallback);
+        JSONObject reminds = loadReminds();
+        reminds.remove(remindKey(cardId, remindType));
+        AppPreferences.setString(REMINDS_KEY, reminds.toString());
+        AlarmUtil.cancelAlarm(BaseApplication.getContext(), remindKey(cardId, remindType).hashCode(), RemindAlarmReceiver.class);
+        jsCallback.respond(true, 0, "成功", "");
     }
 
+    /**
+     * FenritraJsProvider hands on the page's notifyContent, notifyTitle, url and triggerTime as
+     * content, email, phone and remindTime. Setting the same reminder again replaces it.
+     */
     @Override
     public void requestSetRemind(JsCallback jsCallback, int cardId, int remindType, String content, String email, String phone, long remindTime) {
-        notSupported(jsCallback);
+        JSONObject reminds = loadReminds();
+        try {
+            reminds.put(remindKey(cardId, remindType), new JSONObject().put("title", email)
+                    .put("content", content).put("url", phone).put("time", remindTime));
+        } catch (JSONException e) {
+            LogHelper.logException(e);
+            jsCallback.respond(false, 1, "失败", "");
+            return;
+        }
+        AppPreferences.setString(REMINDS_KEY, reminds.toString());
+        AlarmUtil.scheduleAlarm(BaseApplication.getContext(), remindKey(cardId, remindType).hashCode(), RemindAlarmReceiver.class, remindTime);
+        jsCallback.respond(true, 0, "成功", "");
     }
 
+    /**
+     * Answers whether the reminder is set and not yet shown.
+     */
     @Override
     public void requestRemindStatus(JsCallback jsCallback, int cardId, int status) {
-        notSupported(jsCallback);
+        jsCallback.respond(true, 0, "成功", loadReminds().has(remindKey(cardId, status)));
+    }
+
+    private static String remindKey(int type, int id) {
+        return type + "_" + id;
+    }
+
+    private static JSONObject loadReminds() {
+        String reminds = AppPreferences.getString(REMINDS_KEY);
+        try {
+            return new JSONObject(reminds.isEmpty() ? "{}" : reminds);
+        } catch (JSONException e) {
+            LogHelper.logException(e);
+            return new JSONObject();
+        }
+    }
+
+    /**
+     * Fired by a reminder's alarm: shows each reminder whose time has come as a notification whose
+     * tap opens its url in the web page, and forgets it.
+     */
+    public static class RemindAlarmReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            JSONObject reminds = loadReminds();
+            Iterator<String> keys = reminds.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                JSONObject remind = reminds.optJSONObject(key);
+                if (remind == null || remind.optLong("time") > TimeUtils.currentTimeMillis()) {
+                    continue;
+                }
+                Intent page = new Intent(context, WebBrowserActivity.class).putExtra("keyUrl", remind.optString("url"));
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, key.hashCode(), page, PendingIntent.FLAG_UPDATE_CURRENT);
+                NotificationConstants.showNotification(new NotificationConstants.NotificationBuilder(
+                        pendingIntent, remind.optString("title"), remind.optString("content")));
+                keys.remove();
+            }
+            AppPreferences.setString(REMINDS_KEY, reminds.toString());
+        }
     }
 
     @Override

@@ -1,10 +1,15 @@
 package com.fenritra.housingloan.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import server.LocalServer;
+import unnamed.UrlConfig;
 
 /**
  * A page's sui-js-call in the web browser screen (opened by MainProvider) through its client, the JS
@@ -141,5 +149,70 @@ public class WebBridgeTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
         pullWebView.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    @Test
+    public void aPageReminderIsSetShownAtItsTimeAndCancelled() throws Exception {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        long at = System.currentTimeMillis() + 1000;
+        String remindPage = "https://u.appone.example/h5/bill.html";
+        answer(call(TRUSTED_PAGE, "sui-js-call://requestSetRemind?success=ok&error=err&businessType=3&uniqueId=42"
+                + "&notifyTitle=" + Uri.encode("还款日") + "&notifyContent=" + Uri.encode("今天还房贷")
+                + "&url=" + Uri.encode(remindPage) + "&triggerTime=" + at), "ok");
+        String status = "sui-js-call://requestRemindStatus?success=ok&error=err&businessType=3&uniqueId=42";
+        assertTrue(answer(call(TRUSTED_PAGE, status), "ok").getBoolean("result"));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(at, alarm.triggerAtTime);
+
+        // Fired early, the alarm shows nothing; at its time it shows the reminder, which then is no longer set.
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        Thread.sleep(Math.max(0, at - System.currentTimeMillis() + 10));
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("还款日", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("今天还房贷", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(remindPage, shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("keyUrl"));
+        assertFalse(answer(call(TRUSTED_PAGE, status), "ok").getBoolean("result"));
+
+        answer(call(TRUSTED_PAGE, "sui-js-call://requestSetRemind?success=ok&error=err&businessType=3&uniqueId=43"
+                + "&notifyTitle=t&notifyContent=c&url=" + Uri.encode(remindPage) + "&triggerTime=" + (at + 60_000)), "ok");
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        answer(call(TRUSTED_PAGE, "sui-js-call://requestCancelRemind?success=ok&error=err&businessType=3&uniqueId=43"), "ok");
+        assertFalse(answer(call(TRUSTED_PAGE, "sui-js-call://requestRemindStatus?success=ok&error=err&businessType=3&uniqueId=43"), "ok").getBoolean("result"));
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void configRegistersTheCorpsApisThroughTheLocalServer() throws Exception {
+        System.setProperty(UrlConfig.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
+        UrlConfig.configure(false, false);
+        try {
+            String localPage = "http://127.0.0.1:" + server.getPort() + "/h5/index.html";
+            JSONObject refused = answer(config(localPage, "unknown_corp", "javascript:err("), "err");
+            assertEquals(1, refused.getInt("code"));
+            answer(config(localPage, "local_pages", "javascript:ok("), "ok");
+            answer(call(localPage, "sui-js-call://setDataToClient?success=ok&error=err&key=k&value=v"), "ok");
+            JSONObject unlisted = answer(call(localPage, "sui-js-call://getSupportAPIMap?success=ok&error=err"), "err");
+            assertEquals(65284, unlisted.getInt("code"));
+        } finally {
+            System.clearProperty(UrlConfig.SERVER_URL_PROPERTY);
+            UrlConfig.configure(false, false);
+        }
+    }
+
+    /** The page's config call, answered once the verification request has come back. */
+    private String config(String pageUrl, String corpId, String expected) throws Exception {
+        String script = call(pageUrl, "sui-js-call://config?success=ok&error=err&appId=" + corpId
+                + "&timestamp=1&nonceStr=n&signature=s");
+        for (int i = 0; i < 100 && !String.valueOf(script).startsWith(expected); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            script = shadowOf(webView).getLastEvaluatedJavascript();
+        }
+        return script;
     }
 }

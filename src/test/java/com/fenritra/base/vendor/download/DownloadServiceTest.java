@@ -11,6 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.fenritra.base.application.BaseApplication;
 
@@ -18,6 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.LocalServer;
 import unnamed.IDownloadService;
 import unnamed.NetworkClient;
+import unnamed.R;
 
 /** The app-update download: DownloadService fetches the file from the local server with its notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +43,8 @@ public class DownloadServiceTest {
     private Application app;
     private LocalServer server;
     private File dir;
+    /** The update on the server: the file in its download folder. */
+    private final byte[] update = new byte[64 * 1024];
 
     @Before
     public void start() throws Exception {
@@ -54,9 +61,13 @@ public class DownloadServiceTest {
             }
         };
         NetworkClient.init(new ArrayList<>());
-        server = new LocalServer(0);
         dir = new File(app.getCacheDir(), "update" + System.nanoTime());
         dir.mkdirs();
+        File downloads = new File(app.getCacheDir(), "server" + System.nanoTime());
+        downloads.mkdirs();
+        new Random(7).nextBytes(update);
+        Files.write(new File(downloads, "housingloan.apk").toPath(), update);
+        server = new LocalServer(0, downloads.toPath());
     }
 
     @After
@@ -88,7 +99,7 @@ public class DownloadServiceTest {
         download("/download/housingloan.apk", true);
 
         File file = new File(dir, "housingloan.apk");
-        assertArrayEquals(LocalServer.DOWNLOAD_BODY, Files.readAllBytes(file.toPath()));
+        assertArrayEquals(update, Files.readAllBytes(file.toPath()));
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         Notification done = shown.get(shown.size() - 1);
         assertEquals(android.R.drawable.stat_sys_download_done, done.icon);
@@ -106,13 +117,16 @@ public class DownloadServiceTest {
         assertEquals(1, old.length());
         File[] files = dir.listFiles((d, name) -> name.startsWith("housingloan_") && name.endsWith(".apk"));
         assertEquals(1, files.length);
-        assertEquals(LocalServer.DOWNLOAD_BODY.length, files[0].length());
+        assertEquals(update.length, files[0].length());
     }
 
     @Test
-    public void aFailedDownloadWritesNothing() throws Exception {
-        download("/no-such-file.apk", false);
+    public void aFileTheServerLacksFailsAndWritesNothing() throws Exception {
+        download("/download/no-such-file.apk", true);
 
         assertFalse(new File(dir, "no-such-file.apk").exists());
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        View view = shown.get(shown.size() - 1).contentView.apply(app, new FrameLayout(app));
+        assertEquals("房贷计算器 下载失败", ((TextView) view.findViewById(R.id.download_title_tv)).getText().toString());
     }
 }
