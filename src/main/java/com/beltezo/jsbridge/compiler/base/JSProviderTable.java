@@ -21,7 +21,7 @@ public final class JSProviderTable implements JsProviderFinder {
       // Walk up at most five levels of the class hierarchy looking for a known provider type
       do {
         final String className = clazz.getCanonicalName();
-        if (className.equals(targetClassName)) {
+        if (targetClassName.equals(className)) {
           return new LoginFunctionProxy((LoginFunction)jsProviderInstance);
         }
         clazz = clazz.getSuperclass();
