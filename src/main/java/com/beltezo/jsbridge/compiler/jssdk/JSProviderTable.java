@@ -18,11 +18,11 @@ public final class JSProviderTable implements JsProviderFinder {
       do {
         final String className = clazz.getCanonicalName();
         targetClassName = "com.beltezo.jssdk.JsSdkProvider";
-        if (className.equals(targetClassName)) {
+        if (targetClassName.equals(className)) {
           return new JsSdkProviderProxy((JsSdkProvider)jsProviderInstance);
         }
         targetClassName = "com.beltezo.jssdk.jsprovider.FenritraJsProvider";
-        if (className.equals(targetClassName)) {
+        if (targetClassName.equals(className)) {
           return new FenritraJsProviderProxy((FenritraJsProvider)jsProviderInstance);
         }
         clazz = clazz.getSuperclass();
