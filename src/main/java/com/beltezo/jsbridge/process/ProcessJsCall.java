@@ -36,6 +36,10 @@ public class ProcessJsCall<C> implements JsCall<C>, Parcelable {
         }
     }
 
+    public ProcessJsCall(JsCall<C> delegate) {
+        this.delegate = delegate;
+    }
+
     protected ProcessJsCall(Parcel in) {
         // JsCall's class loader is used to resolve the delegate's concrete class when the parcel
         // is read back.
