@@ -293,7 +293,7 @@ public class JsSdkProvider implements VersionProvider {
         if (WebUrlWhitelist.getInstance().isAuthorized(call)) {
             JsCallback cb = (JsCallback) call;
             String stamp = cb.buildResponse("months");
-            String months = cb.buildResponse("showAlert");
+            String months = cb.buildResponse("months");
             apiHandler.queryMonthlyRecords(cb, stamp, months);
         }
     }
@@ -641,6 +641,7 @@ public class JsSdkProvider implements VersionProvider {
                             }
                         }
                     }
+                    response.close();
                 } catch (Exception e) {
 
                 }
