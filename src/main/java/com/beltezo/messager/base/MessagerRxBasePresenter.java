@@ -48,7 +48,7 @@ public class MessagerRxBasePresenter {
   }
 
   public void dispose(Disposable disposable) {
-    mCompositeDisposable.delete(disposable);
+    mCompositeDisposable.remove(disposable);
   }
 
   public void dispose() {
