@@ -230,12 +230,12 @@ public class MessagerRepository2 implements MessagerDataSource2 {
                 Collections.reverse(messages);
                 return messages;
             }
-        }).map(convertToUiItem()).flatMap(new Function<List<MessagerItem>, ObservableSource<List<MessagerItem>>>() {
+        }).flatMap(new Function<List<Message2>, ObservableSource<List<MessagerItem>>>() {
             @Override
-            public ObservableSource<List<MessagerItem>> apply(List<MessagerItem> items) throws Exception {
-                // hasLoadMore compares UI items with count. One Message2 can become several items
-                // or none, so this is an item count, not a message count.
-                return Observable.just(items).map(getTimeInsertFunction(false, items.size() == count));
+            public ObservableSource<List<MessagerItem>> apply(List<Message2> messages) throws Exception {
+                // hasLoadMore compares the message count with count, taken before one Message2
+                // becomes several items or none.
+                return Observable.just(messages).map(convertToUiItem()).map(getTimeInsertFunction(false, messages.size() == count));
             }
         }).doOnNext(new Consumer<List<MessagerItem>>() {
             @Override
