@@ -40,6 +40,11 @@ public class EmotionPresenter extends MessagerRxBasePresenter implements Emotico
                     public void accept(List<FaceList> faceLists) throws Exception {
                         mView.showEmotionPanel(faceLists);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Loading failed: the panel keeps what it already shows.
+                    }
                 }));
     }
 
