@@ -239,11 +239,11 @@ public class MenuPopupWindow {
         final int popHeight = popPop.getHeight();
         // Flips below when the space above the point, after the offset, falls under the top
         // margin. Example: clickY 300, height 120, offset 20 gives 160, so with a 200 margin the
-        // menu goes to y = 440.
+        // menu goes to y = 320.
         boolean isAbove = (clickY - popHeight - clickOffsetY < mShowLocationMarginTop);
 
         if (isAbove) {
-            windowPos[1] = clickY + popHeight + clickOffsetY;
+            windowPos[1] = clickY + clickOffsetY;
         } else {
             windowPos[1] = clickY - popHeight - clickOffsetY;
         }
