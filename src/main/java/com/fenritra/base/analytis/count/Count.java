@@ -283,7 +283,9 @@ public class Count extends DaoOptions {
                 .filter(new Predicate<Response>() {
                     @Override
                     public boolean test(Response response) throws Exception {
-                        return response.code() == 200;
+                        boolean ok = response.code() == 200;
+                        OkHttpUtil.closeQuietly(response);
+                        return ok;
                     }
                 })
                 .subscribe(new Observer<Response>() {
@@ -295,6 +297,9 @@ public class Count extends DaoOptions {
 
                     @Override
                     public void onNext(Response response) {
+                        if (uti != null) {
+                            uti.uploadTime();
+                        }
                     }
 
                     @Override
@@ -304,9 +309,6 @@ public class Count extends DaoOptions {
 
                     @Override
                     public void onComplete() {
-                        if (uti != null) {
-                            uti.uploadTime();
-                        }
                     }
                 });
     }
