@@ -97,7 +97,12 @@ public class ScanFunction extends WebFunctionImpl implements CardScanner {
     private void handleObservable(Observable<Pair<Boolean, String>> observable,
                                   Consumer<Pair<Boolean, String>> consumer) {
         if (observable != null) {
-            observable.subscribe(consumer);
+            observable.subscribe(consumer, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    mJsCall.respond(false, 1, "failed", "");
+                }
+            });
         } else {
             mJsCall.respond(false, 1, "failed", "");
         }
