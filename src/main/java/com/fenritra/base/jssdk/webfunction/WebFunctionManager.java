@@ -47,7 +47,7 @@ public class WebFunctionManager extends WebFunctionImpl {
      */
     private static final String[] DEF_FUNCTIONS = {
             LOGIN_FUNCTION, CONTACTS_FUNCTION, PICK_IMG_FUNCTION, IMPORT_FUNCTION,
-            SCAN_FUNCTION, PICK_IMG_FUNCTION
+            SCAN_FUNCTION
     };
 
     private Activity mActivity;
