@@ -24,7 +24,7 @@ public class AppPasswordInterceptor implements IInterceptor {
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
         LogHelper.debug("AppPasswordInterceptor拦截");
-        if (!RouterUtils.getRouterParams().isAppPasswordEnabled() || postcard == null) {
+        if (!RouterUtils.getRouterParams().isAppPasswordEnabled() || postcard == null || postcard.getUri() == null) {
             callback.onContinue(postcard);
         } else {
             Uri uri = postcard.getUri();
