@@ -27,6 +27,9 @@ public class LoginInterceptor implements IInterceptor {
         int flags = postcard.getExtra();
         Bundle params = postcard.getExtras();
         Uri uri = postcard.getUri();
+        if (uri == null) {
+            uri = Uri.parse(postcard.getPath());
+        }
         LogHelper.debug("LoginInterceptor拦截: " + uri.toString());
         // 未登录时强制跳转登录入口
         if (!PluginCommunicator.getLoginStateProvider().isLoggedIn()) {
