@@ -65,13 +65,13 @@ public class PerCreditBarStyle {
 
     @Override
     public String toString() {
-        // leftColor and rightColor must be non-null here; a null value throws
-        // NullPointerException.
+        // leftColor and rightColor may be null here; a null value prints as
+        // "null".
         return "{" +
                 "isFullScreen: " + isFullScreen +
                 ", startingOffset: " + startingOffset +
-                ", leftColor: " + leftColor.toString() +
-                ", rightColor: " + rightColor.toString() +
+                ", leftColor: " + leftColor +
+                ", rightColor: " + rightColor +
                 ", endOffset: " + endOffset +
                 '}';
     }
@@ -85,7 +85,7 @@ public class PerCreditBarStyle {
         @Override
         public String toString() {
             return "{\"startingColor\":" + "\"" + startingColor + "\"" +
-                    ",endColor\":" + "\"" + endColor + "\"" + '}';
+                    ",\"endColor\":" + "\"" + endColor + "\"" + '}';
         }
     }
 }
