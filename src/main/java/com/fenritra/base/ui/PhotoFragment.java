@@ -94,16 +94,17 @@ public class PhotoFragment extends BaseFragment {
                     public void onChoice(int choice) {
                         switch (choice) {
                             case 0:
-                            case 1:
                                 if (callback != null) {
                                     callback.onResult(photoUrl);
                                 }
+                                break;
+                            case 1:
                                 break;
                         }
                     }
                 });
                 choiceDialog.show();
-                return false;
+                return true;
             }
         });
 
