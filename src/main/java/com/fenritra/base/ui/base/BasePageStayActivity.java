@@ -174,6 +174,8 @@ public abstract class BasePageStayActivity extends BaseRefreshActivity {
                         return;
                     } else {
                         LogHelper.debug("uploadLoanTpData failed,times:" + (3 - tryTime));
+                        response.close();
+                        response = null;
                     }
                 }
             } catch (Exception e) {
