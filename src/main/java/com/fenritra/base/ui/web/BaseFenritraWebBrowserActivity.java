@@ -1,5 +1,6 @@
 package com.fenritra.base.ui.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -157,7 +158,7 @@ public abstract class BaseFenritraWebBrowserActivity extends BaseRefreshActivity
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // The suffix is appended with no separating space, so it is joined to the last default
         // token.
@@ -193,7 +194,11 @@ public abstract class BaseFenritraWebBrowserActivity extends BaseRefreshActivity
             // ACTION_VIEW.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogHelper.debug("No activity to view download url");
+            }
         }
     }
 
