@@ -60,9 +60,10 @@ public class WebBrowserActivity extends BaseFenritraWebBrowserActivity {
         } else {
             // 返回到消息中心
             if (2 == pageMode) {
-                // Mode 2 opens the message center without finish, so this page stays in the back
-                // stack. Mode 3 opens the account page and then closes.
+                // Mode 2 opens the message center and then closes. Mode 3 opens the account page
+                // and then closes.
                 WebUrlRouter.openUrl(context, "/app/messageCenter");
+                finish();
             } else if(3 == pageMode){
                 PluginCommunicator.getAccountLauncher().launchAccountPage(context);
                 finish();
