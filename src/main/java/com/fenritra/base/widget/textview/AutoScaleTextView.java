@@ -52,22 +52,24 @@ public class AutoScaleTextView extends AppCompatTextView {
         paint.set(getPaint());
 
         // Binary search for the largest text size that still fits the available width
-        while (maxTextSize - minTextSize > 0.5f) {
-            float textSize = (maxTextSize + minTextSize) / 2;
+        float low = minTextSize;
+        float high = maxTextSize;
+        while (high - low > 0.5f) {
+            float textSize = (high + low) / 2;
             paint.setTextSize(textSize);
 
             // An exact fit counts as too wide, so the chosen size measures strictly narrower than
             // the available width.
             if (paint.measureText(originText) >= availableWidth) {
-                maxTextSize = textSize;
+                high = textSize;
             } else {
-                minTextSize = textSize;
+                low = textSize;
             }
         }
 
         // If the bounds start less than 0.5 apart, the loop is skipped and the minimum is applied
         // as is.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, low);
     }
 
     @Override
