@@ -1,5 +1,6 @@
 package com.fenritra.base.widget.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,7 +50,11 @@ public class BaseWebView extends WebView implements DownloadListener {
         // ignored.
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this URL; the download is dropped.
+        }
     }
 
     @Override
