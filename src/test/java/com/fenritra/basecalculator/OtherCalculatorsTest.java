@@ -163,6 +163,13 @@ public class OtherCalculatorsTest {
         idle();
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()),
                 ((BaseCell) days.findViewById(R.id.date_start)).getRightText());
+
+        // A start picker closed without a date leaves the chosen end date alone.
+        ((BaseCell) days.findViewById(R.id.date_end)).setRightTitle("2024年03月01日");
+        days.findViewById(R.id.date_start).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("2024年03月01日", ((BaseCell) days.findViewById(R.id.date_end)).getRightText());
     }
 
     @Test

@@ -79,8 +79,8 @@ class DateCalculatorDateFragment : CalculatorTitleBaseFragment() {
             } else if (requestCode == 1001) {
                 requireView().findViewById<BaseCell>(AppViewIds.date_end).setRightTitle(data.getStringExtra("select_date"))
             }
-        } else {
-            // A cancelled or data-less result from either picker resets the end cell to 今天.
+        } else if (requestCode == 1001) {
+            // A cancelled or data-less result from the end picker resets the end cell to 今天.
             requireView().findViewById<BaseCell>(AppViewIds.date_end).setRightTitle("今天")
         }
     }
