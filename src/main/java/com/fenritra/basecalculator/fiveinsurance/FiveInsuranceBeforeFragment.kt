@@ -100,7 +100,7 @@ open class FiveInsuranceBeforeFragment : BaseCalculatorFragment() {
         val content = editText.text.toString()
         // Empty input fails without a toast or a colour change.
         if (TextUtils.isEmpty(content)) return false
-        val contentValue = content.toDouble()
+        val contentValue = content.toDoubleOrNull() ?: return false
         return if (contentValue < min) {
             editText.setTextColor(Color.RED)
             ToastUtils.showToast("参数不合理，低于最小数额${MoneyFormatter.format2Decimals(min)}")
