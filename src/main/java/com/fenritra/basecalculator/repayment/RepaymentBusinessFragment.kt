@@ -2,7 +2,6 @@ package com.fenritra.basecalculator.repayment
 
 import android.os.Bundle
 import com.fenritra.basecalculator.widget.DialogSelectCell
-import unnamed.ActionTracker
 import unnamed.R
 
 class RepaymentBusinessFragment : RepaymentFundFragment() {
@@ -11,11 +10,6 @@ class RepaymentBusinessFragment : RepaymentFundFragment() {
      * calculate() compares this exact string when choosing the tracking label.
      */
     override fun getLoanType(): String = "商业贷款"
-
-    override fun onStart() {
-        super.onStart()
-        ActionTracker.trackClick("提前还款计算器页_商业贷款")
-    }
 
     /**
      * Super fills loan_rate with the fund-loan rates first. This list then replaces them, so it

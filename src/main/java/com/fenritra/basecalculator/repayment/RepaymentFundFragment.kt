@@ -48,7 +48,7 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
 
     override fun onStart() {
         super.onStart()
-        ActionTracker.trackClick("提前还款计算器页_公积金贷款")
+        ActionTracker.trackClick("提前还款计算器页_" + getLoanType())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -166,7 +166,9 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
             override fun onClick(v: View?) {
                 (getCachedView(R.id.loan_amount) as BaseCell).getSecondView().clearFocus()
                 (getCachedView(R.id.prepayment) as BaseCell).getSecondView().clearFocus()
-                (getCachedView(R.id.repayments_number) as BaseCell).getSecondView().clearFocus()
+                val repaymentsView = (getCachedView(R.id.repayments_number) as BaseCell).getSecondView()
+                if (repaymentsView.hasFocus()) repaymentsView.clearFocus()
+                else setRepaymentsValid(checkInputRange(repaymentsView, (getCachedView(R.id.term) as DialogSelectCell).getSecondInput().toInt() * 12 - 1.toDouble(), 0.toDouble()))
                 calculate()
             }
         })
@@ -211,7 +213,7 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
     fun recalculate() {
         val amount = (getCachedView(R.id.loan_amount) as BaseCell).getSecondInput()
         val repayments = (getCachedView(R.id.repayments_number) as BaseCell).getSecondInput()
-        if (!TextUtils.isEmpty(amount) && !TextUtils.isEmpty(repayments)) {
+        if (!TextUtils.isEmpty(amount) && !TextUtils.isEmpty(repayments) && amount.toDoubleOrNull() != null) {
             val type = (getCachedView(R.id.repayment_style) as SelectCell).selectId
             // selectId 0 is treated as 等额本息 and any other value as 等额本金, which matches the labels
             // in calculate().
