@@ -124,8 +124,10 @@ class NewRoomFragment : BaseCalculatorFragment() {
         var bean = NewHandBean().apply {
             // Stores the raw selection id: left is ordinary housing, right is non-ordinary.
             purchaseType = requireView().findViewById<SelectCell>(AppViewIds.purchase_type).selectId
-            area = requireView().findViewById<BaseCell>(AppViewIds.area).getSecondInput().toDouble()
-            unitPrice = requireView().findViewById<BaseCell>(AppViewIds.total_price).getSecondInput().toDouble()
+            area = requireView().findViewById<BaseCell>(AppViewIds.area).getSecondInput().toDoubleOrNull()
+                ?: run { ToastUtils.showToast("请输入房屋建筑面积"); return }
+            unitPrice = requireView().findViewById<BaseCell>(AppViewIds.total_price).getSecondInput().toDoubleOrNull()
+                ?: run { ToastUtils.showToast("请输入购房单价"); return }
             firstSet = requireView().findViewById<SelectCell>(AppViewIds.first_set).selectId == SelectCell.leftSelectId()
             hasElevator = requireView().findViewById<SelectCell>(AppViewIds.elevator).selectId == SelectCell.leftSelectId()
         }
