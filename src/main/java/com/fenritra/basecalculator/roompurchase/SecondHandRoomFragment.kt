@@ -95,13 +95,14 @@ class SecondHandRoomFragment : BaseCalculatorFragment() {
         val secondHandBean = SecondHandBean()
         secondHandBean.purchaseType = requireView().findViewById<SelectCell>(AppViewIds.purchase_type).getSelectId()
         secondHandBean.area =
-            java.lang.Double.parseDouble(requireView().findViewById<BaseCell>(AppViewIds.area).getSecondInput())
-        secondHandBean.totalPrice = java.lang.Double.parseDouble(
-            requireView().findViewById<BaseCell>(AppViewIds.total_price).getSecondInput()
-        )
-        secondHandBean.originalPrice = java.lang.Double.parseDouble(
-            requireView().findViewById<BaseCell>(AppViewIds.original_price).getSecondInput()
-        )
+            requireView().findViewById<BaseCell>(AppViewIds.area).getSecondInput().toDoubleOrNull()
+                ?: run { ToastUtils.showToast("请输入房屋建筑面积"); return }
+        secondHandBean.totalPrice =
+            requireView().findViewById<BaseCell>(AppViewIds.total_price).getSecondInput().toDoubleOrNull()
+                ?: run { ToastUtils.showToast("请输入购房总价"); return }
+        secondHandBean.originalPrice =
+            requireView().findViewById<BaseCell>(AppViewIds.original_price).getSecondInput().toDoubleOrNull()
+                ?: run { ToastUtils.showToast("请输入房屋原价"); return }
         // True only when the selection equals the yes choice; any other id counts as no.
         secondHandBean.isFirstSet =
             requireView().findViewById<SelectCell>(AppViewIds.first_set).getSelectId() == SelectCell.leftSelectId()
@@ -113,9 +114,9 @@ class SecondHandRoomFragment : BaseCalculatorFragment() {
         // 0: under 2 years, 1: 2-5 years, 2: 5 years or more
         secondHandBean.holdingTime =
             if ("不满2年" == secondInput) 0 else if ("2-5年" == secondInput) 1 else 2
-        secondHandBean.commission = java.lang.Double.parseDouble(
-            requireView().findViewById<BaseCell>(AppViewIds.commission).getSecondInput()
-        )
+        secondHandBean.commission =
+            requireView().findViewById<BaseCell>(AppViewIds.commission).getSecondInput().toDoubleOrNull()
+                ?: run { ToastUtils.showToast("请输入佣金点数"); return }
         val intent = Intent(getContext(), RoomPurchaseResultActivity::class.java)
         // The cast selects the Parcelable overload of putExtra.
         intent.putExtra("SecondHand", secondHandBean as Parcelable)
