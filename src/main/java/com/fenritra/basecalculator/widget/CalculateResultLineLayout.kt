@@ -46,13 +46,16 @@ class CalculateResultLineLayout : LinearLayout {
         measuredWidth = getMeasuredWidth()
         animatedHeight = getMeasuredHeight()
         LogHelper.debugWithTag(TAG,"mMeasuredHeight i = " + measuredHeight + " ")
+        childHeights.clear()
+        childShowHeights.clear()
+        allViewHeight = 0
 
         this.childCount.let { it ->
             (0 until it).forEach {
                 val childAt = this.getChildAt(it)
                 childAt.measure(wMode, hMode)
                 (childAt.layoutParams as LinearLayout.LayoutParams).let { params ->
-                    childHeights.add(childAt.measuredHeight + childAt.paddingTop + childAt.paddingBottom + params.topMargin + params.bottomMargin)
+                    childHeights.add(childAt.measuredHeight + params.topMargin + params.bottomMargin)
                     LogHelper.debugWithTag(TAG,"mChildHeights i = " + it + " + " + childHeights[it])
                     if (it == 0) {
                         childShowHeights.add(childHeights[it] + measuredHeight)
