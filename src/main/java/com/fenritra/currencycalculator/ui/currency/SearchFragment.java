@@ -101,7 +101,7 @@ public  class SearchFragment extends Fragment {
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (holder.getAdapterPosition() <= items.size() - 1) {
+					if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() <= items.size() - 1) {
 						// Returns the pick to the caller as the list itself does.
 						TextHolder currency = items.get(holder.getAdapterPosition());
 						Intent intent = new Intent();
