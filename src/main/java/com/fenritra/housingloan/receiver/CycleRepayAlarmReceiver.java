@@ -134,7 +134,7 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
             // The icon comes from the category key derived from remindBefore, the same key
             // computed at the top of this method.
             builder.setIcon(RemindTypeUtils.getIconByName(remindTimeTitle));
-            builder.setSoundEnabled(true);
+            builder.setSoundEnabled(AppPreferences.isCycleRepayRemindSoundEnabled());
             NotificationConstants.showNotification(builder);
         }
     }
