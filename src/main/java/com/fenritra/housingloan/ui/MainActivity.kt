@@ -75,11 +75,11 @@ class MainActivity : HouseLoanBaseActivity() {
                 for (i in 0..count - 1) {
                     val tag = "android:switcher:" + container.id + ":" + getItemId(i)
                     val f = supportFragmentManager.findFragmentByTag(tag)
-                    if (f != null)
+                    if (f != null && f !== getItem(i))
                         ft.remove(f)
                 }
 
-                ft.add(container.id, getItem(position))
+                ft.add(container.id, getItem(position), "android:switcher:" + container.id + ":" + getItemId(position))
                         .attach(getItem(position)).commit()
                 return getItem(position)
             }

@@ -67,6 +67,20 @@ public class StartMainTest {
     }
 
     @Test
+    public void aRecreatedMainScreenHoldsEachTabOnce() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int homes = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                homes++;
+            }
+        }
+        assertEquals(1, homes);
+    }
+
+    @Test
     public void turningThePagerMovesTheNavigationCheck() {
         pager.setCurrentItem(1);
         assertTrue(checked(R.id.menu_2));
