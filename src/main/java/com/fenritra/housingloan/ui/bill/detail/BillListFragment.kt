@@ -67,7 +67,7 @@ class BillListFragment : HouseLoanBaseFragment() {
         // next line.
         requireView().findViewById<RecyclerView>(R.id.billRemindCardListRecyclerView).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.billRemindCardListRecyclerView).setHasFixedSize(true)
-        val list = arguments!!.getSerializable("extraBillData") as ArrayList<RemindCardAccountVo>
+        val list = (arguments!!.getSerializable("extraBillData") as ArrayList<RemindCardAccountVo>?) ?: ArrayList()
         if (CollectionUtils.isEmpty(list)) {
             requireView().findViewById<RecyclerView>(R.id.billRemindCardListRecyclerView).adapter = BillAdapter(ArrayList(), context!!)
         } else {
@@ -162,19 +162,23 @@ class BillListFragment : HouseLoanBaseFragment() {
                         val message = view.findViewById<TextView>(R.id.message)
                         message.text = "已经逾期" + vo.remindRole + "期，是否全部标记为已还"
                         view.findViewById<View>(R.id.allBtn).setOnClickListener {
-                            // The flag is set right away, before the background updates run and
-                            // whatever they return. The single-period path below sets it only when
-                            // the update succeeds.
-                            ReminderFlagStore.mark(vo.templateId)
+                            // The flag is set only after every background update returns true,
+                            // as on the single-period path below.
                             AsyncRunner.runSafely {
                                 // Issues one update per overdue period. For example, remindRole 3
                                 // gives three calls with the same bill and template ids.
+                                var allPaid = true
                                 for (i in 0 until vo.remindRole) {
-                                    RepayBillManager.getInstance().updateRepayState(
+                                    if (!RepayBillManager.getInstance().updateRepayState(
                                         vo.repayBillId,
                                         vo.templateId,
                                         CycleRepayBill.STATE_PAID
-                                    )
+                                    )) {
+                                        allPaid = false
+                                    }
+                                }
+                                if (allPaid) {
+                                    ReminderFlagStore.mark(vo.templateId)
                                 }
                             }
                             customDialog.dismiss()
