@@ -20,7 +20,7 @@ class MineEntryLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     //设置标题
     fun setTitle(text: String) {
         mineItemTitleTv.text = text
-        mineItemDescTv.visibility = View.VISIBLE
+        mineItemTitleTv.visibility = View.VISIBLE
     }
 
     fun setDescTitle(text: String) {
@@ -31,6 +31,6 @@ class MineEntryLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     //设置图标
     fun setItemicon(resId: Int) {
         mineItemImg.setImageResource(resId)
-        mineItemDescTv.visibility = View.VISIBLE
+        mineItemImg.visibility = View.VISIBLE
     }
 }
