@@ -49,6 +49,7 @@ public class WheelDatePicker extends FrameLayout {
      * First listed year, and the offset between a year and its wheel index.
      */
     private int startYear = 1970;
+    private boolean listenersBound;
 
     public WheelDatePicker(Context context) {
         this(context, null);
@@ -64,6 +65,7 @@ public class WheelDatePicker extends FrameLayout {
         // Attribute index 0 of the styleable selects the vertical item layout; it defaults to
         // horizontal.
         vertical = array.getBoolean(0, false);
+        array.recycle();
         initView(context);
     }
 
@@ -93,11 +95,12 @@ public class WheelDatePicker extends FrameLayout {
     }
 
     /**
-     * The year list is already built in the constructor from 1970. This only changes the offset
-     * used by syncWheelPositions and the year listener, not the listed years.
+     * The year list is built in the constructor from 1970. This changes the offset used by
+     * syncWheelPositions and the year listener, and rebuilds the listed years from startYear.
      */
     public void setStartYear(int startYear) {
         this.startYear = startYear;
+        setupYearWheel();
     }
 
     /**
@@ -136,7 +139,10 @@ public class WheelDatePicker extends FrameLayout {
         millisecond = mil;
         changeListener = onDateChangedLis;
 
-        bindChangeListeners();
+        if (!listenersBound) {
+            bindChangeListeners();
+            listenersBound = true;
+        }
         syncWheelPositions();
     }
 
@@ -325,6 +331,9 @@ public class WheelDatePicker extends FrameLayout {
         minute = ss.minute();
         second = ss.second();
         millisecond = ss.millisecond();
+        if (month > 0) {
+            syncWheelPositions();
+        }
     }
 
     /**
