@@ -50,6 +50,9 @@ class CalculateResultLineLayout @JvmOverloads constructor(context: Context, attr
 
         Logger.debugWithTag(TAG,"mMeasuredHeight i = $measuredHeight ")
 
+        childHeights.clear()
+        cumulativeHeights.clear()
+        childrenHeightSum = 0
         for (i in 0 until childCount) {
             val childView = getChildAt(i)
             childView.measure(widthMeasureSpec, heightMeasureSpec)
@@ -57,7 +60,7 @@ class CalculateResultLineLayout @JvmOverloads constructor(context: Context, attr
 
             // A child's share counts its padding and its top and bottom margins.
             childHeights.add(
-                childView.measuredHeight + childView.paddingTop + childView.paddingBottom + childlmp.topMargin + childlmp.bottomMargin
+                childView.measuredHeight + childlmp.topMargin + childlmp.bottomMargin
             )
             Logger.debugWithTag(TAG,"mChildHeights i = $i + ${childHeights[i]}")
             if (i == 0) {
