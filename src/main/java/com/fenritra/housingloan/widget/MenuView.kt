@@ -86,7 +86,7 @@ class MenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      * 控件选中状态反选
      */
     override fun toggle() {
-        checked = !checked
+        isChecked = !checked
     }
 
     /**
