@@ -92,17 +92,19 @@ public class BaseShareContent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes title, text, url in this order. The Parcel constructor reads them back in the
+        // Writes title, text, thumbUrl, url in this order. The Parcel constructor reads them back in the
         // same order, and subclasses append their own fields after these, so all three must change
         // together.
         dest.writeString(this.title);
         dest.writeString(this.text);
+        dest.writeString(this.thumbUrl);
         dest.writeString(this.url);
     }
 
     protected BaseShareContent(Parcel in) {
         this.title = in.readString();
         this.text = in.readString();
+        this.thumbUrl = in.readString();
         this.url = in.readString();
     }
 
