@@ -32,9 +32,11 @@ public class ShareContentMiniProgram extends BaseShareContent {
     }
 
     public ShareContentMiniProgram(Parcel in) {
-        // Only the base fields and the image pass through the parcel, so path, userName and
-        // programType come back as null, null and 0.
+        // The base fields, path, userName, programType and the image pass through the parcel.
         super(in);
+        this.path = in.readString();
+        this.userName = in.readString();
+        this.programType = in.readInt();
         this.image = in.readParcelable(ShareImage.class.getClassLoader());
     }
 
@@ -42,6 +44,9 @@ public class ShareContentMiniProgram extends BaseShareContent {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // Must stay in the order read by ShareContentMiniProgram(Parcel).
+        dest.writeString(this.path);
+        dest.writeString(this.userName);
+        dest.writeInt(this.programType);
         dest.writeParcelable(this.image, 0);
     }
 
