@@ -218,6 +218,7 @@ public class CircleProgress extends BaseProgressView {
 
     public void setDuration(long t) {
         this.duration = t;
+        animator.setDuration(t);
     }
 
 
@@ -232,6 +233,6 @@ public class CircleProgress extends BaseProgressView {
     }
 
     public void setRepeterCount(int t) {
-        animator.setRepeatCount(1);
+        animator.setRepeatCount(t);
     }
 }
