@@ -72,7 +72,10 @@ public class FenriTraLoadingView extends BaseProgressView {
                 animationDrawable.start();
             }
             // Starts the text cycle. Each handled message schedules the next one.
-            handler.sendEmptyMessageAtTime(0, 250);
+            handler.removeMessages(0);
+            if (msgreflashings.length > 0) {
+                handler.sendEmptyMessageDelayed(0, 250);
+            }
         }
 
     }
