@@ -316,7 +316,7 @@ public class SlideSwitchButton extends View {
                 : offText;
 
         // adjust text size if auto-size is enabled
-        if (isAutoTextSizeEnable()) {
+        if (isAutoTextSizeEnable() && trackLength > 0f) {
             float expectedWidth = trackLength;
             float currentWidth = textPaint.measureText(dominantString);
             // Scales the size so the longer string spans trackLength. For example, a string 50 px
@@ -433,6 +433,7 @@ public class SlideSwitchButton extends View {
 
     public void setOffTextColor(int offTextColor) {
         this.offTextColor = offTextColor;
+        this.postInvalidate();
     }
 
     public boolean isAutoTextSizeEnable() {
@@ -502,7 +503,7 @@ public class SlideSwitchButton extends View {
     }
 
     private void moveTo(boolean anim) {
-        if (anim) {
+        if (anim && getWidth() > 0) {
             // Animated moves start the spring from the last drag position. Non-animated moves jump
             // to the end value and redraw directly.
             spring.setCurrentValue(dragStartX / getWidth());
