@@ -158,7 +158,10 @@ public abstract class AbstractShareHandler implements ShareHandler {
                 MainThreadDispatcher.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        getCallback().onMessage(getPlatformName(), errorString);
+                        ShareListener listener = getCallback();
+                        if (listener != null) {
+                            listener.onMessage(getPlatformName(), errorString);
+                        }
                     }
                 });
             }
