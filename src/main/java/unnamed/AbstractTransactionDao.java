@@ -243,10 +243,10 @@ abstract class AbstractTransactionDao extends BaseDataDao {
             }
 
             int affectedRow = delete(tableName, whereClause, whereArgs);
-            // The result is true only when at least one row was removed and the backup step
-            // returned true.
+            // The result is true only when at least one row was removed and, when a backup was
+            // requested, the backup step returned true.
             isSuccess = (affectedRow != 0);
-            isSuccess &= isMoveToDelete;
+            isSuccess &= !saveInDel || isMoveToDelete;
         } catch (Exception e) {
             // The exception is logged and not rethrown, so callers only see the boolean.
             Logger.logException(e);
