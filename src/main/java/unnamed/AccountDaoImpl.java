@@ -1366,7 +1366,7 @@ public class AccountDaoImpl extends BaseDataDao {
         ContentValues cardValues = new ContentValues();
         cardValues.put("lastDigitsOfCardNumber", lastDigits);
 
-        update("t_bank_card", cardValues, "FID = ?", new String[]{String.valueOf(accountId)});
+        update("t_bank_card", cardValues, "accountId = ?", new String[]{String.valueOf(accountId)});
 
         return rowsAffected > 0;
     }
@@ -1393,23 +1393,22 @@ public class AccountDaoImpl extends BaseDataDao {
         ContentValues values = new ContentValues();
         values.put("originalCompleteCardNum", card);
         values.put("annualCardName", annualCardName);
-        // updateSubAccountCards runs first, and && short-circuits. When no child card row is
-        // changed, for example on a card without sub-accounts, updateCardValues is never called,
-        // the card's own row keeps its old values, and false is returned. The same order applies
+        // updateSubAccountCards runs first, and | evaluates both sides, so the card's own row is
+        // always updated as well. True is returned when any row changed. The same order applies
         // in the two methods below.
-        return (updateSubAccountCards(accountId, values) && updateCardValues(accountId, values));
+        return (updateSubAccountCards(accountId, values) | updateCardValues(accountId, values));
     }
 
     public boolean updateOriginalCardNum(long accountId, String card) {
         ContentValues values = new ContentValues();
         values.put("originalCompleteCardNum", card);
-        return (updateSubAccountCards(accountId, values) && updateCardValues(accountId, values));
+        return (updateSubAccountCards(accountId, values) | updateCardValues(accountId, values));
     }
 
     public boolean setHasModifyCardName(long accountId, boolean value) {
         ContentValues values = new ContentValues();
         values.put("hasModifyCardName", value ? 1 : 0);
-        return (updateSubAccountCards(accountId, values) && updateCardValues(accountId, values));
+        return (updateSubAccountCards(accountId, values) | updateCardValues(accountId, values));
     }
 
     /**
