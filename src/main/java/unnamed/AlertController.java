@@ -567,9 +567,9 @@ public class AlertController extends DialogController {
             // want to add a footer/header to the ListView before setting
             // the adapter
             dialog.listAdapter = adapter;
-            // The checked item comes from the params' theme value. The default of -1 checks
+            // The checked item comes from the params' checked item value. The default of -1 checks
             // nothing.
-            dialog.checkedItem = theme;
+            dialog.checkedItem = checkedItem;
 
             // The item listener wins over the multi-choice listener. A plain item click also
             // dismisses the dialog, unless the list is single-choice.

@@ -322,7 +322,7 @@ public abstract class DialogController {
         public int viewSpacingTop;
         public int viewSpacingRight;
         public int viewSpacingBottom;
-        public int theme = -1;
+        public int checkedItem = -1;
 
         public boolean useClickListener = false;
         public View.OnClickListener clickListener;
