@@ -158,11 +158,11 @@ public class BitmapUtil {
 					Drawable drawable = DrawableUtils2.loadDrawableFromPath(uri.getPath());
 					rawBitmap = drawableToBitmap(drawable);
 				} else {
-					rawBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+					rawBitmap = decodeUriStream(cr, uri, options);
 				}
 			} catch (Exception e) {
 				Log.e("BitmapUtil", Log.getStackTraceString(e));
-				rawBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+				rawBitmap = decodeUriStream(cr, uri, options);
 			}
 
 			if (rawBitmap != null && (rawBitmap.getWidth() > targetWidth || rawBitmap.getHeight() > targetHeight)) {
@@ -215,7 +215,7 @@ public class BitmapUtil {
 				}
 			} catch (Exception e) {
 				Log.e("BitmapUtil", Log.getStackTraceString(e));
-				rawBitmap = BitmapFactory.decodeStream(in, null, options);
+				rawBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 			}
 
 			if (rawBitmap != null && (rawBitmap.getWidth() > targetWidth || rawBitmap.getHeight() > targetHeight)) {
@@ -232,6 +232,17 @@ public class BitmapUtil {
 			}
 		}
 		return resultBitmap;
+	}
+
+	private static Bitmap decodeUriStream(ContentResolver cr, Uri uri, BitmapFactory.Options options) throws IOException {
+		InputStream stream = cr.openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(stream, null, options);
+		} finally {
+			if (stream != null) {
+				stream.close();
+			}
+		}
 	}
 
 	/**
