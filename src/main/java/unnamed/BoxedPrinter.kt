@@ -69,14 +69,15 @@ class BoxedPrinter : LogProcessor {
             var offset = 0
             while (offset < length) {
                 // A 7000-byte message gives chunks of 3000, 3000 and 1000.
-                val chunkSize = minOf(length - offset, maxChunkLength)
+                var chunkSize = minOf(length - offset, maxChunkLength)
+                while (offset + chunkSize < length && (bytes[offset + chunkSize].toInt() and 0xC0) == 0x80) chunkSize--
                 appendMessageLines(boxedMessage, String(bytes, offset, chunkSize))
 
-                if (offset != length - 1) {
+                if (offset + chunkSize < length) {
                     printToLogcat(priority.priority, tag, boxedMessage.toString())
                     boxedMessage.delete(0, boxedMessage.length - 1)
                 }
-                offset += maxChunkLength
+                offset += chunkSize
             }
             // Only the entry printed after the loop carries the bottom border.
             appendBottomBorder(boxedMessage)
