@@ -97,6 +97,7 @@ public class CSDaoImpl implements RecordDao {
             if (data().isDebuggable()) {
                 logger().i("CSDaoImpl", "更新缓存消息成功，oldId = " + id + ", newId = " + message.getTimestamp());
             }
+            return true;
         } catch (Exception e) {
             if (data().isDebuggable()) {
                 logger().e("CSDaoImpl", "更新缓存消息失败：" + e.getMessage());
