@@ -259,8 +259,8 @@ public class CardAccountManager {
 		accountParams.setAlias(cardNo);// 账号
 		accountParams.setTag("CNY");// 币种
 		accountParams.setCode(cardNumber);// 银行卡号
-		accountParams.setState(billDay);// 还款日
-		accountParams.setSortOrder(payDay);// 账单日
+		accountParams.setState(payDay);// 还款日
+		accountParams.setSortOrder(billDay);// 账单日
 		accountParams.setAmount(creditLimit);// 信用额度
 		accountParams.setBalance(balance);// 取现额度
 		accountParams.setTimestamp(-1L);
@@ -709,8 +709,8 @@ public class CardAccountManager {
 	}
 
 	/**
-	 * The existing account is looked up by the fixed provident-fund name and the alias, not by
-	 * fundInfo's name. Dirty is true on update and false on create, and the update time receives
+	 * The existing account is looked up by the name it is created under and the alias. Dirty is
+	 * true on update and false on create, and the update time receives
 	 * the account id.
 	 */
 	public SyncState importProvidentFund(FundAccountInfo fundInfo) {
@@ -746,7 +746,7 @@ public class CardAccountManager {
 		if (history != null) {
 			accountParams.setAccountId(history.time);
 		}
-		Account account = findAccountByKey("住房公积金", accountParams.getAlias());
+		Account account = findAccountByKey(accountParams.getName(), accountParams.getAlias());
 		long accountId = 0;
 		if (account != null) {
 			updateAccountFromParams(account, accountParams);
@@ -856,7 +856,7 @@ public class CardAccountManager {
 		accountInfo.setLastDigitsOfCardNumber(cardNo);
 		accountInfo.setBillDay(billDay);
 		accountInfo.setBillDayType(realBillDayType);
-		accountInfo.setBillDayInCurrent(accountInfo.getBillDayInCurrent());
+		accountInfo.setBillDayInCurrent(resolveAccountType(bankName, realBillDayType));
 		accountInfo.setRepayState(0);
 		accountInfo.setRepayDateTime(0);
 		accountInfo.setRepayAmount(BigDecimal.ZERO);
