@@ -9,6 +9,7 @@ public class CardStrokeHelper {
     private final MaterialCardView cardView;
     private int strokeColor;
     private int strokeWidth;
+    private int appliedStrokeWidth;
 
     public CardStrokeHelper(MaterialCardView cardView) {
         this.cardView = cardView;
@@ -61,12 +62,13 @@ public class CardStrokeHelper {
     }
 
     private void updatePadding() {
-        // Each side gets the stroke width added to its content padding: padding 8 and width 2 give
-        // 10.
-        int i = this.cardView.getContentPaddingLeft() + this.strokeWidth;
-        int j = this.cardView.getContentPaddingTop() + this.strokeWidth;
-        int k = this.cardView.getContentPaddingRight() + this.strokeWidth;
-        int m = this.cardView.getContentPaddingBottom() + this.strokeWidth;
+        // Each side gets the stroke width added to its content padding, in place of any width added
+        // before: padding 8 and width 2 give 10.
+        int i = this.cardView.getContentPaddingLeft() - this.appliedStrokeWidth + this.strokeWidth;
+        int j = this.cardView.getContentPaddingTop() - this.appliedStrokeWidth + this.strokeWidth;
+        int k = this.cardView.getContentPaddingRight() - this.appliedStrokeWidth + this.strokeWidth;
+        int m = this.cardView.getContentPaddingBottom() - this.appliedStrokeWidth + this.strokeWidth;
         this.cardView.setContentPadding(i, j, k, m);
+        this.appliedStrokeWidth = this.strokeWidth;
     }
 }
