@@ -48,8 +48,12 @@ public class CurrencyIndexAdapter extends IndexableAdapter<TextHolder> {
     public void onBindContentViewHolder(RecyclerView.ViewHolder holder, TextHolder textItem) {
         ExchangeItemHolder exchangeItemHolder = (ExchangeItemHolder) holder;
         // 设置国家国旗图标
-        int resId = CurrencyCodeTable.INSTANCE.getCurrencyCodeMap().get(textItem.getTitle());
-        exchangeItemHolder.flagView.setImageResource(resId);
+        Integer resId = CurrencyCodeTable.INSTANCE.getCurrencyCodeMap().get(textItem.getTitle());
+        if (resId != null) {
+            exchangeItemHolder.flagView.setImageResource(resId);
+        } else {
+            exchangeItemHolder.flagView.setImageDrawable(null);
+        }
         // 设置国家货币名称
         String countryName = textItem.getBody() + " " + textItem.getTitle();
         exchangeItemHolder.nameText.setText(countryName);
