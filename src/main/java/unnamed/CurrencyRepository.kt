@@ -95,7 +95,7 @@ class CurrencyRepository {
             val json = JSONObject(jstr)
             val code: Int = json.optInt("code")
             if (code == 200) {
-                val jsonData = json.optJSONObject("data").optJSONArray("list")
+                val jsonData = json.optJSONObject("data")?.optJSONArray("list")
                 val dataSize = jsonData?.length() ?: 0
                 if (dataSize > 0) {
                     for (i in 0 until dataSize) {
