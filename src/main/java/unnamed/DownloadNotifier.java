@@ -65,7 +65,7 @@ public final class DownloadNotifier extends AbstractDownloadThread implements Ab
             // allow this item to be added
         } else {
             String percent = formatPercent(info.getCurProgress(), info.getMaxProgress());
-            if (percent == null || shouldSkipPercent(percent) || shownPercents.containsKey(percent)) {
+            if (percent == null || shouldSkipPercent(percent) || isPercentShown(percent)) {
                 return;
             }
         }
@@ -216,6 +216,7 @@ public final class DownloadNotifier extends AbstractDownloadThread implements Ab
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     Uri uri = FileProviderUtils.getUriForFile(context, new File(info.getSavePath()));
                     installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                             installIntent, PendingIntent.FLAG_ONE_SHOT);
@@ -279,11 +280,10 @@ public final class DownloadNotifier extends AbstractDownloadThread implements Ab
         if (maxProgress <= 0) {
             return null;
         } else {
-            // 最大进度小于 100 时直接按比例计算，避免除以 0
-            int unit = maxProgress / 100;
+            // 直接按比例计算，避免除以 0 和截断误差
             String rst =
                     new StringBuilder()
-                            .append(unit > 0 ? curProgress / unit : curProgress * 100 / maxProgress)
+                            .append((int) ((long) curProgress * 100 / maxProgress))
                             .append("")
                             .toString();
             LogHelper.debugWithTag(LOG_TAG, rst + " " + curProgress + " " + maxProgress);
@@ -308,11 +308,19 @@ public final class DownloadNotifier extends AbstractDownloadThread implements Ab
             return "";
         }
 
-        if (!shouldSkipPercent(percent) && !shownPercents.containsKey(percent)) {
-            shownPercents.put(percent, null);
+        synchronized (shownPercents) {
+            if (!shouldSkipPercent(percent) && !shownPercents.containsKey(percent)) {
+                shownPercents.put(percent, null);
+            }
         }
 
         return percent + "%";
+    }
+
+    private boolean isPercentShown(String percent) {
+        synchronized (shownPercents) {
+            return shownPercents.containsKey(percent);
+        }
     }
 
     @Override
