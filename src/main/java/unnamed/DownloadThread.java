@@ -212,7 +212,8 @@ public final class DownloadThread extends AbstractDownloadThread {
         if (TextUtils.isEmpty(fileName)) {
             // use last path segment as file name
             Uri uri = Uri.parse(url);
-            fileName = uri.getLastPathSegment();
+            String segment = uri.getLastPathSegment();
+            fileName = segment == null ? null : new File(segment).getName();
             LogHelper.debugWithTag(LOG_TAG, "prepareSaveFileName, url: " + url + ", uri: " + uri
                     + ", saveFileName is set to: " + fileName);
         }
