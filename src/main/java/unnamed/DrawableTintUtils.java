@@ -9,10 +9,11 @@ public final class DrawableTintUtils {
 
 	public static Drawable getTintedDrawable(Context context, int drawableId,
 			int colorId) {
-		// Not mutated first, so the filter can reach other drawables that share this resource's
+		// Mutated first, so the filter cannot reach other drawables that share this resource's
 		// state.
 		Drawable drawable = context.getResources().getDrawable(drawableId);
 		if (drawable != null) {
+			drawable = drawable.mutate();
 			drawable.setColorFilter(context.getResources().getColor(colorId),
 					PorterDuff.Mode.SRC_ATOP);
 		}
