@@ -36,6 +36,9 @@ public class DrawableUtils {
 			}
 			drawable.setBounds(0, 0, width, height);
 			drawable.draw(canvas);
+			if (Build.VERSION.SDK_INT <= 19) {
+				drawable.setAlpha(255);
+			}
 			StateListDrawable listDrawable = new StateListDrawable();
 			listDrawable.addState(new int[] { android.R.attr.state_focused },
 					bitmapDrawable);
