@@ -48,7 +48,9 @@ public class ErrorLog extends LogEvent {
             data.put("logtype_", "android_error_log");
             data.put("level", "error");
             data.put("type", errorType);
-            data.put("timestamp_", timestampFormat.format(new Date()));
+            synchronized (timestampFormat) {
+                data.put("timestamp_", timestampFormat.format(new Date()));
+            }
             data.put("message", message);
             if (null != commons) data.put("commons", commons.toJson());
             if (null != context) data.put("context", context.toJson());
