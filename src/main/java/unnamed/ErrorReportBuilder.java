@@ -19,7 +19,7 @@ public class ErrorReportBuilder {
             this.params = new HashMap<>();
             this.errorType = errorType;
             addParam(key, val);
-            addParam("ErrorType", val);
+            addParam("ErrorType", errorType);
         }
 
         /**
