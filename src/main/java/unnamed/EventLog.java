@@ -50,7 +50,11 @@ public class EventLog extends LogEvent {
             data.put("level", "info");
             data.put("type", "event");
             // Taken when serialized, not when the event was created.
-            data.put("timestamp_", timestampFormat.format(new Date()));
+            String timestamp;
+            synchronized (timestampFormat) {
+                timestamp = timestampFormat.format(new Date());
+            }
+            data.put("timestamp_", timestamp);
             // ThreadLocalRandom is used only from API 21 on; older devices omit the "random" key.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 data.put("random", Math.abs(ThreadLocalRandom.current().nextInt()));
