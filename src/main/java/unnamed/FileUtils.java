@@ -97,13 +97,14 @@ public class FileUtils {
      * 根据base64信息生成文件
      */
     public static void saveBase64ToFile(String content, File saveFile) {
+        FileOutputStream outputStream = null;
         try {
             //防止content中含有base64头文件
             String baseStr = content.substring(content.indexOf(',') + 1, content.length());
             byte[] decoderBytes = Base64.decode(baseStr, Base64.DEFAULT);
             InputStream inputStream = new ByteArrayInputStream(decoderBytes);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            FileOutputStream outputStream = new FileOutputStream(saveFile);
+            outputStream = new FileOutputStream(saveFile);
             if (!saveFile.exists()) {
                 saveFile.createNewFile();
             }
@@ -116,6 +117,13 @@ public class FileUtils {
             outputStream.close();
 
         } catch (Exception e) {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception ignored) {
+                }
+                saveFile.delete();
+            }
             Log.e("FileUtils", e.getMessage());
         }
     }
