@@ -41,10 +41,12 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     private void drawHorizontal(Canvas c, RecyclerView parent) {
         int childSize = parent.getChildCount();
+        int itemCount = parent.getAdapter().getItemCount();
         for (int i = 0; i < childSize; i++) {
             View child = parent.getChildAt(i);
+            int itemPosition = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
             // The bottom divider is drawn for the last row only when includeEdge is set.
-            if (!isLastRow(parent, i, getSpanCount(parent), childSize) || includeEdge) {
+            if (!isLastRow(parent, itemPosition, getSpanCount(parent), itemCount) || includeEdge) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int left = child.getLeft() - params.leftMargin;
                 int right = child.getRight() + params.rightMargin;
