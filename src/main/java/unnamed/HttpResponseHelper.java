@@ -82,10 +82,14 @@ public class HttpResponseHelper {
     private static String readImageBase64(Response response) {
         Bitmap bitmap = null;
 
-        InputStream in = response.body().byteStream();
+        try {
+            InputStream in = response.body().byteStream();
 
-        if (in != null) {
-            bitmap = BitmapFactory.decodeStream(in);
+            if (in != null) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
+        } finally {
+            response.body().close();
         }
 
         return bitmap == null ? "" : BitmapUtil.bitmapToBase64(bitmap);
