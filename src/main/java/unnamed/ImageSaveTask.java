@@ -54,7 +54,6 @@ public class ImageSaveTask extends BackgroundTask<String, Void, Void> {
         } catch (Exception e) {
             LogHelper.logException(e);
             deleteTempFiles();
-            if (callback != null) callback.onFailure();
         }
         return null;
     }
