@@ -26,6 +26,7 @@ public class InMemoryCookieJar implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> newCookies) {
+        synchronized (this.lock) {
         //获取符合条件的cookie列表
         List validCookies = this.getValidCookies(url);
         // Cookies matching url are taken out. A matching cookie with a new cookie's name is
@@ -67,6 +68,7 @@ public class InMemoryCookieJar implements CookieJar {
             synchronized (this.lock) {
                 this.cookies.addAll(newCookies);
             }
+        }
         }
 
     }
@@ -137,7 +139,7 @@ public class InMemoryCookieJar implements CookieJar {
 
     private String extractDomain(String url) {
         String domain = url;
-        Pattern pattern = Pattern.compile("(?<=http://|\\.)[^.]*?\\.(com|cn|net|org|biz|info|cc|tv)", Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile("(?<=http://|\\.)[^.]*?\\.(com|cn|net|org|biz|info|cc|tv)(\\.cn)?", Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             domain = matcher.group();
