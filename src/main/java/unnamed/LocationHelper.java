@@ -52,6 +52,9 @@ public class LocationHelper {
      * 设置Locator监听器，必须
      */
     public void setLocationListener(final BDLocationListener listener) {
+        if (this.locationListener != null) {
+            this.locationClient.unRegisterLocationListener(this.locationListener);
+        }
         this.locationListener = listener;
         // The client is never null here once getInstance has returned, because initClient runs
         // before the instance is handed out.
