@@ -40,10 +40,11 @@ public final class LogConfig {
     }
 
     /**
-     * Fills the existing cache map in place and returns it. If two file elements share a path, the
+     * Builds a new map and returns it. If two file elements share a path, the
      * later one wins, and a missing path attribute gives the key "".
      */
     private static Map<String, List<String>> loadProperties() {
+        Map<String, List<String>> map = new HashMap<>();
         Document document = openDocument();
         if (document != null) {
             Element element = document.getDocumentElement();
@@ -59,11 +60,11 @@ public final class LogConfig {
                         tags.add(tNodeList.item(j).getTextContent());
                     }
                     String fPath = fElement.getAttribute("path");
-                    cache.put(fPath, tags);
+                    map.put(fPath, tags);
                 }
             }
         }
-        return cache;
+        return map;
     }
 
     /**
@@ -98,12 +99,14 @@ public final class LogConfig {
      * separator + "net", and the same for "ui". Order follows HashMap iteration.
      */
     public static List<String> getLogDirs(String tag) {
-        if (CollectionUtils.isEmpty(cache)) {
-            cache = loadProperties();
+        Map<String, List<String>> current = cache;
+        if (CollectionUtils.isEmpty(current)) {
+            current = loadProperties();
+            cache = current;
         }
         List<String> dirs = new ArrayList<>();
-        if (cache != null) {
-            for (Map.Entry<String, List<String>> pair : cache.entrySet()) {
+        if (current != null) {
+            for (Map.Entry<String, List<String>> pair : current.entrySet()) {
                 String fName = pair.getKey();
                 List<String> tags = pair.getValue();
                 if (tags != null && tags.contains(tag)) {
