@@ -228,6 +228,7 @@ public class LogHelper {
                                 }
                             }
 
+                            synchronized (LogHelper.class) {
                             if (file.exists()) {
                                 int fileLength = (int) file.length();
                                 String date = formatDate(new Date());
@@ -240,6 +241,7 @@ public class LogHelper {
                                 // an empty line and no file ends in a newline.
                                 raf.write((System.getProperty("line.separator") + append).getBytes());
 
+                            }
                             }
                         } catch (Exception e) {
                         } finally {
