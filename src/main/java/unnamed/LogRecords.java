@@ -44,11 +44,14 @@ class LogRecords {
             JSONArray array = new JSONArray();
             if (null != this.records && !this.records.isEmpty()) {
                 for (String record : this.records) {
-                    JSONObject obj = new JSONObject();
-                    // Each record must be JSON object text; if one fails to parse, the exception
-                    // skips the put below and the result has no "records" key.
-                    obj.put("value", new JSONObject(record));
-                    array.put(obj);
+                    try {
+                        JSONObject obj = new JSONObject();
+                        // Each record must be JSON object text; a record that fails to parse
+                        // is skipped and the remaining records are still added.
+                        obj.put("value", new JSONObject(record));
+                        array.put(obj);
+                    } catch (JSONException ignore) {
+                    }
                 }
             }
             records.put("records", array);
