@@ -75,10 +75,15 @@ public class PhotoUtils {
 
 			} else if (isDownloadsDocument(uri)) {// DownloadsProvider
 				final String id = DocumentsContract.getDocumentId(uri);
-				final Uri contentUri = ContentUris
-						.withAppendedId(
-								Uri.parse("content://downloads/public_downloads"),
-								Long.valueOf(id));
+				final Uri contentUri;
+				try {
+					contentUri = ContentUris
+							.withAppendedId(
+									Uri.parse("content://downloads/public_downloads"),
+									Long.valueOf(id));
+				} catch (NumberFormatException e) {
+					return "";
+				}
 				return getDataColumn(context, contentUri, selection, selectionArgs);
 			} else if (isMediaDocument(uri)) {// MediaProvider
 				final String docId = DocumentsContract.getDocumentId(uri);
