@@ -103,9 +103,9 @@ class PrepaymentCalculator {
             val partCapital = capital - residue
             val partInterest = averageCapitalPlusInterest * month - partCapital
             // This solves for the term that keeps the installment at A on the balance left after
-            // prepayment: ln(A/(A − B·r)) / ln(1+r). It is floored to whole months. It needs
-            // prepaymentAmount below residue, otherwise time is 0 or the log is undefined.
-            val time = Math.floor(Math.log((averageCapitalPlusInterest / (averageCapitalPlusInterest - (residue - prepaymentAmount) * monthlyRate))) / Math.log((1 + monthlyRate))).toInt()
+            // prepayment: ln(A/(A − B·r)) / ln(1+r). It is floored to whole months, with at least
+            // one month. It needs prepaymentAmount below residue, otherwise the result is not meaningful.
+            val time = Math.floor(Math.log((averageCapitalPlusInterest / (averageCapitalPlusInterest - (residue - prepaymentAmount) * monthlyRate))) / Math.log((1 + monthlyRate))).toInt().coerceAtLeast(1)
             // This recomputes the installment over the floored term, so it is at or slightly above
             // A.
             val repaidPrincipalAndInterest = ((residue - prepaymentAmount) * monthlyRate * Math.pow((1 + monthlyRate).toDouble(), time.toDouble()) / (Math.pow((1 + monthlyRate).toDouble(), time.toDouble()) - 1))
@@ -154,10 +154,11 @@ class PrepaymentCalculator {
             val residue = capital - prepaymentAmount - partCapital
             // The monthly principal is kept and the term shortened. For example, 120000 over 120
             // months gives 1000 a month. After 20 months and a prepayment of 30000, the residue is
-            // 70000, which gives 70 months. A residue below one month's principal gives 0 months
-            // and a zero divisor on the next line.
-            val newtotalMonth = Math.floor(residue / capitalNormal).toInt()
-            // Flooring the months makes this share at least capitalNormal.
+            // 70000, which gives 70 months. A residue below one month's principal is paid in a
+            // single month.
+            val newtotalMonth = Math.floor(residue / capitalNormal).toInt().coerceAtLeast(1)
+            // Flooring the months makes this share at least capitalNormal, except for a single
+            // month of a smaller residue.
             val capitalNormalNew = residue / newtotalMonth
             val capitalNew = residue * monthlyRate + capitalNormalNew
             val interestNormalNew = capitalNormalNew * monthlyRate
