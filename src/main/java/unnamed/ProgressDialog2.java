@@ -174,7 +174,7 @@ public class ProgressDialog2 extends AlertDialog2 {
 			setMax(pendingMax);
 		}
 		if (pendingProgress > 0) {
-			setProgress(pendingProgress);
+			progressBar.setProgress(pendingProgress);
 		}
 		if (pendingSecondaryProgress > 0) {
 			setSecondaryProgress(pendingSecondaryProgress);
