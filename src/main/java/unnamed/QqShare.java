@@ -42,12 +42,11 @@ public class QqShare extends QqShareHandler {
     protected void shareImage(ShareContentImage content) throws ShareException {
         ShareImage image = content.getImage();
         // There are three routes. No image sends the text-style bundle with no image keys. An
-        // image that is neither a file nor a URL also goes through sendBundle, which adds no image
-        // key for it. A file or URL image is prepared first.
+        // image that is neither a file nor a URL is prepared first, as is a file or URL image.
         if (image == null) {
             sendBundle(content, null);
         } else if (!image.isFile() && !image.isUrl()) {
-            sendBundle(content, image);
+            shareLocalImage(image);
         } else {
             shareLocalImage(image);
         }
