@@ -123,6 +123,7 @@ public class RepayBillManager {
                 }
 
                 billManager.deleteBill(bill.getId());
+                compareTime = 0;
             }
 
             // A new bill is added only when the newest kept bill is strictly earlier. A bill dated

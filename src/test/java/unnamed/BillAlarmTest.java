@@ -18,6 +18,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +99,26 @@ public class BillAlarmTest {
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertEquals(remind.getTimeInMillis() - 20000, alarm.triggerAtTime);
         assertEquals(true, alarm.allowWhileIdle);
+    }
+
+    @Test
+    public void aBillDatedAfterItsCycleGivesWayToOneAtTheCycle() {
+        long id = addMonthlyBill(System.currentTimeMillis() + 10 * DAY);
+        RepayBillManager bills = RepayBillManager.getInstance();
+        bills.deleteBillsByTemplate(id);
+        CycleRepayBill later = new CycleRepayBill();
+        later.setRepayMoney(3000);
+        later.setRepayState(CycleRepayBill.STATE_UNPAID);
+        later.setRepayDate(new Date(System.currentTimeMillis() + 40 * DAY));
+        later.setTransTemplateClientId(id);
+        bills.addBill(later);
+
+        CycleRepayRemindHelper.resetCycleRepayRemind(app);
+
+        List<CycleRepayBill> kept = bills.getBillsByTemplate(id);
+        assertEquals(1, kept.size());
+        long cycle = RepayRemindManager.getFirstRemindTime(RepayRemindManager.getInstance().getTemplate(id));
+        assertEquals(cycle, kept.get(0).getRepayDate().getTime());
     }
 
     @Test
