@@ -445,11 +445,11 @@ public class RepayRemindManager {
             templateView.setRepayDayDistance(distance);
             templateView.setOverDue(isAfterRemindTime ? distance : -distance);
         }
-        // The unpaid state is forced only when the bill id is filled in here. An id already on the
-        // view is kept.
+        // The bill's state is copied only when the bill id is filled in here, and an unpaid
+        // recent cycle stays unpaid. An id already on the view is kept.
         if(latestBill != null && templateView.getRepayBillId() == 0){
             templateView.setRepayBillId(latestBill.getId());
-            templateView.setRepayState(CycleRepayBill.STATE_UNPAID);
+            templateView.setRepayState(isUnpaid ? CycleRepayBill.STATE_UNPAID : latestBill.getRepayState());
         }
        if(templateView != null){
            templateView.updateState();
