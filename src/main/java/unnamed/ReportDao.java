@@ -82,10 +82,10 @@ public class ReportDao extends BaseDataDao {
 		sb.append(appendMemoFilter(noteLike, params));
 
 		sb.append(" GROUP BY  c.categoryPOID ");
-		sb.append(" ORDER BY c.ordered desc ");
 
 		// 设置金额
 		sb.append(appendAmountFilter(amountStart, amountEnd, params));
+		sb.append(" ORDER BY c.ordered desc ");
 		sb.append(") as trans on categoryPOID =  trans.secondLevelCategoryID ");
 
 		// 只查二级标签
@@ -1154,13 +1154,13 @@ public class ReportDao extends BaseDataDao {
 		if (!StringUtils.isBlank(startAmount)) {
 			params.add(startAmount);
 			where = 1;
-			bs.append(" HAVING amount >= ?");
+			bs.append(" HAVING amount >= CAST(? AS REAL)");
 		}
 		if (!StringUtils.isBlank(endAmount)) {
 			if (where == 0) {
-				bs.append(" HAVING amount <= ?");
+				bs.append(" HAVING amount <= CAST(? AS REAL)");
 			} else {
-				bs.append(" and amount <=  ?");
+				bs.append(" and amount <=  CAST(? AS REAL)");
 			}
 			params.add(endAmount);
 		}
