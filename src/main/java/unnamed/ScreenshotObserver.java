@@ -9,6 +9,9 @@ import android.provider.MediaStore.Images;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 截屏内容观察者对象.
@@ -27,7 +30,13 @@ public class ScreenshotObserver extends ContentObserver {
 			"screen-capture", "screen capture", "screencap", "screen_cap", "screen-cap", "screen cap", "截屏", "超级截屏" };
 	
 	/** 线程池管理 */
-	private ExecutorService executor = Executors.newFixedThreadPool(5);
+	private ExecutorService executor = newPool();
+
+	private static ExecutorService newPool() {
+		ThreadPoolExecutor pool = new ThreadPoolExecutor(5, 5, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+		pool.allowCoreThreadTimeOut(true);
+		return pool;
+	}
 	
 	/**
 	 * contentUrl
