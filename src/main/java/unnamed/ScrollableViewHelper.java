@@ -14,6 +14,10 @@ public class ScrollableViewHelper {
 
 	private ViewProvider viewProvider;
 
+	public void setViewProvider(ViewProvider viewProvider) {
+		this.viewProvider = viewProvider;
+	}
+
 	/**
 	 * With no provider or no view, the helper behaves as if the view is at the top.
 	 */
