@@ -84,7 +84,7 @@ public class ServicePriorityHelper {
         Notification notification = new Notification();
 
         if (startForegroundMethod != null) {
-            startForegroundArgs[0] = 0;
+            startForegroundArgs[0] = 1;
             startForegroundArgs[1] = notification;
             Log.d(LOG_TAG, "invoke startForeground");
             invokeSafely(startForegroundMethod, startForegroundArgs);
