@@ -16,6 +16,7 @@ class ShareClient {
     private static ShareClient instance = null;
     private ShareConfig shareConfig;
     private ShareHandler handler;
+    private String handlerPlatform;
     private ShareListener callback = null;
 
     // 分享回调的代理类-由该类负责转接
@@ -128,10 +129,11 @@ class ShareClient {
     public void createHandler(Activity activity, String platformName) {
         //先释放之前的Handler
         if (handler != null) {
-            release(platformName);
+            release(handlerPlatform);
         }
         //创建新的Handler
         handler = ShareHandlerFactory.createHandler(activity, platformName, shareConfig);
+        handlerPlatform = platformName;
     }
 
     private void release(String platformName) {
