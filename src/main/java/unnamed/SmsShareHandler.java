@@ -45,7 +45,8 @@ public class SmsShareHandler extends AbstractShareHandler {
         } catch (Exception e) {
             // A null context also lands here, through the resulting exception.
             if (getCallback() != null) {
-                getCallback().onError("sms", new ShareException(getContext().getString(R.string.share_sdk_context_null)));
+                getCallback().onError("sms", new ShareException(getContext() == null
+                        ? String.valueOf(e) : getContext().getString(R.string.share_sdk_context_null)));
             }
         }
     }
