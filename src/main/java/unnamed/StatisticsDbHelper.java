@@ -12,7 +12,7 @@ import java.util.List;
 
 public class StatisticsDbHelper extends SQLiteOpenHelper {
 
-    private static StatisticsDbHelper sInstance;
+    private static volatile StatisticsDbHelper sInstance;
 
     public static StatisticsDbHelper getInstance(DaoOptions.Options config) {
         return obtainInstance(config.context, config.version, config);
@@ -46,7 +46,9 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
             }
             db.beginTransaction();
             try {
-                daoBase.onCreateTable(db);
+                if (!daoBase.onCreateTable(db)) {
+                    throw new SQLiteException(daoBase.getDaoConfig().getTableName() + " 创建新表失败");
+                }
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 mConfig.logger.logError("StatisticsSqlHelper", e);
