@@ -62,7 +62,9 @@ public class TextMessageRequest {
 
         public void setDateNow() {
             // Uses the device's default locale and time zone at call time.
-            setDate(dateFormat.format(new Date()));
+            synchronized (dateFormat) {
+                setDate(dateFormat.format(new Date()));
+            }
         }
 
         public void setContent(String content) {
