@@ -20,6 +20,7 @@ public class TextWheelAdapter<T> extends BaseListAdapter<T> implements WheelView
     public TextWheelAdapter(Context context, int itemResId) {
         super(context, itemResId);
         this.context2 = context;
+        this.itemResId = itemResId;
         this.inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // getDimension yields pixels, which matches unit 0 (pixels) in setTextSize.
         this.textSize = (float) context.getResources().getDimension(AppResources.AppDimens.dimen_20_dip);
