@@ -55,11 +55,10 @@ public class TransactionRemindConfig {
                 config.parseJson(key);
             } while(config.getTransactionTemplateId() != transactionTemplateId || !config.isTransSetRemind());
 
-            // Removal works only if the stored string equals what toJson produces for the same
-            // fields.
+            // Removes the matching entry exactly as it was read back, then adds the disabled form.
             oldValue = config.toJson(config.getCardAccountId(), transactionTemplateId, true, config.getRemindKeyWord());
             value = config.toJson(config.getCardAccountId(), transactionTemplateId, false, config.getRemindKeyWord());
-            remindJsonParams.remove(oldValue);
+            remindJsonParams.remove(key);
             remindJsonParams.add(value);
             saveRemindSet(remindJsonParams);
         } catch (JSONException e) {
