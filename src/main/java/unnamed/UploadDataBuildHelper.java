@@ -161,7 +161,7 @@ public class UploadDataBuildHelper {
         DaoConfig daoConfig = daoBase.getDaoConfig();
         ColumnDef[] columnDefs = daoConfig.getGroupParams();
         String selectSql = new SqlQueryBuilder()
-                .from(daoConfig.getTableName())
+                .from(tempTableName)
                 .groupBy(columnDefs)
                 .limit(dataSize)
                 .build();
