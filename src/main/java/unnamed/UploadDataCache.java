@@ -43,7 +43,7 @@ public class UploadDataCache {
 
                 String result = strategy.collectData(jsonArray);
                 //每种策略对应处理一种事件
-                if(!TextUtils.isEmpty(result) && isNotCollected) {
+                if(!TextUtils.isEmpty(result)) {
                     totalDataSize += strategy.getQueueSize();
                     isNotCollected = false;
                 }
