@@ -74,7 +74,7 @@ public final class UrlUtil {
 
             if(urlInstance != null) {
                 String protocol = urlInstance.getProtocol();
-                String host = urlInstance.getHost();
+                String host = urlInstance.getAuthority();
                 String path = urlInstance.getPath();
                 String oldQuery = urlInstance.getQuery();
                 url = protocol + "://" + host + path + "?" + (oldQuery != null?oldQuery:"") + query;
@@ -115,6 +115,8 @@ public final class UrlUtil {
             try {
                 isEncoded = !uri.equals(URLDecoder.decode(uri, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
+                Log.e("UrlUtil", Log.getStackTraceString(e));
+            } catch (IllegalArgumentException e) {
                 Log.e("UrlUtil", Log.getStackTraceString(e));
             }
         }
