@@ -55,12 +55,13 @@ public abstract class WeChatShare extends AbstractShareHandler {
      */
     @Override
     protected void checkEnvironment() throws ShareException {
-        // The api is created only once. Because it is assigned before the install check, a later
-        // call finds it non-null and skips both the check and registerApp.
+        // The api is created only once. It is cleared again when the install check fails, so a
+        // later call repeats both the check and registerApp.
         if (api == null) {
             // This depends on initSdk having set appId beforehand.
             api = WXAPIFactory.createWXAPI(getContext(), appId, true);
             if (!api.isWXAppInstalled()) {
+                api = null;
                 String text = getContext().getString(R.string.share_sdk_not_install_wechat);
                 throw new ShareHandlerException(text);
             }
