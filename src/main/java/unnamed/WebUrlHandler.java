@@ -168,6 +168,10 @@ public abstract class WebUrlHandler extends WebResponseProvider {
             // e.g. "js2native-call:share:cb1:a%20b" gives cmd "share", callback "cb1", params "a
             // b".
             String methodStr = url.substring("js2native-call".length() + 1);
+            int firstColon = methodStr.indexOf(':');
+            if (firstColon < 0 || methodStr.indexOf(':', firstColon + 1) < 0) {
+                return;
+            }
             String cmd = methodStr.substring(0, methodStr.indexOf(':'));
             methodStr = methodStr.substring(methodStr.indexOf(':') + 1);
             String callback = methodStr.substring(0, methodStr.indexOf(':'));
@@ -176,9 +180,9 @@ public abstract class WebUrlHandler extends WebResponseProvider {
             // url decode
             String params = methodStr;
             try {
-                // If utf-8 is unsupported the raw args are passed on.
+                // If utf-8 is unsupported or the args are malformed the raw args are passed on.
                 params = URLDecoder.decode(params, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 LogHelper.logException(e);
             }
 
