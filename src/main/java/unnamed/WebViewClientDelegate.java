@@ -12,6 +12,10 @@ public class WebViewClientDelegate {
 
 	private JsBridgeListener listener;
 
+	public void setJsBridgeListener(JsBridgeListener listener) {
+		this.listener = listener;
+	}
+
     public WebViewClient createWebViewClient() {
         return new WebViewClient(){
             @Override
