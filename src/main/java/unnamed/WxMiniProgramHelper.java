@@ -65,7 +65,7 @@ public class WxMiniProgramHelper {
                 super.onNext(thumbBitmap);
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = webPageUrl;
-                miniProgramObj.miniprogramType = Integer.valueOf(shareType);
+                if(StringUtils.isNotBlank(shareType)) miniProgramObj.miniprogramType = Integer.valueOf(shareType);
                 miniProgramObj.userName = userName;
                 miniProgramObj.path = path;
                 WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
