@@ -27,7 +27,7 @@ public class ReminderConfig implements Serializable {
     private int repayStatus;
     private long lastRemindTime;
     private String note;
-    private long deadline;
+    private long clientId;
     private long updateTime;
     private String cardNumber;
     /**
@@ -105,8 +105,8 @@ public class ReminderConfig implements Serializable {
         this.note = note;
     }
 
-    public void setDeadline(long deadline) {
-        this.deadline = deadline;
+    public void setClientId(long clientId) {
+        this.clientId = clientId;
     }
 
     public void setUpdateTime(long updateTime) {
@@ -185,8 +185,8 @@ public class ReminderConfig implements Serializable {
         return note;
     }
 
-    public long getDeadline() {
-        return deadline;
+    public long getClientId() {
+        return clientId;
     }
 
     public long getUpdateTime() {

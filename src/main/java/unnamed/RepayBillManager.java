@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Process-wide singleton tying cycle bills to their reminder templates. A bill points to its
- * template through the template's getDeadline() value.
+ * template through the template's getClientId() value.
  */
 public class RepayBillManager {
     private static RepayBillManager instance = null;
@@ -71,7 +71,7 @@ public class RepayBillManager {
                 // A template with repayStatus 0 does not repeat, so paying it removes the template
                 // along with all its bills.
                 if (template.getRepayStatus() == 0 && repayState == CycleRepayBill.STATE_PAID) {
-                    RepayRemindManager.getInstance().deleteTemplate(template.getDeadline(), false);
+                    RepayRemindManager.getInstance().deleteTemplate(template.getClientId(), false);
                     templateDeleted = true;
                     Analytics.notifyEvent("com.beltezo.transTemplateDelete");
                 } else if (template.getUpdateTime() <= 0) {
@@ -105,7 +105,7 @@ public class RepayBillManager {
         List<ReminderConfig> allTemplates = RepayRemindManager.getInstance().getTemplates();
         long futureTimeRemindTime = Long.MAX_VALUE;
         for(ReminderConfig reminder : allTemplates){
-            List<CycleRepayBill> bills = billManager.getBillsByTemplate(reminder.getDeadline());
+            List<CycleRepayBill> bills = billManager.getBillsByTemplate(reminder.getClientId());
             long alignRemindTime = RepayRemindManager.getFirstRemindTime(reminder);
             if(bills.isEmpty()){
                 continue;
@@ -133,7 +133,7 @@ public class RepayBillManager {
                 repayBill.setRepayMoney(reminder.getAmount());
                 repayBill.setRepayState(CycleRepayBill.STATE_UNPAID);
                 repayBill.setRepayDate(new Date(alignRemindTime));
-                repayBill.setTransTemplateClientId(reminder.getDeadline());
+                repayBill.setTransTemplateClientId(reminder.getClientId());
                 billManager.addBill(repayBill);
             }
             long nextRemindTime = RepayRemindManager.getAdvanceRemindTime(alignRemindTime);

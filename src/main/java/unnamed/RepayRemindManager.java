@@ -38,7 +38,7 @@ public class RepayRemindManager {
 
     /**
      * The first unpaid bill, dated at lastRemindTime, is added only when the insert returns a
-     * nonzero id. It is linked by getDeadline(), not by the returned id.
+     * nonzero id. It is linked by getClientId(), not by the returned id.
      */
     public long addTemplate(ReminderConfig repayment, boolean trackEvent) {
         long templateId = templateDao.insert(repayment);
@@ -47,7 +47,7 @@ public class RepayRemindManager {
             bill.setRepayMoney(repayment.getAmount());
             bill.setRepayState(CycleRepayBill.STATE_UNPAID);
             bill.setRepayDate(new Date(repayment.getLastRemindTime()));
-            bill.setTransTemplateClientId(repayment.getDeadline());
+            bill.setTransTemplateClientId(repayment.getClientId());
             billManager.addBill(bill);
         }
 
@@ -64,14 +64,14 @@ public class RepayRemindManager {
      * update and regardless of its result.
      */
     public boolean updateTemplate(ReminderConfig repayment, boolean trackEvent) {
-        ReminderConfig orginTemplate = getTemplate(repayment.getDeadline());
+        ReminderConfig orginTemplate = getTemplate(repayment.getClientId());
         if (isBillFieldsChanged(orginTemplate, repayment)) {
-            billManager.deleteBillsByTemplate(repayment.getDeadline());
+            billManager.deleteBillsByTemplate(repayment.getClientId());
             CycleRepayBill incomBill = new CycleRepayBill();
             incomBill.setRepayMoney(repayment.getAmount());
             incomBill.setRepayState(CycleRepayBill.STATE_UNPAID);
             incomBill.setRepayDate(new Date(repayment.getLastRemindTime()));
-            incomBill.setTransTemplateClientId(repayment.getDeadline());
+            incomBill.setTransTemplateClientId(repayment.getClientId());
             billManager.addBill(incomBill);
         }
 

@@ -93,7 +93,7 @@ public class TransactionTemplateDao extends BaseDataDao {
         // A due time of 0 means unset and becomes the current time. It is stored in createdTime.
         vo.setDueTime(vo.getDueTime() == 0 ? System.currentTimeMillis() : vo.getDueTime());
         // The clientID column gets the same value as the row id.
-        vo.setDeadline(reminderId);
+        vo.setClientId(reminderId);
         save(vo);
         return reminderId;
     }
@@ -220,7 +220,7 @@ public class TransactionTemplateDao extends BaseDataDao {
         cv.put("sellerMoney", MoneyFormatter.toMoney(vo.getMinAmount()).toPlainString());
         cv.put("lastUpdateTime", vo.getCreateTime() > 0 ? vo.getCreateTime() : TimeUtils.currentTime());
         cv.put("ordered", vo.getRemindBefore());
-        cv.put("clientID", vo.getDeadline());
+        cv.put("clientID", vo.getClientId());
         cv.put("FRepeatType", vo.getRepayStatus());
         cv.put("FFirstReminderTime", vo.getLastRemindTime());
         cv.put("FCreatedSource", vo.getCycleCount());
@@ -246,7 +246,7 @@ public class TransactionTemplateDao extends BaseDataDao {
         bean.setCardNumber(cursor.getString(cursor.getColumnIndex("selfDefineName")));
         bean.setTitle(cursor.getString(cursor.getColumnIndex("name")));
         bean.setDueTime(cursor.getLong(cursor.getColumnIndex("createdTime")));
-        bean.setDeadline(cursor.getLong(cursor.getColumnIndex("clientId")));
+        bean.setClientId(cursor.getLong(cursor.getColumnIndex("clientId")));
         bean.setRemark(cursor.getString(cursor.getColumnIndex("memo")));
         bean.setFrequencyIndex(cursor.getInt(cursor.getColumnIndex("type")));
         bean.setAmount(cursor.getDouble(cursor.getColumnIndex("buyerMoney")));

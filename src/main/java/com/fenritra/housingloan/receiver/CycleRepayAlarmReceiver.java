@@ -67,7 +67,7 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver
                     // Both bounds are exclusive, so a time landing exactly on 08:55:00 or 09:05:00
                     // is skipped.
                     if (remindTimeStart < currentTime && currentTime < remindTimeEnd) {
-                        List<CycleRepayBill> bills = billManager.getBillsByTemplate(template.getDeadline());
+                        List<CycleRepayBill> bills = billManager.getBillsByTemplate(template.getClientId());
                         // Only the first bill returned is checked. An empty list gives no
                         // notification.
                         if (!bills.isEmpty() && bills.get(0).getRepayState() == CycleRepayBill.STATE_UNPAID) {
