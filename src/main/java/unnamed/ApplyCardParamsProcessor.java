@@ -9,7 +9,7 @@ class ApplyCardParamsProcessor extends BaseRouteParamsProcessor {
 
     @Override
     public void fillParams() {
-        // hasUrlParam is true when "url" is absent, so an existing url is kept.
+        // Fills the apply-card url only when no "url" is in the query or the extras.
         if (shouldFill()) {
             postcard.withString("url", RouterUtils.getRouterParams().getApplyCardUrl());
         }
@@ -17,6 +17,6 @@ class ApplyCardParamsProcessor extends BaseRouteParamsProcessor {
 
     @Override
     public boolean shouldFill() {
-        return hasUrlParam();
+        return isUrlMissing();
     }
 }

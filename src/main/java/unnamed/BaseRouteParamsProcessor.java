@@ -12,10 +12,7 @@ abstract class BaseRouteParamsProcessor implements RouteParamsProcessor {
         this.postcard = postcard;
     }
 
-    /**
-     * True when "url" is absent, not when it is present.
-     */
-    boolean hasUrlParam() {
+    boolean isUrlMissing() {
         return isParamMissing("url");
     }
 

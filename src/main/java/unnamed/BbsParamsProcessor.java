@@ -17,6 +17,6 @@ class BbsParamsProcessor extends BaseRouteParamsProcessor {
 
     @Override
     public boolean shouldFill() {
-        return hasUrlParam();
+        return isUrlMissing();
     }
 }

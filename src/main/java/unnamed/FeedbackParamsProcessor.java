@@ -17,6 +17,6 @@ public class FeedbackParamsProcessor extends BaseRouteParamsProcessor {
 
     @Override
     public boolean shouldFill() {
-        return hasUrlParam();
+        return isUrlMissing();
     }
 }
