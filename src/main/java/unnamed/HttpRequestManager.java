@@ -19,16 +19,16 @@ public class HttpRequestManager {
         return SingletonHolder.instance;
     }
 
-    public Response get(String url, Map<String, String> params, Map<String, String> headers, String cookie) throws HttpException {
+    public Response postForm(String url, Map<String, String> formParams, Map<String, String> headers, String cookie) throws HttpException {
         if(StringUtils.isNotBlank(cookie))
             httpRequest.setCookie(url, cookie);
-        return httpRequest.get(url, params, headers);
+        return httpRequest.postForm(url, formParams, headers);
     }
 
-    public Response post(String url, Map<String, String> formParams, String cookie) throws HttpException {
+    public Response get(String url, Map<String, String> headers, String cookie) throws HttpException {
         if(StringUtils.isNotBlank(cookie))
             httpRequest.setCookie(url, cookie);
-        return httpRequest.post(url, formParams);
+        return httpRequest.get(url, headers);
     }
 
     public Response postJson(String url, String jsonContent, Map<String, String> headers, String cookie) throws HttpException {

@@ -17,13 +17,13 @@ import okhttp3.Headers;
 import okhttp3.Response;
 
 public class HttpResponseHelper {
-    public static Observable<JsBridgeFactory.JsResponse> getAsync(final String url, final Map<String, String> params,
+    public static Observable<JsBridgeFactory.JsResponse> getAsync(final String url, final Map<String, String> headers,
                                                   final String attachTag, final String cookie, final boolean isImage) {
         return AsyncRunner.subscribeOnBackground(new Callable<JsBridgeFactory.JsResponse>() {
             @Override
             public JsBridgeFactory.JsResponse call() throws Exception {
                 HttpRequestManager httpRequestManager = HttpRequestManager.getInstance();
-                Response response = httpRequestManager.post(url, params, cookie);
+                Response response = httpRequestManager.get(url, headers, cookie);
                 return buildResult(response, attachTag, isImage);
             }
         });
@@ -36,7 +36,7 @@ public class HttpResponseHelper {
             @Override
             public JsBridgeFactory.JsResponse call() throws Exception {
                 HttpRequestManager httpRequestManager = HttpRequestManager.getInstance();
-                Response response = httpRequestManager.get(url, params, header, cookie);
+                Response response = httpRequestManager.postForm(url, params, header, cookie);
                 return buildResult(response, attachTag, isImage);
             }
         });

@@ -30,14 +30,14 @@ public class OkHttpRequest implements HttpRequest {
     }
 
     @Override
-    public Response get(String url, Map<String, String> params, Map<String, String> header) throws HttpException {
-        if (params == null) {
-            params = new HashMap<>();
+    public Response postForm(String url, Map<String, String> formParams, Map<String, String> header) throws HttpException {
+        if (formParams == null) {
+            formParams = new HashMap<>();
         }
-        logInfo("put url: " + url + " , params:" + new MapFormatter(params).toString() + ", headerArray:" + (header == null ? "" : header.toString()));
+        logInfo("put url: " + url + " , params:" + new MapFormatter(formParams).toString() + ", headerArray:" + (header == null ? "" : header.toString()));
         Request.Builder requestBuilder = new Request.Builder()
                 .url(url)
-                .post(buildHeaders(params));
+                .post(buildFormBody(formParams));
         addHeaders(requestBuilder, header);
         Response response = null;
         try {
@@ -68,7 +68,7 @@ public class OkHttpRequest implements HttpRequest {
     }
 
     @Override
-    public Response post(String url, Map<String, String> headers) throws HttpException {
+    public Response get(String url, Map<String, String> headers) throws HttpException {
         logInfo("post url: " + url);
         Request.Builder requestBuilder = new Request.Builder()
                 .url(url);
@@ -105,19 +105,19 @@ public class OkHttpRequest implements HttpRequest {
         return requestBuilder;
     }
 
-    private FormBody buildHeaders(Map<String, String> headerParams) {
-        FormBody.Builder headerBuilder = new FormBody.Builder();
-        if (headerParams == null) {
-            return headerBuilder.build();
+    private FormBody buildFormBody(Map<String, String> formParams) {
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        if (formParams == null) {
+            return formBuilder.build();
         }
-        for (Map.Entry<String, String> entry : headerParams.entrySet()) {
+        for (Map.Entry<String, String> entry : formParams.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             if (StringUtils.isBlank(value)) {
                 value = "";
             }
-            headerBuilder.add(key, value);
+            formBuilder.add(key, value);
         }
-        return headerBuilder.build();
+        return formBuilder.build();
     }
 }
