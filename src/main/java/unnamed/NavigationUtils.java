@@ -14,12 +14,12 @@ public final class NavigationUtils {
     }
 
     /**
-     * Runs the page's own back action ({@link BaseResultActivity#unregisterImageObservers()});
+     * Runs the page's own back action ({@link BaseResultActivity#performBack()});
      * any other activity is finished.
      */
     public static void back(Activity activity) {
         if (activity instanceof BaseResultActivity) {
-            ((BaseResultActivity) activity).unregisterImageObservers();
+            ((BaseResultActivity) activity).performBack();
         } else {
             activity.finish();
         }

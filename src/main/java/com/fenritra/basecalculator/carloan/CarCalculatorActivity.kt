@@ -40,8 +40,8 @@ class CarCalculatorActivity : CalculatorBaseActivity() {
         ActionTracker.trackView("车贷计算器页")
     }
 
-    override fun unregisterImageObservers() {
-        super.unregisterImageObservers()
+    override fun performBack() {
+        super.performBack()
         finish()
     }
 

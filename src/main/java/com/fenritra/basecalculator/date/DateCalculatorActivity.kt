@@ -95,7 +95,7 @@ class DateCalculatorActivity : CalculatorBaseActivity() {
         }
     }
 
-    override fun unregisterImageObservers() {
+    override fun performBack() {
         finish()
     }
 }

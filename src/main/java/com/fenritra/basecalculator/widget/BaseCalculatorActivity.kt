@@ -114,7 +114,7 @@ abstract class BaseCalculatorActivity : BaseActivity() {
     /**
      * This override just finishes the activity.
      */
-    override fun unregisterImageObservers() {
+    override fun performBack() {
         finish()
     }
 

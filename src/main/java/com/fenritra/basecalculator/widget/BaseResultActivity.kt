@@ -25,7 +25,7 @@ open class BaseResultActivity : BaseActivity() {
     /**
      * This override just finishes the activity.
      */
-    override fun unregisterImageObservers() {
+    override fun performBack() {
         finish()
     }
 

@@ -46,7 +46,7 @@ open class CurrencyBaseActivity : BaseActivity() {
     /**
      * Finishes the activity whenever the base class invokes this hook.
      */
-    override fun unregisterImageObservers() {
+    override fun performBack() {
         finish()
     }
 }

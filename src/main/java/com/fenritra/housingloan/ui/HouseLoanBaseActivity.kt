@@ -12,7 +12,7 @@ open class HouseLoanBaseActivity : BaseActivity() {
 
     lateinit var mNavTitleBarHelper: TitleBar
 
-    override fun unregisterImageObservers() {
+    override fun performBack() {
         finish()
     }
 

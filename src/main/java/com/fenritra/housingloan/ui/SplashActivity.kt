@@ -66,14 +66,14 @@ class SplashActivity : HouseLoanBaseActivity(){
     }
 
 
-    override fun b(requestCode: Int, perms: MutableList<String>) {
+    override fun handlePermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         LogHelper.debugWithTag("SplashActivity", "用户已拒绝权限")
         finish()
     }
 
 
-    override fun a(requestCode: Int, perms: MutableList<String>) {
-        super.a(requestCode, perms)
+    override fun handlePermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        super.handlePermissionsGranted(requestCode, perms)
         playSplashAnimation()
     }
 }

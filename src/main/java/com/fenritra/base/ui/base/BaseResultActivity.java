@@ -18,9 +18,9 @@ import unnamed.ActivityCallback;
  * 该基类提供以下功能：
  * <ul>
  * <li>{@link #mActivity}、{@link #mContext}、{@link #context} 均指向当前页面</li>
- * <li>权限申请结果分发：授予走 {@link #a(int, List)}，拒绝走 {@link #b(int, List)}</li>
+ * <li>权限申请结果分发：授予走 {@link #handlePermissionsGranted(int, List)}，拒绝走 {@link #handlePermissionsDenied(int, List)}</li>
  * <li>页面结果（onActivityResult）及 onResume/onDestroy 转交给网页功能管理（WebFunctionManager）</li>
- * <li>返回动作 {@link #unregisterImageObservers()}</li>
+ * <li>返回动作 {@link #performBack()}</li>
  * </ul>
  */
 public abstract class BaseResultActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
@@ -47,7 +47,7 @@ public abstract class BaseResultActivity extends AppCompatActivity implements Ea
     /**
      * 页面的返回动作，默认走系统返回（先弹出 Fragment 回退栈，再关闭页面）。
      */
-    public void unregisterImageObservers() {
+    public void performBack() {
         super.onBackPressed();
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseResultActivity extends AppCompatActivity implements Ea
 
     private void requestPermission(int requestCode, String rationale, String... perms) {
         if (EasyPermissions.hasPermissions(this, perms)) {
-            a(requestCode, java.util.Arrays.asList(perms));
+            handlePermissionsGranted(requestCode, java.util.Arrays.asList(perms));
         } else {
             EasyPermissions.requestPermissions(this, rationale, requestCode, perms);
         }
@@ -99,18 +99,18 @@ public abstract class BaseResultActivity extends AppCompatActivity implements Ea
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        a(requestCode, perms);
+        handlePermissionsGranted(requestCode, perms);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        b(requestCode, perms);
+        handlePermissionsDenied(requestCode, perms);
     }
 
     /**
      * 权限已授予：执行 {@link #setPermissionGrantedAction(Runnable)} 设置的动作（只执行一次）。
      */
-    public void a(int requestCode, List<String> perms) {
+    public void handlePermissionsGranted(int requestCode, List<String> perms) {
         Runnable action = permissionGrantedAction;
         permissionGrantedAction = null;
         if (action != null) {
@@ -121,7 +121,7 @@ public abstract class BaseResultActivity extends AppCompatActivity implements Ea
     /**
      * 权限被拒绝，默认不处理。
      */
-    public void b(int requestCode, List<String> perms) {
+    public void handlePermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override

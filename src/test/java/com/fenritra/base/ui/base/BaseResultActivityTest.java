@@ -23,13 +23,13 @@ public class BaseResultActivityTest {
         final List<String> denied = new ArrayList<>();
 
         @Override
-        public void a(int requestCode, List<String> perms) {
-            super.a(requestCode, perms);
+        public void handlePermissionsGranted(int requestCode, List<String> perms) {
+            super.handlePermissionsGranted(requestCode, perms);
             granted.addAll(perms);
         }
 
         @Override
-        public void b(int requestCode, List<String> perms) {
+        public void handlePermissionsDenied(int requestCode, List<String> perms) {
             denied.addAll(perms);
         }
     }
