@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.ViewGroup
 import com.fenritra.base.ui.base.BaseFragment
@@ -85,7 +84,7 @@ class MainActivity : HouseLoanBaseActivity() {
             }
         }
 
-        pager_content.adapter = pagerAdapter as PagerAdapter
+        pager_content.adapter = pagerAdapter
         // With 3 pages, a limit of 3 keeps all of them alive at once.
         pager_content.offscreenPageLimit = 3
         pager_content.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -95,7 +94,7 @@ class MainActivity : HouseLoanBaseActivity() {
                 ActionTracker.trackClick(mMainActionList[position])
                 navigation.setItemClick(position)
             }
-        } as ViewPager.OnPageChangeListener)
+        })
         navigation.setOnBottomItemSelectedListener(object : BottomListView.OnItemSelectedListener {
             override fun onItemSelected(position: Int): Boolean {
                 return selectTab(position)
