@@ -32,7 +32,7 @@ open class FiveInsuranceBeforeFragment : BaseCalculatorFragment() {
     open val pageKey: String
         get() = "计算税后"
 
-    override fun unsubscribeAll(): String = pageKey
+    override fun tabTitle(): String = pageKey
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.five_insurance_and_one_gold_before, null)
 

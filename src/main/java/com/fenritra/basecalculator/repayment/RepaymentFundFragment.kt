@@ -44,7 +44,7 @@ open class RepaymentFundFragment : BaseCalculatorFragment() {
 
     open fun getLoanType(): String = "公积金贷款"
 
-    override fun unsubscribeAll(): String = getLoanType()
+    override fun tabTitle(): String = getLoanType()
 
     override fun onStart() {
         super.onStart()

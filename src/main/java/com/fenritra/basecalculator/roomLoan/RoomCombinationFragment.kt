@@ -20,7 +20,7 @@ import unnamed.ToastUtils
  */
 class RoomCombinationFragment : BaseCalculatorFragment() {
 
-    override fun unsubscribeAll(): String = "组合贷款"
+    override fun tabTitle(): String = "组合贷款"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.lay_room_loan_combination, null)
@@ -72,6 +72,6 @@ class RoomCombinationFragment : BaseCalculatorFragment() {
         intent.putExtra("Business", businessVo)
         intent.putExtra("LoanMethod", method)
         startActivity(intent)
-        ActionTracker.trackClickWithCustom("房贷计算器页_开始计算", unsubscribeAll() + " " + RoomLoanOptions.methodName(method))
+        ActionTracker.trackClickWithCustom("房贷计算器页_开始计算", tabTitle() + " " + RoomLoanOptions.methodName(method))
     }
 }

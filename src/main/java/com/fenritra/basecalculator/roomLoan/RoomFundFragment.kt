@@ -24,7 +24,7 @@ open class RoomFundFragment : BaseCalculatorFragment() {
 
     open fun getLoanType(): String = "公积金贷款"
 
-    override fun unsubscribeAll(): String = getLoanType()
+    override fun tabTitle(): String = getLoanType()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.lay_room_loan, null)

@@ -24,7 +24,7 @@ import unnamed.LogHelper
 import unnamed.ToastUtils
 
 class NewRoomFragment : BaseCalculatorFragment() {
-    override fun unsubscribeAll(): String = "新房"
+    override fun tabTitle(): String = "新房"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflating with a null parent ignores the root element's layout_* attributes from the

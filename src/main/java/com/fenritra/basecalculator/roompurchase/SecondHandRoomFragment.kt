@@ -24,7 +24,7 @@ import unnamed.ModuleIds.CommonViewIds
 import unnamed.ToastUtils
 
 class SecondHandRoomFragment : BaseCalculatorFragment() {
-    override fun unsubscribeAll(): String {
+    override fun tabTitle(): String {
         return "二手房"
     }
 

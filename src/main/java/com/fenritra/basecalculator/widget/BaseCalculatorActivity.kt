@@ -102,12 +102,12 @@ abstract class BaseCalculatorActivity : BaseActivity() {
     }
 
     /**
-     * Each page's unsubscribeAll() result becomes its tab title, in page order, so tab i labels
+     * Each page's tabTitle() result becomes its tab title, in page order, so tab i labels
      * page i.
      */
     private fun getTitles(): List<String> {
         return pages.map {
-            it.unsubscribeAll()
+            it.tabTitle()
         }
     }
 

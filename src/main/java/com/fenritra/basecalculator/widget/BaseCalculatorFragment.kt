@@ -10,7 +10,7 @@ abstract class BaseCalculatorFragment : BaseFragment() {
     /**
      * BaseCalculatorActivity uses the returned String as this page's tab title.
      */
-    abstract fun unsubscribeAll(): String
+    abstract fun tabTitle(): String
 
     /**
      * Looks each id up in this page's view once and then reuses it; a missing id yields null.

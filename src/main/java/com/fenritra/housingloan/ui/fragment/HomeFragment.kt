@@ -210,7 +210,7 @@ class HomeFragment : BaseFragment() {
     private val tabTitles: List<String>
         private get() {
             // Produces one title per fragment, in calculatorFragments order.
-            return calculatorFragments.map { fragment: BaseCalculatorFragment -> fragment.unsubscribeAll() }
+            return calculatorFragments.map { fragment: BaseCalculatorFragment -> fragment.tabTitle() }
         }
 
     override fun onDestroyView() {

@@ -90,7 +90,7 @@ public class AddRemindActivity
                 @Override
                 public void onClick(View view) {
                     if (AddRemindActivity.this.remindFragment != null) {
-                        AddRemindActivity.this.remindFragment.unsubscribeAll();
+                        AddRemindActivity.this.remindFragment.confirmDelete();
                     }
 
                 }

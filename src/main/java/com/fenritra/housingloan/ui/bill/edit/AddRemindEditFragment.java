@@ -157,7 +157,7 @@ public class AddRemindEditFragment
      * Returns without doing anything when the fragment is detached or the host is finishing,
      * because the dialog needs a live context.
      */
-    public void unsubscribeAll() {
+    public void confirmDelete() {
         if(getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -284,7 +284,7 @@ public class AddRemindEditFragment
                 }
                 break;
             case R.id.delete_btn:
-                this.unsubscribeAll();
+                this.confirmDelete();
         }
     }
 
