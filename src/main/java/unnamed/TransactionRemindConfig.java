@@ -44,7 +44,6 @@ public class TransactionRemindConfig {
 
             String key;
             String value;
-            String oldValue;
             // Parses each stored entry into the shared instance until one matches.
             do {
                 if(!paramIterator.hasNext()) {
@@ -56,7 +55,6 @@ public class TransactionRemindConfig {
             } while(config.getTransactionTemplateId() != transactionTemplateId || !config.isTransSetRemind());
 
             // Removes the matching entry exactly as it was read back, then adds the disabled form.
-            oldValue = config.toJson(config.getCardAccountId(), transactionTemplateId, true, config.getRemindKeyWord());
             value = config.toJson(config.getCardAccountId(), transactionTemplateId, false, config.getRemindKeyWord());
             remindJsonParams.remove(key);
             remindJsonParams.add(value);
