@@ -199,7 +199,7 @@ class WebActivity: HouseLoanBaseActivity() {
             var handled = false
 
             if (uri.isOpaque) {  // Scheme 不带://
-                handled = handleSpecialScheme(view, uri)
+                handled = try { handleSpecialScheme(view, uri) } catch (e: Exception) { LogHelper.logException(e); true }
             } else if (appScheme == scheme && host == apiHost && userInfoPath == uri.path) {
                 /**
                  * 处理 fenritra、api、/getUserInfo 的请求
@@ -209,7 +209,11 @@ class WebActivity: HouseLoanBaseActivity() {
                 if (StringUtils.isEmpty(callback)) {
                     callback = "onGetUserInfo"
                 }
-                injectJsCallback(view, callback)
+                // Only a page on the host this screen was opened with gets the user info, and only
+                // through a function name.
+                if (Uri.parse(view.url ?: "").host == Uri.parse(mOriginUrl).host && callback!!.matches(Regex("[\\w$.]+"))) {
+                    injectJsCallback(view, callback)
+                }
                 handled = true
             }
 
@@ -217,7 +221,8 @@ class WebActivity: HouseLoanBaseActivity() {
                 if (isForceNewWindow()) {
                     WebActivity.start(view.context, "", url!!, false)
                 } else {
-                    view.loadUrl(url)
+                    // The WebView loads it itself, so a server redirect is not kept in the history.
+                    return false
                 }
             }
             return true
@@ -260,7 +265,11 @@ class WebActivity: HouseLoanBaseActivity() {
 
                 // 处理以 "intent" 开头的 URI
                 uriString.startsWith("intent") -> {
-                    val intent = Intent(Intent.ACTION_VIEW, uri)
+                    val intent = Intent.parseUri(uriString, Intent.URI_INTENT_SCHEME)
+                    // As a browser does: only an activity that takes browsable links, chosen by the system.
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     view.context.startActivity(intent)
                     true

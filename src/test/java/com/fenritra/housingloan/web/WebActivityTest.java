@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -55,6 +56,34 @@ public class WebActivityTest {
         String script = shadow.getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:window.showInfo({"));
         assertTrue(script, script.contains("\"os\":\"Android\""));
+    }
+
+    @Test
+    public void anotherSitesPageGetsNoUserInfo() {
+        webView.loadUrl("https://pages.test.example/next.html");
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "fenritra://api/getUserInfo"));
+        assertEquals("https://pages.test.example/next.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** A page's own links are left to the WebView, so a redirect does not stay in the history. */
+    @Test
+    public void aLinkIsLoadedByTheWebViewItself() {
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://pages.test.example/next.html"));
+        assertEquals(pageUrl, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void intentLinkStartsItsIntentAndANoAppLinkIsDropped() {
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "intent:10086#Intent;action=android.intent.action.DIAL;scheme=tel;end"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:10086"), dial.getData());
+
+        // A tablet without a dialer: the page stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
