@@ -24,6 +24,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -242,8 +243,8 @@ public class OkHttpManager implements HttpApi {
 		headerMap = headerMap == null ? new HashMap<String, String>() : headerMap;
 		this.log("post url: " + finalUrl + " params:  headerMap: " + new MapFormatter<String, String>(headerMap).toString());
 
-		// A null body is replaced by one built with MultipartBody.Builder, so the request always has a body.
-		MultipartBody body = formBody == null ? new MultipartBody.Builder().build() : formBody;
+		// A null body is replaced by an empty one, so the request always has a body.
+		RequestBody body = formBody == null ? RequestBody.create(null, new byte[0]) : formBody;
 		Request.Builder requestBuilder = new Request.Builder().post(body).url(finalUrl);
 		requestBuilder = addParams(requestBuilder, headerMap);
 		Response response = null;
@@ -346,7 +347,7 @@ public class OkHttpManager implements HttpApi {
 
 	public String appendParams(String url, List<NameValuePair> paramList) {
 		// A blank URL or an empty list returns the URL unchanged. Otherwise only the scheme and
-		// host feed the builder, and its query text is appended after '?'.
+		// host feed the builder, and its query text joins any query the URL has, before its fragment.
 		if (!StringUtils.isBlank(url) && !CollectionUtils.isEmpty(paramList)) {
 			Uri uri = Uri.parse(url);
 
@@ -354,7 +355,8 @@ public class OkHttpManager implements HttpApi {
 			for (NameValuePair pair : paramList) {
 				builder.addQueryParameter(pair.getName(), pair.getValue());
 			}
-			url = url + '?' + builder.build().encodedQuery();
+			String query = builder.build().encodedQuery();
+			url = uri.buildUpon().encodedQuery(StringUtils.isEmpty(uri.getEncodedQuery()) ? query : uri.getEncodedQuery() + "&" + query).build().toString();
 		}
 		return url;
 	}

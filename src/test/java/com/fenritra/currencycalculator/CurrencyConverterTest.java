@@ -11,7 +11,13 @@ import android.widget.TextView;
 
 import com.fenritra.currencycalculator.ui.CurrencyCalculatorActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Response;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServer;
 import unnamed.AppPreferences;
+import unnamed.BasicNameValuePair;
 import unnamed.CurrencyRepository;
 import unnamed.HttpException;
+import unnamed.NameValuePair;
+import unnamed.NetworkClient;
 import unnamed.R;
 import unnamed.UrlConfig;
 
@@ -71,6 +80,21 @@ public class CurrencyConverterTest {
         RecyclerView list = activity.findViewById(R.id.mRvCurrencyList);
         waitFor(() -> false);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theNetworkClientKeepsAUrlsQueryAndSendsAnEmptyPost() throws Exception {
+        String echo = "http://127.0.0.1:" + server.getPort() + "/echo";
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("to", "USD"));
+        JSONObject got = new JSONObject(NetworkClient.getInstance().postForm(echo + "?from=CNY", params));
+        assertEquals("from=CNY&to=USD", got.getString("query"));
+
+        try (Response response = NetworkClient.getInstance().post(echo, null, null)) {
+            got = new JSONObject(response.body().string());
+        }
+        assertEquals("POST", got.getString("method"));
+        assertEquals("", got.getString("body"));
     }
 
     /** Points the app's server-URL setting at this port; 0 drops the setting again. */
