@@ -19,9 +19,9 @@ public class RouterNavCallback extends NavCallback{
     @Override
     public void onLost(Postcard postcard) {
         Uri uri = postcard.getUri();
-        // Missing flags read as false, so the app password check runs only when the uri asks for
-        // it.
-        boolean isNeedCheckAppPassword = uri.getBooleanQueryParameter("_isNeedCheckAppPassword", false);
+        // A missing need-check flag reads as true: only a uri that says false (the login flow's)
+        // skips the app password check.
+        boolean isNeedCheckAppPassword = uri.getBooleanQueryParameter("_isNeedCheckAppPassword", true);
         boolean isPassedAppPassword  = uri.getBooleanQueryParameter("_isPassedAppPassword", false);
         LogHelper.debug("Not found ARouter target. isNeedCheckAppPassword: " + isNeedCheckAppPassword + ",isPassedAppPassword: " + isPassedAppPassword);
         if (isNeedCheckAppPassword && RouterUtils.getRouterParams().isAppPasswordEnabled() && !isPassedAppPassword) {

@@ -28,7 +28,7 @@ public class AppPasswordInterceptor implements IInterceptor {
             callback.onContinue(postcard);
         } else {
             Uri uri = postcard.getUri();
-            boolean isNeedCheckAppPassword = uri.getBooleanQueryParameter("_isNeedCheckAppPassword", false);
+            boolean isNeedCheckAppPassword = uri.getBooleanQueryParameter("_isNeedCheckAppPassword", true);
             boolean isPassedAppPassword = uri.getBooleanQueryParameter("_isPassedAppPassword", false);
             if (isNeedCheckAppPassword && !isPassedAppPassword) {
                 PluginCommunicator.getWebNavigator().openUri(mContext, uri);
