@@ -32,6 +32,14 @@ public class JsSdkProvider implements VersionProvider {
     private JsApiHandlerGroupOne apiHandler;//第一组JsApi处理者
     private JsUiHandler uiHandler;//第二组JsApi处理者
 
+    /**
+     * Both handler fields are built on the one handler group, as in FenritraJsProvider.
+     */
+    public JsSdkProvider(JsApiHandlerGroupOne apiHandler) {
+        this.apiHandler = apiHandler;
+        uiHandler = new JsUiHandler(this, apiHandler);
+    }
+
     @Override
     public String getVersion() {
         // The SDK version this provider reports through VersionProvider is a fixed string, so a
