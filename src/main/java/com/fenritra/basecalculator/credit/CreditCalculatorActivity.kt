@@ -18,6 +18,7 @@ import unnamed.CreditRateUtils
 import unnamed.LogHelper
 import unnamed.MoneyFormatter
 import unnamed.ResourceUtil
+import unnamed.SelectListener
 import unnamed.TitleBar
 import unnamed.ToastUtils
 
@@ -55,7 +56,8 @@ class CreditCalculatorActivity : CalculatorBaseActivity() {
             (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).setOptions(selectList)
             (findViewById<View>(AppViewIds.credit_amount) as BaseCell).setTitle("分期金额")
             (findViewById<View>(AppViewIds.credit_amount) as BaseCell).setSecondHint("请输入分期金额")
-            // The period list is built once here, from whatever the bank cell holds at this point.
+            // The period list is built here from the bank the cell holds, and again for each bank
+            // picked.
             val monthList = CreditRateUtils.getMonthList(
                 (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).getSecondInput()
             )
@@ -67,6 +69,12 @@ class CreditCalculatorActivity : CalculatorBaseActivity() {
             (findViewById<View>(AppViewIds.credit_month) as DialogSelectCell).setRightArrow(0)
             (findViewById<View>(AppViewIds.credit_month) as DialogSelectCell).setTitle("期数")
             (findViewById<View>(AppViewIds.credit_month) as DialogSelectCell).setOptions(monthSelect)
+            // The picked period stays when the new bank offers it.
+            (findViewById<View>(AppViewIds.credit_bank) as DialogSelectCell).setListener(SelectListener { index, _, _, _ ->
+                val months = CreditRateUtils.getMonthList(bankNames[index])
+                val monthCell = findViewById<View>(AppViewIds.credit_month) as DialogSelectCell
+                monthCell.setOptions(months.map { DialogSelectCell.Item(it + "期", it) }, maxOf(0, months.indexOf(monthCell.getSecondInput())))
+            })
             (findViewById<View>(AppViewIds.calculator_btn) as Button).setOnClickListener { calculate() }
         } catch (e: Exception) {
             LogHelper.logException(e)
