@@ -511,9 +511,9 @@ public class TransactionService extends BaseService {
 						// Each source query starts at whichever is later: the running begin time
 						// or the window start.
 						if (beginTime > offsetBegin) {
-							listNavTransaction0 = this.getMailOrEbankGroups(accountId, billDay, offsetBegin, periodEnd, isCurrentBill);
-						} else {
 							listNavTransaction0 = this.getMailOrEbankGroups(accountId, billDay, beginTime, periodEnd, isCurrentBill);
+						} else {
+							listNavTransaction0 = this.getMailOrEbankGroups(accountId, billDay, offsetBegin, periodEnd, isCurrentBill);
 						}
 						// addAll(0, ...) prepends, so the groups added later end up at the front.
 						// The first group of each batch supplies the start of the next source's
