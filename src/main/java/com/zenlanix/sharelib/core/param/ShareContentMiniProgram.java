@@ -31,6 +31,22 @@ public class ShareContentMiniProgram extends BaseShareContent {
         return  programType;
     }
 
+    public void setImage(ShareImage image) {
+        this.image = image;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setProgramType(int programType) {
+        this.programType = programType;
+    }
+
     public ShareContentMiniProgram(Parcel in) {
         // The base fields, path, userName, programType and the image pass through the parcel.
         super(in);
